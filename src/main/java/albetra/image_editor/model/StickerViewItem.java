@@ -1,0 +1,217 @@
+package albetra.image_editor.model;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+
+import unnamed.ConstructorMarker;
+import unnamed.PopupHelper;
+
+/**
+ * Base for on-canvas stickers. It holds position, scale and rotation angle, plus the rects for the
+ * help box and the delete and rotate buttons. Subclasses fill stickerRect and helpBoxRect in
+ * drawSticker.
+ */
+public abstract class StickerViewItem {
+
+    public static final float BUTTON_SCALE_MODIFIER = 0.06F;
+    public static final int DEFAULT_PADDING = 12;
+
+    public static final int HELP_BOX_PAINT_STROKE_COLOR = -1;
+
+    public static final float HELP_BOX_PAINT_STROKE_WIDTH = 6.0F;
+
+    public static final int MIN_STICKER_SIZE = 70;
+
+    protected static final Companion Companion = new Companion(null);
+    private float rotateAngle;
+    private final Rect stickerRect;
+    private final Rect deleteSrcRect;
+    private final Rect rotateSrcRect;
+    private float scale;
+    private final Rect helpBoxRect;
+    private final RectF deleteDstRect;
+    private final RectF rotateDstRect;
+    private boolean isShowHelpBox;
+    private int posX;
+    private int posY;
+    private final Paint helpBoxPaint;
+
+    public StickerViewItem(Bitmap bitmap, Bitmap bitmap2, int i, int i2) {
+        this.stickerRect = new Rect();
+        this.deleteSrcRect = new Rect();
+        this.rotateSrcRect = new Rect();
+        this.scale = 1.0F;
+        this.helpBoxRect = new Rect();
+        this.deleteDstRect = new RectF();
+        this.rotateDstRect = new RectF();
+        this.isShowHelpBox = true;
+        // Button size depends on screen size, e.g. portrait with a 1080 px short side gives (int)
+        // 64.8 = 64 px.
+        int calculateButtonSize = calculateButtonSize();
+        // Integer division, so an odd size such as 1081 starts at 540.
+        this.posX = i / 2;
+        this.posY = i2 / 2;
+        // Source rects span the whole button bitmaps, so drawBitmap scales each full image into
+        // its square destination rect.
+        this.deleteSrcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        this.rotateSrcRect.set(0, 0, bitmap2.getWidth(), bitmap2.getHeight());
+        float f = (float) calculateButtonSize;
+        this.deleteDstRect.set(0.0F, 0.0F, f, f);
+        this.rotateDstRect.set(0.0F, 0.0F, f, f);
+        Paint paint = new Paint();
+        paint.setColor(-1);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setAntiAlias(true);
+        paint.setStrokeWidth(6.0F);
+        this.helpBoxPaint = paint;
+    }
+
+    private final int calculateButtonSize() {
+        float f;
+        // 1 is Configuration.ORIENTATION_PORTRAIT, read from the system configuration.
+        if (Resources.getSystem().getConfiguration().orientation == 1) {
+            f = (float) PopupHelper.getShortSide();
+        } else {
+            f = (float) PopupHelper.getLongSide();
+        }
+        return (int) (f * 0.06F);
+    }
+
+    public abstract void draw(Canvas canvas, Context context, Bitmap bitmap, Bitmap bitmap2);
+
+    public abstract BitmapDrawable drawSticker(Context context);
+
+    public final RectF getDeleteDstRect() {
+        return this.deleteDstRect;
+    }
+
+    public final Rect getDeleteSrcRect() {
+        return this.deleteSrcRect;
+    }
+
+    public final Paint getHelpBoxPaint() {
+        return this.helpBoxPaint;
+    }
+
+    public final Rect getHelpBoxRect() {
+        return this.helpBoxRect;
+    }
+
+    public final int getPosX() {
+        return this.posX;
+    }
+
+    public final int getPosY() {
+        return this.posY;
+    }
+
+    public final float getRotateAngle() {
+        return this.rotateAngle;
+    }
+
+    public final RectF getRotateDstRect() {
+        return this.rotateDstRect;
+    }
+
+    public final Rect getRotateSrcRect() {
+        return this.rotateSrcRect;
+    }
+
+    public final float getScale() {
+        return this.scale;
+    }
+
+    public final Rect getStickerRect() {
+        return this.stickerRect;
+    }
+
+    public final boolean isShowHelpBox() {
+        return this.isShowHelpBox;
+    }
+
+    public final void setPosX(int i) {
+        this.posX = i;
+    }
+
+    public final void setPosY(int i) {
+        this.posY = i;
+    }
+
+    public final void setRotateAngle(float f) {
+        this.rotateAngle = f;
+    }
+
+    public final void setScale(float f) {
+        this.scale = f;
+    }
+
+    public final void setShowHelpBox(boolean z) {
+        this.isShowHelpBox = z;
+    }
+
+    public final void updatePos(float dx, float dy) {
+        // Casting truncates each step, so moves smaller than one pixel, such as 0.7 or -0.7, are
+        // dropped every call.
+        this.posX = ((int) dx) + this.posX;
+        this.posY = ((int) dy) + this.posY;
+    }
+
+    /**
+     * Handles a drag of the rotate button by dx, dy. It reads the button position from the last
+     * draw, so draw must have run since any change.
+     */
+    public final void updateRotateAndScale(float dx, float dy) {
+        float f;
+        float helpBoxCenterX = (float) this.helpBoxRect.centerX();
+        float helpBoxCenterY = (float) this.helpBoxRect.centerY();
+        float rotateHandleCenterX = this.rotateDstRect.centerX();
+        float rotateHandleCenterY = this.rotateDstRect.centerY();
+        float prevDx = rotateHandleCenterX - helpBoxCenterX;
+        float prevDy = rotateHandleCenterY - helpBoxCenterY;
+        float currentDx = (rotateHandleCenterX + dx) - helpBoxCenterX;
+        float currentDy = (rotateHandleCenterY + dy) - helpBoxCenterY;
+        float prevLength = (float) Math.sqrt((double) ((prevDx * prevDx) + (prevDy * prevDy)));
+        float currentLength = (float) Math.sqrt((double) ((currentDx * currentDx) + (currentDy * currentDy)));
+        // Scales by the ratio of the handle's distances from the box center, e.g. dragging from
+        // 100 px to 150 px away multiplies scale by 1.5.
+        this.scale *= currentLength / prevLength;
+        float calculatedSize = ((float) this.helpBoxRect.width()) * this.scale;
+        if (calculatedSize < MIN_STICKER_SIZE) {
+            this.scale = this.scale / this.scale;
+            return;
+        }
+        float dotProduct = (prevDx * currentDx) + (prevDy * currentDy);
+        float denominator = prevLength * currentLength;
+        // Float rounding can push the cosine slightly outside [-1, 1], where acos returns NaN;
+        // that case counts as no rotation.
+        if (dotProduct / denominator > ((float) 1) || dotProduct / denominator < ((float) -1)) {
+            f = 0.0F;
+        } else {
+            float radians = (float) Math.acos((double) (dotProduct / denominator));
+            // The sign of the cross product gives the rotation direction
+            if (((prevDx * currentDy) - (currentDx * prevDy)) > 0.0F) {
+                f = 1.0F;
+            } else {
+                f = -1.0F;
+            }
+            f = ((float) Math.toDegrees((double) radians)) * f;
+        }
+        // Accumulated in degrees, the unit Canvas.rotate expects in draw.
+        this.rotateAngle += f;
+    }
+
+    public static final class Companion {
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+}

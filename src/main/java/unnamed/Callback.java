@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract interface Callback
+{
+  public abstract void invoke();
+}

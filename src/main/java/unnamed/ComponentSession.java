@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.ComponentName;
+
+public final class ComponentSession
+        extends ComponentConnection {
+
+    public ComponentSession(ComponentRegistry components, ComponentName componentClass) {
+        super(components, componentClass);
+    }
+}

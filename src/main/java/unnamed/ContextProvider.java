@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ContextProvider implements ContextSupplier {
+    public final ContextHolder context;
+
+    public ContextProvider(ContextHolder context2) {
+        this.context = context2;
+    }
+
+    public final Context getContext() {
+        Context appContext = (Context) this.context.appContext;
+        Checks.checkNotNull(appContext);
+        return appContext;
+    }
+
+    @Override // ContextSupplier
+    public final Object get() {
+        Context appContext = (Context) this.context.appContext;
+        Checks.checkNotNull(appContext);
+        return appContext;
+    }
+}

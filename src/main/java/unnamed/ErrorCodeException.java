@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * An IOException that carries a numeric error code. The no-argument form has no message and uses
+ * code 2008.
+ */
+public class ErrorCodeException extends IOException {
+
+    public final int errorCode;
+
+    public ErrorCodeException(String message, int errorCode) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public ErrorCodeException(String message, Exception e, int errorCode) {
+        super(message, e);
+        this.errorCode = errorCode;
+    }
+
+    public ErrorCodeException(int errorCode, Exception e) {
+        super(e);
+        this.errorCode = errorCode;
+    }
+
+    public ErrorCodeException() {
+        this.errorCode = 2008;
+    }
+}

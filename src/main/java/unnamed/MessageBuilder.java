@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class MessageBuilder extends MessageBuilderBase {
+
+    public MessageBuilder(LiteMessage defaultInstance) {
+        super(defaultInstance);
+    }
+}

@@ -1,0 +1,483 @@
+package unnamed
+
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.net.Uri
+
+import albetra.hackers_geeks.avatarsmaker.R
+
+import com.google.android.material.imageview.ShapeableImageView
+
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Coroutine body shared by several suspend lambdas; [caseId] selects which one runs.
+ */
+class PreviewLoaderContinuation : pj0, os {
+    /**
+     * Selects the body that l runs: 0 to 6 pick their own branch, and every other value runs the
+     * final branch. The two-argument constructor always sets 5.
+     */
+    val caseId: Int
+    val first: Any?
+    var second: Any? = null
+    /**
+     * Resumption point: 0 before the first run, then 1 or 2 after a suspension. Any other value
+     * reaches Precondition.fail in every branch except the final one.
+     */
+    var label: Int = 0
+
+    /**
+     * Each call builds a fresh instance through j, so label and second never carry over from an
+     * earlier run.
+     */
+    override fun i(p1: Any?, p2: Any?): Any? {
+        return (j(p2 as ff, p1) as PreviewLoaderContinuation).l(lm0.a)
+    }
+
+    constructor(
+        first: os,
+        second: Any?,
+        completion: ff,
+    ) : super(2, completion) {
+        this.caseId = 5
+        this.first = first
+        this.second = second
+    }
+
+    constructor(
+        first: Any?,
+        completion: ff,
+        caseId: Int,
+    ) : super(2, completion) {
+        this.caseId = caseId
+        this.first = first
+    }
+
+    constructor(
+        second: Any?,
+        first: Any?,
+        completion: ff,
+        caseId: Int,
+    ) : super(2, completion) {
+        this.caseId = caseId
+        this.second = second
+        this.first = first
+    }
+
+
+    /**
+     * Copies this body for a new completion with the same caseId. For case 0, value goes into
+     * second, where l reads it as ah0. Any caseId outside 0 to 6 is rebuilt as 7.
+     */
+    override fun j(completion: ff, value: Any?): ff {
+        return when (caseId) {
+            0 -> {
+                val continuation = PreviewLoaderContinuation(first as List<*>, completion, 0)
+                continuation.second = value
+                continuation
+            }
+            1-> {
+                PreviewLoaderContinuation(second as ImagePreviewHolder,
+                    first as String,
+                    completion,
+                    1)
+            }
+            2 -> {
+                PreviewLoaderContinuation(second as b30,
+                    first as Uri,
+                    completion,
+                    2)
+            }
+            3 -> {
+                PreviewLoaderContinuation(second as Resources,
+                    first as StoreScreen,
+                    completion,
+                    3)
+            }
+            4-> {
+                PreviewLoaderContinuation(first as ys1,
+                    completion,
+                    4)
+            }
+            5->{
+                PreviewLoaderContinuation(first as os,second,completion)
+            }
+            6->{
+                PreviewLoaderContinuation(second as wk0,
+                    first as lt,
+                    completion,
+                    6)
+            }
+            else -> {
+                PreviewLoaderContinuation(second as DialogFactory, first as String, completion, 7)
+            }
+
+        }
+    }
+
+    /**
+     * label is always set before the suspending call, so resuming re-enters the branch that
+     * expects the call's result.
+     */
+    override fun l(result:Any?): Any? {
+        var outcome: Any? = lm0.a
+        val suspended = zf.COROUTINE_SUSPENDED
+
+        when (caseId) {
+
+            0->{
+                when (label) {
+                    0 -> {
+                        nx1.o(result)
+                        val api = second as ah0
+                        val migrations = e22.g
+                        val list = first as List<*>
+                        label = 1
+                        if (migrations.d(list, api, this) === suspended) {
+                            // Returning the suspended marker tells the caller that completion will
+                            // be resumed later.
+                            outcome = suspended
+                        }
+                    }
+                    1 -> {
+                        nx1.o(result)
+                    }
+                    else -> {
+                        Precondition.fail("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                }
+                return outcome
+            }
+            1->{
+                val holder = second as ImagePreviewHolder
+                val decoded: Any?
+                when (label) {
+                    0 -> {
+                        nx1.o(result)
+                        val context = mi.h
+                        val task = BitmapDecodeTask(holder, first as String, null)
+                        label = 1
+                        // decoded comes either from this direct return or, after suspension, from
+                        // result in the label 1 branch. Both paths reach the image view update
+                        // below.
+                        decoded = wl0.s(this, context, task)
+                        if (decoded === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> {
+                        nx1.o(result)
+                        decoded = result
+                    }
+                    else -> {
+                        Precondition.fail("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                val bitmap = decoded as Bitmap
+                (holder.binding.imageView as ShapeableImageView).setImageBitmap(
+                    bitmap
+                )
+                return outcome
+            }
+            2->{
+                when (label) {
+                    0 -> {
+                        nx1.o(result)
+                        val manager = (second as b30).a
+                        val uri = first as Uri
+                        label = 1
+                        if (manager.Q(uri, this) === suspended) {
+                            outcome = suspended
+                        }
+                    }
+                    1 -> {
+                        nx1.o(result)
+                    }
+                    else -> {
+                        Precondition.fail("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                }
+                return outcome
+            }
+            3->{
+                val l = second as Resources
+                when (label) {
+                    0-> {
+                        nx1.o(result)
+                        // Each preview is decoded at half the screen size; a 1080 x 1920 screen
+                        // gives 540 x 960. All three are decoded before ImagePreviewUpdater is
+                        // built, so it gets them together.
+                        val stickersPreview = BitmapUtils.decodeSampledBitmap(
+                            l,
+                            R.drawable.preview_stickers,
+                            ScreenUtils.screenWidth() / 2,
+                            ScreenUtils.screenHeight() / 2
+                        )
+                        val framesPreview = BitmapUtils.decodeSampledBitmap(
+                            l,
+                            R.drawable.preview_frames,
+                            ScreenUtils.screenWidth() / 2,
+                            ScreenUtils.screenHeight() / 2
+                        )
+                        val filtersPreview = BitmapUtils.decodeSampledBitmap(
+                            l,
+                            R.drawable.preview_filters,
+                            ScreenUtils.screenWidth() / 2,
+                            ScreenUtils.screenHeight() / 2
+                        )
+                        val context = d20.a
+                        val we = ImagePreviewUpdater(first as StoreScreen,stickersPreview,framesPreview,filtersPreview,null)
+                        label= 1
+                        if (wl0.s(this, context, we) === suspended) {
+                            outcome = suspended
+                        }
+                    }
+                    1 -> {
+                        nx1.o(result)
+                    }
+                    else -> {
+                        Precondition.fail("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                }
+                return outcome
+            }
+            4->{
+                // Receives queued messages and hands each to the consumer until none remain.
+                val actor = first as ys1
+                // Number of elements still to deliver. Each delivered element decrements it, and
+                // the body finishes when it hits zero.
+                val remaining = actor.g as AtomicInteger
+                val state = label
+                if (state != 0) {
+                    if (state != 1) {
+                        if (state != 2) {
+                            Precondition.fail("call to 'resume' before 'invoke' with coroutine")
+                            return null
+                        }
+                        nx1.o(result)
+                    } else {
+                        // Resumed after a receive suspended: result is the received element, and
+                        // the consumer was kept in second before suspending.
+                        val consumer: os = second as vg0
+                        nx1.o(result)
+                        // Cleared before the consumer runs, because the label 2 resumption does
+                        // not read it.
+                        second = null
+                        label = 2
+                        if (consumer.i(result, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    if (remaining.decrementAndGet() == 0) {
+                        return outcome
+                    }
+                } else {
+                    nx1.o(result)
+                    // Starting with no remaining work is rejected rather than treated as an empty
+                    // run.
+                    if (remaining.get() <= 0) {
+                        Precondition.fail("Check failed.")
+                        return null
+                    }
+                }
+                while (true) {
+                    ja1.d((actor.h as yf).i())
+                    val consumer: os = actor.i as vg0
+                    val channel = actor.j as j9
+                    // Stored with label 1 so that, if the receive below suspends, the resumption
+                    // can find the consumer again.
+                    second = consumer
+                    label = 1
+                    val receivers = j9.c
+                    val headOffset = j9.k
+                    var segment = x5.a.getObjectVolatile(channel, headOffset) as ta
+                    while (true) {
+                        val unsafe = x5.a
+                        // Closure is checked before each index is claimed. It throws the stored
+                        // cause, or qb when none was recorded.
+                        if (channel.k(unsafe.getLongVolatile(channel, j9.n), true)) {
+                            val closeCause = unsafe.getObjectVolatile(channel, j9.f) as Throwable?
+                            throw closeCause ?: qb("Channel was closed")
+                        }
+                        // Each receive claims a unique index. For example, with a segment size of
+                        // 32, index 70 maps to segment 2, slot 6.
+                        val index = receivers.getAndIncrement(channel)
+                        val segmentSize = l9.b
+                        val segmentId = index / segmentSize
+                        val slot = (index % segmentSize).toInt()
+                        if (segment.d != segmentId) {
+                            // A null means the segment could not be reached; the loop claims a
+                            // fresh index instead.
+                            val found = channel.d(segmentId, segment) ?: continue
+                            segment = found
+                        }
+                        var element = channel.r(segment, slot, index, null)
+                        val suspendMarker = l9.m
+                        // l9.m is not expected from a call that passes no continuation.
+                        if (element === suspendMarker) {
+                            Precondition.fail("unexpected")
+                            return null
+                        }
+                        val failedMarker = l9.o
+                        // l9.o marks a slot that yields nothing. The code calls segment.a() when
+                        // index is below channel.h(), then moves to the next index.
+                        if (element !== failedMarker) {
+                            if (element === l9.n) {
+                                // No element yet: suspend until one is sent or the channel closes.
+                                val cont = e22.o(ar0.i(this))
+                                // If anything throws while cont is registered, cont.z() runs
+                                // before the exception propagates.
+                                try {
+                                    val retried = channel.r(segment, slot, index, cont)
+                                    if (retried === suspendMarker) {
+                                        cont.a(segment, slot)
+                                    } else if (retried === failedMarker) {
+                                        // Same handling as above: the slot failed, so indices are
+                                        // claimed again, this time with cont attached.
+                                        if (index < channel.h()) {
+                                            segment.a()
+                                        }
+                                        var retrySegment = unsafe.getObjectVolatile(channel, headOffset) as ta
+                                        while (true) {
+                                            val retryUnsafe = x5.a
+                                            if (channel.k(retryUnsafe.getLongVolatile(channel, j9.n), true)) {
+                                                val closeCause = (retryUnsafe.getObjectVolatile(channel, j9.f) as Throwable?)
+                                                    ?: qb("Channel was closed")
+                                                // A close found during the retry completes cont with
+                                                // the close cause instead of throwing here.
+                                                cont.d(jb0(closeCause))
+                                                break
+                                            }
+                                            val retryIndex = receivers.getAndIncrement(channel)
+                                            val retrySegmentSize = l9.b
+                                            val retrySegmentId = retryIndex / retrySegmentSize
+                                            val retrySlot = (retryIndex % retrySegmentSize).toInt()
+                                            val current: ta
+                                            if (retrySegment.d != retrySegmentId) {
+                                                current = channel.d(retrySegmentId, retrySegment) ?: continue
+                                            } else {
+                                                current = retrySegment
+                                            }
+                                            val retryElement = channel.r(current, retrySlot, retryIndex, cont)
+                                            if (retryElement === l9.m) {
+                                                cont.a(current, retrySlot)
+                                                break
+                                            }
+                                            if (retryElement === l9.o) {
+                                                if (retryIndex < channel.h()) {
+                                                    current.a()
+                                                }
+                                                retrySegment = current
+                                                continue
+                                            }
+                                            if (retryElement === l9.n) {
+                                                throw IllegalStateException("unexpected")
+                                            }
+                                            current.a()
+                                            // An element found on retry resumes cont directly, so
+                                            // cont.s() below returns it.
+                                            cont.A(retryElement, null)
+                                            break
+                                        }
+                                    } else {
+                                        segment.a()
+                                        cont.A(retried, null)
+                                    }
+                                } catch (e: Throwable) {
+                                    cont.z()
+                                    throw e
+                                }
+                                // Either the received element or the suspended marker, which is
+                                // returned at once.
+                                element = cont.s()
+                            } else {
+                                segment.a()
+                            }
+                            if (element === suspended) {
+                                return suspended
+                            }
+                            second = null
+                            label = 2
+                            if (consumer.i(element, this) === suspended) {
+                                return suspended
+                            }
+                            // Finishes once the counter reaches zero. Otherwise the inner loop
+                            // breaks so the outer loop receives the next element.
+                            if (remaining.decrementAndGet() == 0) {
+                                return outcome
+                            }
+                            break
+                        }
+                        if (index < channel.h()) {
+                            segment.a()
+                        }
+                    }
+                }
+            }
+            5->{
+                val value: Any?
+                when (label) {
+                    0->{
+                        nx1.o(result)
+                        val block = first as os
+                        val argument = second
+                        label = 1
+                        // The block's return value, including the suspended marker, is passed
+                        // straight back.
+                        value = block.i(argument, this)
+                    }
+                    1->{
+                        nx1.o(result)
+                        value = result
+                    }
+                    else->{
+                        Precondition.fail("call to 'resume' before 'invoke' with coroutine")
+                        value = null
+                    }
+                }
+                return value
+            }
+            6->{
+                val topics: Any?
+                when (label) {
+                    0->{
+                        nx1.o(result)
+                        val manager = (second as wk0).a
+                        val request = first as lt
+                        label = 1
+                        // Returned as is, whether it is a value or the suspended marker.
+                        topics = manager.G(request, this)
+                    }
+                    1->{
+                        nx1.o(result)
+                        topics = result
+                    }
+                    else->{
+                        Precondition.fail("call to 'resume' before 'invoke' with coroutine")
+                        topics = null
+                    }
+                }
+                return topics
+            }
+            else->{
+                val state = label
+                nx1.o(result)
+                // Only label 0 starts the call. Any later label returns outcome without failing.
+                if (state == 0) {
+                    val factory = second as DialogFactory
+                    val text = first as String
+                    label = 1
+                    if (factory.handle(text, this) === suspended) {
+                        outcome = suspended
+                    }
+                }
+                return outcome
+            }
+        }
+    }
+}

@@ -1,0 +1,359 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import albetra.core.App;
+
+import com.google.android.gms.ads.internal.util.zzbp;
+import com.google.android.gms.ads.internal.zzt;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class PurchaseState
+{
+  public static volatile PurchaseState instance;
+  public static final CrashUploadFactory cache = new CrashUploadFactory(20);
+  public final Serializable boughtProducts;
+  public final Serializable unlockedParts;
+  public final Cloneable gallery;
+  public final Object prefs;
+  public boolean premiumActive;
+  public boolean premiumDebugActive;
+  public boolean purchasesDebugActive;
+  public int x;
+  
+  public PurchaseState()
+  {
+    boughtProducts = new ArrayList<>();
+    unlockedParts = new ArrayList<>();
+    gallery = new TreeMap<>();
+    App localApp = App.instance;
+    App app = Platform.getApp();
+    prefs = new PrefsStore(app, "MainPrefs");
+    SharedPreferences localPrefs = (SharedPreferences)((PrefsStore)prefs).value;
+    premiumActive = localPrefs.getBoolean("PREF_PREMIUM_ACTIVE", false);
+    premiumDebugActive = localPrefs.getBoolean("PREF_DEBUG_PARTS", false);
+    purchasesDebugActive = localPrefs.getBoolean("PREF_DEBUG_PURCHASES", false);
+    x = localPrefs.getInt("PREF_CURRENT_AVATAR_FRAME", 0);
+    List emptyList = EmptyListHolder.INSTANCE;
+    
+    String boughtString = localPrefs.getString("PREF_BOUGHT_PRODUCTS", "");
+    if (boughtString == null) {
+      boughtString = "";
+    }
+    List boughtList = emptyList;
+    if (boughtString.length() != 0)
+    {
+      List parts = StringSplitter.split(boughtString, new String[] { ";" });
+      // drop trailing empty parts
+      if (!parts.isEmpty())
+      {
+        ListIterator iterator = parts.listIterator(parts.size());
+        while (iterator.hasPrevious())
+        {
+          if (((String)iterator.previous()).length() != 0)
+          {
+            boughtList = CollectionHelper.take(parts, iterator.nextIndex() + 1);
+            break;
+          }
+        }
+      }
+    }
+    ((ArrayList)boughtProducts).addAll(boughtList);
+    
+    String unlockedString = localPrefs.getString("PREF_BOUGHT_UNLOCKED_PARTS", "");
+    if (unlockedString == null) {
+      unlockedString = "";
+    }
+    List unlockedList = emptyList;
+    if (unlockedString.length() != 0)
+    {
+      List parts = StringSplitter.split(unlockedString, new String[] { ";" });
+      // drop trailing empty parts
+      if (!parts.isEmpty())
+      {
+        ListIterator iterator = parts.listIterator(parts.size());
+        while (iterator.hasPrevious())
+        {
+          if (((String)iterator.previous()).length() != 0)
+          {
+            unlockedList = CollectionHelper.take(parts, iterator.nextIndex() + 1);
+            break;
+          }
+        }
+      }
+    }
+    ((ArrayList)unlockedParts).addAll(unlockedList);
+    
+    String galleryString = localPrefs.getString("PREF_GALLERY_LIST", "");
+    if (galleryString == null) {
+      galleryString = "";
+    }
+    TreeMap map;
+    if (galleryString.length() == 0)
+    {
+      map = new TreeMap<>();
+    }
+    else
+    {
+      Map readMap;
+      try
+      {
+        ObjectInputStream stream = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(galleryString, 0)));
+        try
+        {
+          readMap = (Map)stream.readObject();
+        }
+        catch (Throwable localThrowable)
+        {
+          Platform.closeFinally(stream, localThrowable);
+          throw localThrowable;
+        }
+        stream.close();
+      }
+      catch (Exception | OutOfMemoryError localException)
+      {
+        readMap = EmptyMapHolder.INSTANCE;
+      }
+      map = (TreeMap)readMap;
+    }
+    ((TreeMap)gallery).putAll(map);
+  }
+  
+  public PurchaseState(boolean premiumActive, String prefs, boolean purchasesDebugActive, boolean premiumDebugActive, String boughtProducts, int x, String unlockedParts, String extraQueryParams)
+  {
+    this.premiumActive = premiumActive;
+    this.prefs = prefs;
+    this.purchasesDebugActive = purchasesDebugActive;
+    this.premiumDebugActive = premiumDebugActive;
+    this.boughtProducts = boughtProducts;
+    this.x = x;
+    this.unlockedParts = unlockedParts;
+    boolean empty = TextUtils.isEmpty(extraQueryParams);
+    Bundle bundle = null;
+    if (!empty)
+    {
+      try
+      {
+        bundle = zzbp.zzl(new JSONObject(extraQueryParams));
+      }
+      catch (JSONException localJSONException)
+      {
+        zzt.zzh().d("PlayPrewarmOptions.parseHsdpExtraQueryParams", localJSONException);
+      }
+    }
+    gallery = bundle;
+  }
+  
+  public void addUnlockedParts(ArrayList paramArrayList)
+  {
+    ArrayList localArrayList = (ArrayList)unlockedParts;
+    int size = paramArrayList.size();
+    int i = 0;
+    while (i < size)
+    {
+      String str = (String)paramArrayList.get(i);
+      i++;
+      if (!localArrayList.contains(str)) {
+        localArrayList.add(str);
+      }
+    }
+    saveUnlockedParts();
+  }
+  
+  public int findEmptySlot()
+  {
+    for (Object localObject : ((TreeMap)gallery).entrySet())
+    {
+      Map.Entry localEntry = (Map.Entry)localObject;
+      if (((CharSequence)localEntry.getValue()).length() == 0) {
+        return ((Number)localEntry.getKey()).intValue();
+      }
+    }
+    return -1;
+  }
+  
+  public ArrayList getGalleryItems()
+  {
+    Collection values = ((TreeMap)gallery).values();
+    List list = CollectionHelper.toList(values);
+    return new ArrayList<>(list);
+  }
+  
+  public int getIntPref(int paramInt, String paramString)
+  {
+    return ((SharedPreferences)((PrefsStore)prefs).value).getInt(paramString, paramInt);
+  }
+  
+  public boolean getBooleanPref(String paramString)
+  {
+    return ((SharedPreferences)((PrefsStore)prefs).value).getBoolean(paramString, true);
+  }
+  
+  public void removeUnlockedPart(String paramString)
+  {
+    ArrayList localArrayList = (ArrayList)unlockedParts;
+    if (!localArrayList.contains(paramString)) {
+      return;
+    }
+    localArrayList.remove(paramString);
+    saveUnlockedParts();
+  }
+  
+  public void saveBoughtProducts()
+  {
+    StringBuilder localStringBuilder = new StringBuilder();
+    ArrayList localArrayList = (ArrayList)boughtProducts;
+    int size = localArrayList.size();
+    int i = 0;
+    while (i < size)
+    {
+      localStringBuilder.append((String)localArrayList.get(i));
+      i++;
+      if (i < localArrayList.size()) {
+        localStringBuilder.append(";");
+      }
+    }
+    ((PrefsStore)prefs).putString("PREF_BOUGHT_PRODUCTS", localStringBuilder.toString());
+  }
+  
+  public void setAvatarFrame(int paramInt)
+  {
+    x = paramInt;
+    ((PrefsStore)prefs).putInt(paramInt, "PREF_CURRENT_AVATAR_FRAME");
+  }
+  
+  public void initGallery()
+  {
+    TreeMap localTreeMap = (TreeMap)gallery;
+    if (localTreeMap.isEmpty())
+    {
+      for (int i = 0; i < 4; i++) {
+        localTreeMap.put(i, "");
+      }
+      saveGallery();
+    }
+  }
+  
+  public void saveGallery()
+  {
+    Object lock = new Object();
+    TreeMap localTreeMap = (TreeMap)gallery;
+    String str;
+    try
+    {
+      ByteArrayOutputStream stream = new ByteArrayOutputStream();
+      try
+      {
+        ObjectOutputStream objectStream = new ObjectOutputStream(stream);
+        try
+        {
+          synchronized (lock)
+          {
+            objectStream.writeObject(localTreeMap);
+          }
+          str = Base64.encodeToString(stream.toByteArray(), 0);
+        }
+        catch (Throwable localThrowable)
+        {
+          Platform.closeFinally(objectStream, localThrowable);
+          throw localThrowable;
+        }
+        objectStream.close();
+      }
+      catch (Throwable localThrowable)
+      {
+        Platform.closeFinally(stream, localThrowable);
+        throw localThrowable;
+      }
+      stream.close();
+    }
+    catch (Exception | OutOfMemoryError localException)
+    {
+      str = null;
+    }
+    if (str != null) {
+      ((PrefsStore)prefs).putString("PREF_GALLERY_LIST", str);
+    }
+  }
+  
+  public void saveState(ArrayList paramArrayList)
+  {
+    Object lock = new Object();
+    String str;
+    try
+    {
+      ByteArrayOutputStream stream = new ByteArrayOutputStream();
+      try
+      {
+        ObjectOutputStream objectStream = new ObjectOutputStream(stream);
+        try
+        {
+          synchronized (lock)
+          {
+            objectStream.writeObject(paramArrayList);
+          }
+          str = Base64.encodeToString(stream.toByteArray(), 0);
+        }
+        catch (Throwable localThrowable)
+        {
+          Platform.closeFinally(objectStream, localThrowable);
+          throw localThrowable;
+        }
+        objectStream.close();
+      }
+      catch (Throwable localThrowable)
+      {
+        Platform.closeFinally(stream, localThrowable);
+        throw localThrowable;
+      }
+      stream.close();
+    }
+    catch (Exception | OutOfMemoryError localException)
+    {
+      str = null;
+    }
+    if (str != null) {
+      ((PrefsStore)prefs).putString("PREF_SAVED_STATE", str);
+    }
+  }
+  
+  public void setGalleryItem(int paramInt, String paramString)
+  {
+    ((TreeMap)gallery).put(paramInt, paramString);
+    saveGallery();
+  }
+  
+  public void saveUnlockedParts()
+  {
+    StringBuilder localStringBuilder = new StringBuilder();
+    ArrayList localArrayList = (ArrayList)unlockedParts;
+    int size = localArrayList.size();
+    int i = 0;
+    while (i < size)
+    {
+      localStringBuilder.append((String)localArrayList.get(i));
+      i++;
+      if (i < localArrayList.size()) {
+        localStringBuilder.append(";");
+      }
+    }
+    ((PrefsStore)prefs).putString("PREF_BOUGHT_UNLOCKED_PARTS", localStringBuilder.toString());
+  }
+}

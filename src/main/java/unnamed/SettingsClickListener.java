@@ -1,0 +1,226 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import albetra.core.activity.MainActivity;
+import albetra.hackers_geeks.avatarsmaker.R;
+
+import java.util.ArrayList;
+
+public final class SettingsClickListener implements View.OnClickListener {
+    public final int action;
+    public final SettingsScreen holder;
+
+    public SettingsClickListener(SettingsScreen screen, int action) {
+        this.action = action;
+        this.holder = screen;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CrashUploadFactory crashUploadFactory;
+        switch (this.action) {
+            case 0:
+                SettingsListener listener = this.holder.listener;
+                if (listener != null) {
+                    MainActivity mainActivity = (MainActivity) ((StoreBinding) listener).host;
+                    int defaultValue = MainActivity.defaultValue;
+                    mainActivity.removeScreenView("SCREEN_SETTINGS");
+                    mainActivity.showScreen(1);
+                    return;
+                }
+                return;
+            case 1:
+                SettingsListener listener2 = this.holder.listener;
+                if (listener2 != null) {
+                    MainActivity mainActivity2 = (MainActivity) ((StoreBinding) listener2).host;
+                    int defaultValue2 = MainActivity.defaultValue;
+                    mainActivity2.toggleScreenRecording();
+                    return;
+                }
+                return;
+            case 2:
+                SettingsListener listener3 = this.holder.listener;
+                if (listener3 != null) {
+                    StoreBinding binding = (StoreBinding) listener3;
+                    MainActivity mainActivity3 = (MainActivity) binding.host;
+                    mainActivity3.retryCount++;
+                    if (mainActivity3.retryCount >= 5) {
+                        SettingsViews views = ((SettingsScreen) binding.owner).views;
+                        View linearLayout = (LinearLayout) views.debugGroup;
+                        View linearLayout2 = (LinearLayout) views.debugOptions;
+                        if (linearLayout.getVisibility() == View.VISIBLE) {
+                            linearLayout.setVisibility(View.GONE);
+                            linearLayout2.setVisibility(View.GONE);
+                        } else {
+                            linearLayout.setVisibility(View.VISIBLE);
+                            linearLayout2.setVisibility(View.VISIBLE);
+                        }
+                        mainActivity3.retryCount = 0;
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 3:
+                SettingsViews views2 = this.holder.views;
+                AppCompatCheckBox premiumCheckbox = (AppCompatCheckBox) views2.debugPurchasesCheck;
+                ((CompoundButton) premiumCheckbox).setChecked(!((CompoundButton) premiumCheckbox).isChecked());
+                SettingsListener listener4 = this.holder.listener;
+                if (listener4 != null) {
+                    boolean debugPurchases = ((AppCompatCheckBox) views2.debugPurchasesCheck).isChecked();
+                    StoreBinding binding2 = (StoreBinding) listener4;
+                    crashUploadFactory = PurchaseState.cache;
+                    PurchaseState prefs = crashUploadFactory.getInstance();
+                    PurchaseState purchases = prefs;
+                    purchases.debugPurchases = debugPurchases;
+                    ((PrefsStore) purchases.prefs).putBoolean("PREF_DEBUG_PURCHASES", debugPurchases);
+                    if (!debugPurchases) {
+                        MainActivity mainActivity4 = (MainActivity) binding2.host;
+                        int defaultValue3 = MainActivity.defaultValue;
+                        PurchaseState state = crashUploadFactory.getInstance();
+                        ((ArrayList) state.boughtProducts).clear();
+                        state.saveBoughtProducts();
+                        PurchaseState state2 = crashUploadFactory.getInstance();
+                        state2.premiumActive = false;
+                        ((PrefsStore) state2.prefs).putBoolean("PREF_PREMIUM_ACTIVE", false);
+                        mainActivity4.runOnUiThread(new ActivityActionRunnable(mainActivity4, 6));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 4:
+                SettingsListener listener5 = this.holder.listener;
+                if (listener5 != null) {
+                    boolean checked = ((AppCompatCheckBox) this.holder.views.debugPurchasesCheck).isChecked();
+                    StoreBinding binding3 = (StoreBinding) listener5;
+                    crashUploadFactory = PurchaseState.cache;
+                    PurchaseState state3 = crashUploadFactory.getInstance();
+                    state3.debugPurchases = checked;
+                    ((PrefsStore) state3.prefs).putBoolean("PREF_DEBUG_PURCHASES", checked);
+                    if (!checked) {
+                        MainActivity mainActivity5 = (MainActivity) binding3.host;
+                        int defaultValue4 = MainActivity.defaultValue;
+                        PurchaseState state4 = crashUploadFactory.getInstance();
+                        ((ArrayList) state4.boughtProducts).clear();
+                        state4.saveBoughtProducts();
+                        PurchaseState state5 = crashUploadFactory.getInstance();
+                        state5.premiumActive = false;
+                        ((PrefsStore) state5.prefs).putBoolean("PREF_PREMIUM_ACTIVE", false);
+                        mainActivity5.runOnUiThread(new ActivityActionRunnable(mainActivity5, 6));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 5:
+                SettingsViews views3 = this.holder.views;
+                AppCompatCheckBox partsCheckbox = (AppCompatCheckBox) views3.debugPartsCheck;
+                ((CompoundButton) partsCheckbox).setChecked(!((CompoundButton) partsCheckbox).isChecked());
+                SettingsListener listener6 = this.holder.listener;
+                if (listener6 != null) {
+                    boolean debugParts = ((AppCompatCheckBox) views3.debugPartsCheck).isChecked();
+                    StoreBinding binding4 = (StoreBinding) listener6;
+                    crashUploadFactory = PurchaseState.cache;
+                    PurchaseState purchases2 = crashUploadFactory.getInstance();
+                    purchases2.debugParts = debugParts;
+                    ((PrefsStore) purchases2.prefs).putBoolean("PREF_DEBUG_PARTS", debugParts);
+                    ((MainActivity) binding4.host).partsAdapter.observable.notifyChanged();
+                    return;
+                }
+                return;
+            case 6:
+                SettingsListener listener7 = this.holder.listener;
+                if (listener7 != null) {
+                    boolean checked2 = ((AppCompatCheckBox) this.holder.views.debugPartsCheck).isChecked();
+                    StoreBinding binding5 = (StoreBinding) listener7;
+                    crashUploadFactory = PurchaseState.cache;
+                    PurchaseState purchases3 = crashUploadFactory.getInstance();
+                    purchases3.debugParts = checked2;
+                    ((PrefsStore) purchases3.prefs).putBoolean("PREF_DEBUG_PARTS", checked2);
+                    ((MainActivity) binding5.host).partsAdapter.observable.notifyChanged();
+                    return;
+                }
+                return;
+            case 7:
+                SettingsListener listener8 = this.holder.listener;
+                if (listener8 != null) {
+                    MainActivity activity = (MainActivity) ((StoreBinding) listener8).host;
+                    int defaultValue5 = MainActivity.defaultValue;
+                    ActivityActionRunnable listener9 = new ActivityActionRunnable(activity, 9);
+                    if (!activity.isFinishing()) {
+                        View root = LayoutInflater.from(activity).inflate(R.layout.dialog_span, null, false);
+                        int missingId = R.id.btn_dialog_ok;
+                        ConstraintLayout okButton = (ConstraintLayout) ViewLookup.findChild(root, R.id.btn_dialog_ok);
+                        if (okButton != null) {
+                            missingId = R.id.et_dialog_span;
+                            AppCompatEditText spanInput = (AppCompatEditText) ViewLookup.findChild(root, R.id.et_dialog_span);
+                            if (spanInput != null) {
+                                missingId = R.id.iv_dialog_close;
+                                ImageView closeButton = (ImageView) ViewLookup.findChild(root, R.id.iv_dialog_close);
+                                if (closeButton != null) {
+                                    FrameLayout rootLayout = (FrameLayout) root;
+                                    SpanDialogBinding binding6 = new SpanDialogBinding(rootLayout, okButton, spanInput, closeButton);
+                                    DialogBuilder builder = new DialogBuilder(activity);
+                                    ((DialogConfig) builder.params).customView = rootLayout;
+                                    DialogHandle dialog = DialogFactory.build(activity, builder);
+                                    crashUploadFactory = PurchaseState.cache;
+                                    PurchaseState instance = crashUploadFactory.getInstance();
+                                    spanInput.setText(String.valueOf(instance.getIntPref(4, "PREF_SPAN_COUNT")));
+                                    closeButton.setOnClickListener(new DismissListener(dialog, 5));
+                                    okButton.setOnClickListener(new SpanConfirmListener(activity, binding6, dialog, listener9));
+                                    return;
+                                }
+                            }
+                        }
+                        Fail.withMessage("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+                    }
+                    return;
+                }
+                return;
+            case 8:
+                SettingsListener listener10 = this.holder.listener;
+                if (listener10 != null) {
+                    MainActivity activity2 = (MainActivity) ((StoreBinding) listener10).host;
+                    activity2.profileFromScreen = activity2.currentScreen;
+                    activity2.showScreen(5);
+                    return;
+                }
+                return;
+            case 9:
+                SettingsListener listener11 = this.holder.listener;
+                if (listener11 != null) {
+                    StoreBinding binding7 = (StoreBinding) listener11;
+                    crashUploadFactory = PurchaseState.cache;
+                    boolean playSounds = !crashUploadFactory.getInstance().getBooleanPref("PREF_PLAY_SOUNDS");
+                    PurchaseState instance2 = crashUploadFactory.getInstance();
+                    ((PrefsStore) instance2.prefs).putBoolean("PREF_PLAY_SOUNDS", playSounds);
+                    ((ImageView) ((SettingsScreen) binding7.owner).views.soundToggle).setSelected(playSounds);
+                    return;
+                }
+                return;
+            default:
+                SettingsListener listener12 = this.holder.listener;
+                if (listener12 != null) {
+                    StoreBinding binding8 = (StoreBinding) listener12;
+                    crashUploadFactory = PurchaseState.cache;
+                    boolean playSounds2 = !crashUploadFactory.getInstance().getBooleanPref("PREF_PLAY_SOUNDS");
+                    PurchaseState instance3 = crashUploadFactory.getInstance();
+                    ((PrefsStore) instance3.prefs).putBoolean("PREF_PLAY_SOUNDS", playSounds2);
+                    ((ImageView) ((SettingsScreen) binding8.owner).views.soundToggle).setSelected(playSounds2);
+                    return;
+                }
+                return;
+        }
+    }
+}

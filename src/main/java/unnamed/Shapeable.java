@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Shapeable {
+    void setShapeAppearanceModel(ShapeModel shapeAppearanceModel);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract interface Supplier
+{
+  public abstract Object get();
+}
