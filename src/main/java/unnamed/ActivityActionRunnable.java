@@ -5,13 +5,14 @@ import android.os.Build;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import albetra.core.activity.MainActivity;
 import albetra.hackers_geeks.avatarsmaker.R;
 
-import io.github.japskiddin.colorpickerview.ColorPickerView;
+import com.skydoves.colorpickerview.ColorPickerView;
 
 /**
  * Runs one of the main activity's deferred UI actions, selected by its action code.
@@ -37,22 +38,22 @@ public final class ActivityActionRunnable implements Runnable {
             // Most actions may run after the activity has started finishing or its screen binding
             // is gone, so they are skipped then.
             if (activity.screenBinding != null && !activity.isFinishing()) {
-               activity.interstitialManager.purchase(activity, PurchaseItem.ADD_GALLERY_SLOTS);
+               activity.adManager.purchase(activity, PurchaseItem.ADD_GALLERY_SLOTS);
             }
             break;
          case 1:
             // Remember the screen shown before switching to premium screen 4.
             activity.premiumFromScreen = activity.currentScreen;
-            activity.showScreen(4);
-            activity.showPremiumScreen();
+            // setDataScreen(4) builds the premium screen (mended: it was built a second time here)
+            activity.setDataScreen(4);
             break;
          case 2:
             if (activity.screenBinding != null && !activity.isFinishing()) {
                activity.renderPreview();
-               GalleryBinding galleryBinding = (GalleryBinding)((ActivityLayoutBinding)activity.screenBinding.content).gallery;
-               ((RecyclerView)galleryBinding.previewList).setAdapter(activity.previewAdapter);
-               galleryBinding = (GalleryBinding)((ActivityLayoutBinding)activity.screenBinding.content).gallery;
-               ((RecyclerView)galleryBinding.partsList).setAdapter(activity.partsAdapter);
+               GalleryBinding galleryBinding = (GalleryBinding)((MainScreenBinding)activity.screenBinding.third).partsPanel;
+               ((RecyclerView)galleryBinding.second).setAdapter(activity.previewAdapter);
+               galleryBinding = (GalleryBinding)((MainScreenBinding)activity.screenBinding.third).partsPanel;
+               ((RecyclerView)galleryBinding.third).setAdapter(activity.partsAdapter);
             }
             break;
          case 3:
@@ -60,85 +61,85 @@ public final class ActivityActionRunnable implements Runnable {
             // WRITE_EXTERNAL_STORAGE first.
             if (Build.VERSION.SDK_INT >= 29) {
                try {
-                  activity.cropLauncher.launch(null, null);
+                  activity.imagePickerLauncher.launch(null, null);
                } catch (ActivityNotFoundException e) {
-                  StringFormatter.showToast(activity, R.string.err_activity_not_found, 0);
+                  FieldTypeUtil.showToast(activity, R.string.err_activity_not_found, 0);
                }
-            } else if (PermissionUtil.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-               ActivityHelper.saveVideoToGallery(activity, activity.lastScreenTag);
+            } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+               ImageHelper.saveVideoToGallery(activity, activity.lastScreenTag);
             } else {
                // Set before the permission request is launched, so it is already set when the
                // result comes back.
                activity.defaultScreen = 2;
-               activity.storageLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
+               activity.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
             }
             break;
          case 4:
             if (!activity.isFinishing()) {
                activity.removeScreenView("SCREEN_GALLERY");
-               activity.showScreen(1);
+               activity.setDataScreen(1);
             }
             break;
          case 5:
             if (activity.screenBinding != null && !activity.isFinishing()) {
-               ((ColorPickerView)((ColorPanelBinding)((ActivityLayoutBinding)activity.screenBinding.content).colorPanel).colorPickerView).setInitialColor(-1);
+               ((ColorPickerView)((ColorPanelBinding)((MainScreenBinding)activity.screenBinding.third).colorPanel).colorPicker).setInitialColor(-1);
             }
             break;
          case 6:
             if (activity.screenBinding != null && !activity.isFinishing()) {
                activity.partsAdapter.notifyDataSetChanged();
-               Screen screen = activity.findScreenView("SCREEN_PROFILE");
+               BaseScreenView screen = activity.findScreenView("SCREEN_PROFILE");
                if (screen instanceof ProfileScreen) {
                   ((ProfileScreen)screen).updatePremiumStatus();
                }
 
-               ((AppCompatImageView)((ActivityLayoutBinding)activity.screenBinding.content).profileMenuIcon).setImageResource(R.drawable.ic_menu_profile_no_premium);
+               ((AppCompatImageView)((MainScreenBinding)activity.screenBinding.third).profileButton).setImageResource(R.drawable.ic_menu_profile_no_premium);
             }
             break;
          case 7:
             if (activity.screenBinding != null && !activity.isFinishing()) {
-               StringFormatter.showToast(activity, R.string.premium_activated, 1);
+               FieldTypeUtil.showToast(activity, R.string.premium_activated, 1);
             }
             break;
          case 8:
             if (activity.screenBinding != null && !activity.isFinishing()) {
                activity.partsAdapter.notifyDataSetChanged();
-               PurchaseManager purchaseManager = activity.interstitialManager;
+               PurchaseManager purchaseManager = activity.adManager;
                // Any open purchase session is closed before the store is reloaded.
-               PurchaseSession session = purchaseManager.session;
+               AdLoader session = purchaseManager.loader;
                if (session != null) {
                   session.close();
                }
 
-               purchaseManager.store.reload();
-               Screen screen = activity.findScreenView("SCREEN_PROFILE");
+               purchaseManager.loader.reload();
+               BaseScreenView screen = activity.findScreenView("SCREEN_PROFILE");
                if (screen instanceof ProfileScreen) {
                   ((ProfileScreen)screen).updatePremiumStatus();
                }
 
                // If the premium screen, screen 4, is showing, leave it now that premium is active.
                if (activity.currentScreen == 4) {
-                  activity.returnToPremiumScreen();
+                  activity.closePremiumScreen();
                }
 
-               ((AppCompatImageView)((ActivityLayoutBinding)activity.screenBinding.content).profileMenuIcon).setImageResource(R.drawable.ic_menu_profile_premium);
+               ((AppCompatImageView)((MainScreenBinding)activity.screenBinding.third).profileButton).setImageResource(R.drawable.ic_menu_profile_premium);
             }
             break;
          case 9:
             if (!activity.isFinishing()) {
-               Preferences preferences = ThemeStore.preferences;
+               CrashUploadFactory preferences = PurchaseState.cache;
                // The span count is read once here for the grid; the settings label reads the same
                // preference again.
                int spanCount = preferences.getInstance().getIntPref(4, "PREF_SPAN_COUNT");
-               Screen screen = activity.findScreenView("SCREEN_SETTINGS");
+               BaseScreenView screen = activity.findScreenView("SCREEN_SETTINGS");
                if (screen instanceof SettingsScreen) {
                   SettingsScreen settings = (SettingsScreen)screen;
                   int spanCountValue = preferences.getInstance().getIntPref(4, "PREF_SPAN_COUNT");
                   ((TextView)settings.views.spanCountLabel).setText(String.valueOf(spanCountValue));
                }
 
-               GalleryBinding galleryBinding = (GalleryBinding)((ActivityLayoutBinding)activity.screenBinding.content).gallery;
-               ((RecyclerView)galleryBinding.partsList).setLayoutManager(new GridLayoutManager(activity, spanCount));
+               GalleryBinding galleryBinding = (GalleryBinding)((MainScreenBinding)activity.screenBinding.third).partsPanel;
+               ((RecyclerView)galleryBinding.third).setLayoutManager(new GridLayoutManager(activity, spanCount));
                activity.partsAdapter.notifyDataSetChanged();
             }
             break;
@@ -150,22 +151,22 @@ public final class ActivityActionRunnable implements Runnable {
             }
             break;
          case 11:
-            activity.interstitialManager.purchase(activity, PurchaseItem.UNLOCK_ITEMS);
+            activity.adManager.purchase(activity, PurchaseItem.UNLOCK_ITEMS);
             break;
          case 12:
             // Same as action 1: remember the current screen, then open the premium screen.
             activity.premiumFromScreen = activity.currentScreen;
-            activity.showScreen(4);
-            activity.showPremiumScreen();
+            // setDataScreen(4) builds the premium screen (mended: it was built a second time here)
+            activity.setDataScreen(4);
             break;
          case 13:
             // Set before leaving for the store page, so the flag is already in place when the user
             // comes back.
-            activity.pendingRatingDialog = true;
-            ActivityHelper.openMarketPage(activity);
+            activity.showRateOnReturnMainActivity = true;
+            ImageHelper.openMarketPage(activity);
             break;
          default:
-            activity.showScreen(activity.editorFromScreen);
+            activity.setDataScreen(activity.editorFromScreen);
             // Reset to screen 1 so a later return without a new origin goes to screen 1.
             activity.editorFromScreen = 1;
       }

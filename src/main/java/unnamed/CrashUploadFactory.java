@@ -29,6 +29,12 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.random.Random;
+import kotlin.text.Charsets;
+
 /**
  * One class serves several interfaces. `kind` picks the behaviour of get() and getTimestamp(), and
  * the constants are shared instances with fixed kinds.
@@ -141,18 +147,18 @@ public class CrashUploadFactory implements MessageFactory, InstanceSupplier, Ana
             }
             String json = metadata.toString();
             // The stack file is read without an existence check, unlike the thread dump and logs.
-            byte[] stack = DialogFactory.readBytes(new File(crashReport.stackPath));
+            byte[] stack = FilesKt.readBytes(new File(crashReport.stackPath));
             File threadDumpFile = new File(crashReport.threadDumpPath);
             byte[] threadDump;
             if (threadDumpFile.exists()) {
-                threadDump = DialogFactory.readBytes(threadDumpFile);
+                threadDump = FilesKt.readBytes(threadDumpFile);
             } else {
                 threadDump = null;
             }
             File logsFile = new File(crashReport.logsPath);
             byte[] logs;
             if (logsFile.exists()) {
-                logs = DialogFactory.readBytes(logsFile);
+                logs = FilesKt.readBytes(logsFile);
             } else {
                 logs = null;
             }
@@ -179,13 +185,13 @@ public class CrashUploadFactory implements MessageFactory, InstanceSupplier, Ana
                 drops = null;
             }
             int type = crashReport.type;
-            int kind = StringFormatter.getKind(type);
+            int kind = CrashTypes.getKind(type);
             // Kinds 8 and 9 send a "file" part named file.gzip, the rest "stackTrace"/stack.gzip.
             // Endpoint: 8 goes to uploadNative, 9 to uploadAnr, the rest to upload.
             String stackPartName = kind != 8 && kind != 9 ? "stackTrace" : "file";
-            int fileKind = StringFormatter.getKind(type);
+            int fileKind = CrashTypes.getKind(type);
             String stackFileName = fileKind != 8 && fileKind != 9 ? "stack.gzip" : "file.gzip";
-            int endpointKind = StringFormatter.getKind(type);
+            int endpointKind = CrashTypes.getKind(type);
             String endpoint = endpointKind != 8 ? endpointKind != 9 ? "api/crash/upload" : "api/crash/uploadAnr" : "api/crash/uploadNative";
             Object crashConfig = SdkContext.getRemoteConfig().get(ConfigKey.CRASH);
             if ((crashConfig instanceof CrashConfig ? (CrashConfig) crashConfig : null) == null) {
@@ -293,9 +299,9 @@ public class CrashUploadFactory implements MessageFactory, InstanceSupplier, Ana
             // Boundary is twelve dashes plus the random long as 16 zero-padded lowercase hex
             // digits, e.g. 255 gives "------------00000000000000ff"; negatives print as two's
             // complement.
-            ContextHolder contextHolder = new ContextHolder(String.format("------------%016x", Arrays.copyOf(new Object[]{Long.valueOf(RandomSource.INSTANCE.nextLong())}, 1)),
-                    ListUtils.toImmutableList((ArrayList) multipart.parts));
-            GalleryBinding request = new GalleryBinding(url, contextHolder);
+            MultipartBody contextHolder = new MultipartBody(String.format("------------%016x", Arrays.copyOf(new Object[]{Long.valueOf(Random.Default.nextLong())}, 1)),
+                    CollectionsKt.toList((ArrayList) multipart.parts));
+            HttpRequest request = new HttpRequest(url, contextHolder);
             HttpResponse response = ((HttpClient) SdkContext.httpHolder.get()).execute(request);
             // A non-200 status is only logged, not thrown, so the caller still deletes the report
             // file.
@@ -303,8 +309,8 @@ public class CrashUploadFactory implements MessageFactory, InstanceSupplier, Ana
                 int statusCode = response.statusCode;
                 String reason = response.reason;
                 byte[] body = (byte[]) response.body.data;
-                String bodyText = new String(body, ResponseCharsets.DEFAULT);
-                ResponseLogger.log(bodyText, BitmapLoader.INSTANCE.cache, null);
+                String bodyText = new String(body, Charsets.UTF_8);
+                ResponseLogger.log(bodyText, SdkLogger.INSTANCE.cache, null);
                 if (statusCode != 200) {
                     Log.e("Tracer", reason + " , " + bodyText);
                 }
@@ -314,7 +320,7 @@ public class CrashUploadFactory implements MessageFactory, InstanceSupplier, Ana
                 try {
                     throw e;
                 } finally {
-                    CloseHelper.closeFinally(response, e);
+                    CloseableKt.closeFinally(response, e);
                 }
             }
         } catch (Throwable undeclared) {
@@ -360,11 +366,11 @@ public class CrashUploadFactory implements MessageFactory, InstanceSupplier, Ana
             try {
                 return (ProtoMessageInfo) ProtoMessage.getDefaultInstance(cls.asSubclass(ProtoMessage.class)).newInstance(3);
             } catch (Exception e) {
-                Precondition.logError("Unable to get message info for ".concat(cls.getName()), e);
+                ProtoLogging.logError("Unable to get message info for ".concat(cls.getName()), e);
                 return null;
             }
         }
-        Precondition.logWarning("Unsupported message type: ".concat(cls.getName()));
+        ProtoLogging.logWarning("Unsupported message type: ".concat(cls.getName()));
         return null;
     }
 
@@ -377,17 +383,17 @@ public class CrashUploadFactory implements MessageFactory, InstanceSupplier, Ana
     }
 
     /**
-     * Double-checked creation of the shared ThemeStore, locking on this instance.
+     * Double-checked creation of the shared PurchaseState, locking on this instance.
      */
-    public ThemeStore getInstance() {
-        if (ThemeStore.instance == null) {
+    public PurchaseState getInstance() {
+        if (PurchaseState.instance == null) {
             synchronized (this) {
-                if (ThemeStore.instance == null) {
-                    ThemeStore.instance = new ThemeStore();
+                if (PurchaseState.instance == null) {
+                    PurchaseState.instance = new PurchaseState();
                 }
             }
         }
-        ThemeStore themeStore = ThemeStore.instance;
+        PurchaseState themeStore = PurchaseState.instance;
         themeStore.getClass();
         return themeStore;
     }
@@ -484,19 +490,19 @@ public class CrashUploadFactory implements MessageFactory, InstanceSupplier, Ana
                                         new HashMap<>();
                                         schedule = new PrioritySchedule(clock, map);
                                     } else {
-                                        Precondition.reportIllegalState("Not all priorities have been configured");
+                                        AutoValueChecks.reportIllegalState("Not all priorities have been configured");
                                     }
                                 } else {
-                                    Precondition.reportNullValue("Null flags");
+                                    AutoValueChecks.reportNullValue("Null flags");
                                 }
                             } else {
-                                Precondition.reportNullValue("Null flags");
+                                AutoValueChecks.reportNullValue("Null flags");
                             }
                         } else {
-                            Precondition.reportNullValue("Null flags");
+                            AutoValueChecks.reportNullValue("Null flags");
                         }
                     } else {
-                        Precondition.reportNullValue("Null flags");
+                        AutoValueChecks.reportNullValue("Null flags");
                     }
                     return schedule;
                 }

@@ -16,9 +16,11 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.lifecycle.ViewModelProvider;
 
 import albetra.core.activity.MainActivity;
 import albetra.hackers_geeks.avatarsmaker.R;
+import albetra.utils.cropper.CropImageView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -31,11 +33,11 @@ import java.io.InputStream;
  */
 public final class CropScreenView extends BaseScreenView {
 
-    public final CropViewHolder viewHolder;
+    public final CropViewHolder binding;
     public CropListener listener;
     public final CropViewModel viewModel;
-    public final ImageCallback dataListener;
-    public final ImageCallback wallpaperListener;
+    public final ImageCallback imageUriListener;
+    public final ImageCallback cropCompleteListener;
 
     public CropScreenView(MainActivity activity) {
         super(activity, null, -1);
@@ -111,10 +113,10 @@ public final class CropScreenView extends BaseScreenView {
                                                                         holder.btnScreenRecordCrop = btnScreenRecord;
                                                                         holder.cropContainer = cropContainer;
                                                                         holder.cropPanel = cropPanel;
-                                                                        viewHolder = holder;
-                                                                        dataListener = new ImageCallback(this);
-                                                                        wallpaperListener = new ImageCallback(this);
-                                                                        viewModel = new ViewModelLookup((ViewModelOwner) activity)
+                                                                        binding = holder;
+                                                                        imageUriListener = new ImageCallback(this);
+                                                                        cropCompleteListener = new ImageCallback(this);
+                                                                        viewModel = new ViewModelProvider(activity)
                                                                                 .get(CropViewModel.class);
                                                                         // The integer picks the action inside
                                                                         // CropOptionClickListener. The btn_crop_* buttons
@@ -123,7 +125,7 @@ public final class CropScreenView extends BaseScreenView {
                                                                         // btn_crop_21), so keep each button paired with its
                                                                         // number.
                                                                         btnScreenRecord.setOnClickListener(new CropOptionClickListener(this, 0));
-                                                                        // Starts hidden; showOverlay and hideOverlay toggle
+                                                                        // Starts hidden; show and hide toggle
                                                                         // it later.
                                                                         btnScreenRecord.setVisibility(GONE);
                                                                         btnApplyCrop.setOnClickListener(new CropOptionClickListener(this, 1));
@@ -141,9 +143,9 @@ public final class CropScreenView extends BaseScreenView {
                                                                         btnCrop43.setOnClickListener(new CropOptionClickListener(this, 13));
                                                                         // Observers are bound to the activity's lifecycle,
                                                                         // not to this view being attached.
-                                                                        viewModel.imageData.observe(activity, new ObserverAdapter(new CropObserver(this, 0), 0));
-                                                                        viewModel.enabledData.observe(activity, new ObserverAdapter(new CropObserver(this, 1), 0));
-                                                                        viewModel.stateData.observe(activity, new ObserverAdapter(new CropObserver(this, 2), 0));
+                                                                        viewModel.request.observe(activity, new CropObserver(this, 0));
+                                                                        viewModel.loading.observe(activity, new CropObserver(this, 1));
+                                                                        viewModel.cropRatio.observe(activity, new CropObserver(this, 2));
                                                                         return;
                                                                     }
                                                                     missingId = R.id.crop_panel;
@@ -171,17 +173,17 @@ public final class CropScreenView extends BaseScreenView {
             }
         }
         // Reached only when some required view is missing, and missingId names it.
-        Errors.raise("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        Diagnostics.reportMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         // Ends this path with a throw, so the constructor never completes normally with final
         // fields unassigned.
         throw null;
     }
 
     @Override
-    public final void hideOverlay() {
+    public final void hide() {
         // Despite the name, this overlay is the screen-record button.
-        ImageView overlay = (ImageView) viewHolder.btnScreenRecordCrop;
-        ImageHelper.hide(overlay);
+        ImageView overlay = (ImageView) binding.btnScreenRecordCrop;
+        ImageHelper.hideView(overlay);
     }
 
     @Override
@@ -194,7 +196,7 @@ public final class CropScreenView extends BaseScreenView {
      * result is dropped with no message.
      */
     public final void onCropResult(Uri uri, Exception error) {
-        ImageCropView cropView = (ImageCropView) ((FrameLayout) viewHolder.cropContainer).findViewWithTag("TAG_CROP_VIEW");
+        CropImageView cropView = (CropImageView) ((FrameLayout) binding.cropContainer).findViewWithTag("TAG_CROP_VIEW");
         if (cropView == null) {
             return;
         }
@@ -208,13 +210,13 @@ public final class CropScreenView extends BaseScreenView {
         cropView.getWholeImageRect();
         if (!hasError && croppedImageUri != null) {
             // Wallpaper crops open the wallpaper dialog; other crops go back to the previous screen.
-            if (StringHelper.contains(croppedImageUri.toString(), "wallpaper")) {
+            if (croppedImageUri.toString().contains("wallpaper")) {
                 // With no listener, a wallpaper result is dropped silently.
                 CropListener listener = this.listener;
                 if (listener == null) {
                     return;
                 }
-                MainActivity activity = ((ActivityListener) listener).activity;
+                MainActivity activity = listener.activity;
                 // "wallpaper" is the value of Context.WALLPAPER_SERVICE. If the service is
                 // unavailable, the method returns without any message.
                 if ((WallpaperManager) activity.getSystemService("wallpaper") == null) {
@@ -226,12 +228,12 @@ public final class CropScreenView extends BaseScreenView {
                 try (InputStream stream = activity.getContentResolver().openInputStream(uri)) {
                     bitmap = BitmapFactory.decodeStream(stream);
                 } catch (IOException e) {
-                    ToastHelper.show(activity, R.string.err_set_wallpaper, 1);
+                    FieldTypeUtil.showToast(activity, R.string.err_set_wallpaper, 1);
                     return;
                 }
                 // decodeStream returns null for data it cannot decode, including a null stream.
                 if (bitmap == null) {
-                    ToastHelper.show(activity, R.string.err_set_wallpaper, 1);
+                    FieldTypeUtil.showToast(activity, R.string.err_set_wallpaper, 1);
                     return;
                 }
                 // Checked after decoding, just before the dialog is shown. A dialog for a
@@ -270,12 +272,12 @@ public final class CropScreenView extends BaseScreenView {
                                                 missingId = R.id.tv_dialog_title;
                                                 if ((TextView) ViewFinder.findChildViewById(dialogView, R.id.tv_dialog_title) != null) {
                                                     DialogBuilder builder = new DialogBuilder(activity);
-                                                    ((DialogParams) builder.params).customView = dialogView;
+                                                    ((DialogParams) builder.params).view = dialogView;
                                                     preview.setImageBitmap(bitmap);
-                                                    AppDialog dialog = DialogHelper.showDialog(activity, builder);
+                                                    DialogHandle dialog = DialogFactory.create(activity, builder);
                                                     // The home, lock and both targets get 0, 1 and 2,
                                                     // and all three share the one decoded bitmap.
-                                                    btnClose.setOnClickListener(new DialogClickListener(dialog, 2));
+                                                    btnClose.setOnClickListener(new DismissListener(dialog, 2));
                                                     btnHome.setOnClickListener(new WallpaperTargetClickListener(dialog, activity, bitmap, 0));
                                                     btnLock.setOnClickListener(new WallpaperTargetClickListener(dialog, activity, bitmap, 1));
                                                     btnBoth.setOnClickListener(new WallpaperTargetClickListener(dialog, activity, bitmap, 2));
@@ -290,16 +292,16 @@ public final class CropScreenView extends BaseScreenView {
                     }
                 }
                 // Unlike the constructor, this returns after raising, so no dialog is shown.
-                Errors.raise("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
+                Diagnostics.reportMissingView("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
                 return;
             }
             CropListener listener2 = this.listener;
             if (listener2 == null) {
                 return;
             }
-            MainActivity activity = ((ActivityListener) listener2).activity;
+            MainActivity activity = listener2.activity;
             // Drops any entry under "maincropped_image" before the new crop is assigned to part 0.
-            activity.savedImages.remove("maincropped_image");
+            activity.thumbnailCache.remove("maincropped_image");
             activity.assignImageToPart(0, "cropped_image");
             // Read again rather than reusing listener2. If it is null now, navigation is skipped
             // even though the image was already assigned.
@@ -307,19 +309,19 @@ public final class CropScreenView extends BaseScreenView {
             if (currentListener == null) {
                 return;
             }
-            MainActivity hostActivity = ((ActivityListener) currentListener).activity;
+            MainActivity hostActivity = currentListener.activity;
             // The view model is reset before the screen is removed, so its observers see a null
             // image and a false enabled state.
-            BaseScreenView screen = hostActivity.findScreen("SCREEN_CROP");
+            BaseScreenView screen = hostActivity.findScreenView("SCREEN_CROP");
             if (screen instanceof CropScreenView) {
                 CropViewModel cropViewModel = ((CropScreenView) screen).viewModel;
-                cropViewModel.imageData.setValue(null);
-                cropViewModel.enabledData.setValue(Boolean.FALSE);
+                cropViewModel.request.setValue(null);
+                cropViewModel.loading.setValue(Boolean.FALSE);
             }
             hostActivity.removeScreenView("SCREEN_CROP");
             // cropFromScreen is read before being reset, and 1 is then the default return target
             // for the next crop.
-            hostActivity.showScreen(hostActivity.cropFromScreen);
+            hostActivity.setDataScreen(hostActivity.cropFromScreen);
             hostActivity.cropFromScreen = 1;
             return;
         }
@@ -331,10 +333,10 @@ public final class CropScreenView extends BaseScreenView {
     }
 
     @Override
-    public final void showOverlay() {
-        ImageView overlay = (ImageView) viewHolder.btnScreenRecordCrop;
-        AlphaAnimation animation = ImageHelper.createFadeAnimation();
-        ImageHelper.show(overlay, animation);
+    public final void show() {
+        ImageView overlay = (ImageView) binding.btnScreenRecordCrop;
+        AlphaAnimation animation = ImageHelper.createBlinkAnimation();
+        ImageHelper.showWithAnimation(overlay, animation);
     }
 
     /**

@@ -11,6 +11,7 @@ import albetra.core.activity.MainActivity;
 import albetra.image_editor.model.ImageStickerViewItem;
 import albetra.image_editor.model.StickerViewItem;
 import albetra.image_editor.widget.image_editor.ImageEditor;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import java.io.File;
 
@@ -25,7 +26,7 @@ public final class DispatchRunnable implements Runnable {
 
     /**
      * index is stored as arg. Kinds 0 and 1 use it as a request code, kind 3 as a drawable
-     * resource id, and kind 5 as a frame index.
+     * resource id, and kind 5 as the gallery slot of the image to edit.
      */
     public DispatchRunnable(int index, int kind, Object target, Object payload) {
         this.kind = kind;
@@ -38,7 +39,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Always kind 5, which runs the default branch.
      */
-    public DispatchRunnable(ActivityHolder holder, String path, int index) {
+    public DispatchRunnable(RecorderListener holder, String path, int index) {
         this.kind = 5;
         this.target = holder;
         this.payload = path;
@@ -87,18 +88,18 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3:
                 ImageEditor imageEditor = (ImageEditor) this.target;
-                StickerCanvasView stickerView = (StickerCanvasView) this.payload;
+                StickerOverlayView stickerView = (StickerOverlayView) this.payload;
                 int mode = ImageEditor.DEFAULT_MODE;
                 // Nothing is added once the activity is finishing.
                 if (!((Activity) imageEditor.getContext()).isFinishing()) {
                     Bitmap bitmap = null;
                     Context context = imageEditor.getContext();
-                    VectorIconDrawable drawable = VectorIconDrawable.create(context.getResources(), i, context.getTheme());
+                    VectorDrawableCompat drawable = VectorDrawableCompat.create(context.getResources(), i, context.getTheme());
                     int intrinsicHeight = drawable.getIntrinsicHeight();
                     int intrinsicWidth = drawable.getIntrinsicWidth();
                     // Drawables with no intrinsic size produce no sticker.
                     if (intrinsicHeight > 0 && intrinsicWidth > 0) {
-                        int width = PopupHelper.screenWidth() / 4;
+                        int width = PopupHelper.getScreenWidth() / 4;
                         // Width is a quarter of the screen and height keeps the aspect ratio, at
                         // least 1 px. For 270 px and a 48x24 drawable, the height is 135.
                         bitmap = Bitmap.createBitmap(width, Math.max(1, (int) (width / ((intrinsicWidth * 1.0f) / intrinsicHeight))), Bitmap.Config.ARGB_8888);
@@ -113,11 +114,11 @@ public final class DispatchRunnable implements Runnable {
                         if (stickerViewItem != null) {
                             stickerViewItem.setShowHelpBox(false);
                         }
-                        StickerItemStore itemStore = stickerView.itemStore;
+                        StickerStore itemStore = stickerView.stickerStore;
                         // Takes nextId as the key and then increments it, so this path never
                         // reuses an id.
-                        itemStore.itemsById.put(Integer.valueOf(itemStore.nextId), imageStickerViewItem);
-                        itemStore.nextId++;
+                        itemStore.stickers.put(Integer.valueOf(itemStore.counter), imageStickerViewItem);
+                        itemStore.counter++;
                         stickerView.invalidate();
                         return;
                     }
@@ -128,24 +129,24 @@ public final class DispatchRunnable implements Runnable {
                 ListenerHolder holder = (ListenerHolder) this.target;
                 String text = (String) this.payload;
                 if ((MainActivityListener) holder.listener != null) {
-                    PurchaseState.cache.getHandler().handle(i, text);
+                    PurchaseState.cache.getInstance().setGalleryItem(i, text);
                     return;
                 }
                 return;
             default:
-                ActivityHolder activityHolder = (ActivityHolder) this.target;
+                RecorderListener activityHolder = (RecorderListener) this.target;
                 String path = (String) this.payload;
                 MainActivity mainActivity = activityHolder.activity;
-                // The current screen is saved before showScreen(8) is called.
+                // The current screen is saved before setDataScreen(8) is called.
                 mainActivity.editorFromScreen = mainActivity.currentScreen;
-                mainActivity.showScreen(8);
+                mainActivity.setDataScreen(8);
                 File file = ParcelUtils.getGalleryFile(mainActivity, path);
                 // The screen switch still happens when the file is missing. Only the load is
                 // skipped.
                 if (file == null || !file.exists()) {
                     return;
                 }
-                ImageEditor imageEditor2 = (ImageEditor) ((EditorScreenBinding) mainActivity.screenBinding.content).imageEditor;
+                ImageEditor imageEditor2 = (ImageEditor) ((EditorScreenBinding) mainActivity.screenBinding.second).imageEditor;
                 String absolutePath = file.getAbsolutePath();
                 imageEditor2.reset();
                 imageEditor2.frameIndex = i;
@@ -157,7 +158,7 @@ public final class DispatchRunnable implements Runnable {
                     imageEditor2.loadThread.interrupt();
                     imageEditor2.loadThread = null;
                 }
-                imageEditor2.loadThread = new ImageLoadThread(imageEditor2, 0);
+                imageEditor2.loadThread = new EditorWorker(imageEditor2, 0);
                 imageEditor2.loadThread.start();
                 return;
         }

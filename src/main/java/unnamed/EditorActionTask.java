@@ -9,9 +9,9 @@ import albetra.image_editor.widget.image_editor.ImageEditor;
 
 public final class EditorActionTask implements Runnable {
     public final int action;
-    public final EditorOperation operation;
+    public final EditorWorker operation;
 
-    public EditorActionTask(EditorOperation operation, int action) {
+    public EditorActionTask(EditorWorker operation, int action) {
         this.action = action;
         this.operation = operation;
     }
@@ -19,12 +19,12 @@ public final class EditorActionTask implements Runnable {
     @Override
     public final void run() {
         int action = this.action;
-        EditorOperation operation = this.operation;
+        EditorWorker operation = this.operation;
         switch (action) {
             case 0: {
                 operation.progress.start();
                 ImageEditor editor = operation.editor;
-                editor.setEditing(false);
+                editor.setButtonsEnabled(false);
                 Activity activity = (Activity) editor.getContext();
                 if (!activity.isFinishing()) {
                     // Ignore touches while the editor is busy
@@ -33,12 +33,16 @@ public final class EditorActionTask implements Runnable {
                 return;
             }
             case 1:
+                // Mended: the save ends here too, so progress, tools and touch are restored as in case 2.
+                operation.progress.setState(3);
+                operation.editor.setButtonsEnabled(true);
+                operation.editor.clearWindowFlag();
                 Toast.makeText(operation.editor.getContext().getApplicationContext(), R.string.err_oom, 1).show();
                 return;
             case 2: {
                 operation.progress.setState(3);
                 ImageEditor editor = operation.editor;
-                editor.setEditing(true);
+                editor.setButtonsEnabled(true);
                 editor.clearWindowFlag();
                 Toast.makeText(editor.getContext().getApplicationContext(), R.string.err_save_file, 0).show();
                 return;
@@ -48,16 +52,16 @@ public final class EditorActionTask implements Runnable {
                 ImageEditor editor = operation.editor;
                 editor.busy = false;
                 editor.clearWindowFlag();
-                editor.setEditing(true);
-                EditorHost host = editor.callbacks;
+                editor.setButtonsEnabled(true);
+                EditorCallbacks host = editor.callbacks;
                 if (host != null) {
-                    int imageIndex = editor.imageIndex;
+                    int imageIndex = editor.frameIndex;
                     MainActivity activity = host.activity;
-                    Screen screen = activity.findScreen("SCREEN_GALLERY");
-                    if (screen instanceof GalleryScreen) {
-                        ((GalleryScreen) screen).adapter.observers.notifyRangeChanged(imageIndex, 1, null);
+                    BaseScreenView screen = activity.findScreenView("SCREEN_GALLERY");
+                    if (screen instanceof GalleryFragment) {
+                        ((GalleryFragment) screen).adapter.notifier.notifyRangeChanged(imageIndex, 1, null);
                     }
-                    activity.openImage(imageIndex);
+                    activity.showSaveDialog(imageIndex);
                 }
                 return;
             }

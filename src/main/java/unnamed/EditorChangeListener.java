@@ -2,9 +2,11 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import androidx.lifecycle.Observer;
+
 import albetra.image_editor.widget.image_editor.ImageEditor;
 
-public final class EditorChangeListener implements ChangeObserver {
+public final class EditorChangeListener implements Observer<Object> {
     public final int type;
     public final ImageEditor editor;
 
@@ -19,10 +21,10 @@ public final class EditorChangeListener implements ChangeObserver {
         ImageEditor editor = this.editor;
         switch (type) {
             case 0:
-                ImageEditor.onResultBitmap(editor, (Bitmap) value);
+                ImageEditor.applyResultBitmap(editor, (Bitmap) value);
                 return;
             default:
-                ImageEditor.onResultFrame(editor, (Integer) value);
+                ImageEditor.applyResultFrame(editor, (Integer) value);
                 return;
         }
     }

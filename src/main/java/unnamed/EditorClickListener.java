@@ -23,11 +23,11 @@ public final class EditorClickListener implements View.OnClickListener
         final ImageEditorSettings imageEditorSettings = this.settings;
         switch (action) {
             case 7: {
-                final EditorActionListener listener = imageEditorSettings.listener;
+                final ImageEditorListener listener = imageEditorSettings.listener;
                 if (listener != null) {
-                    final EditorCropView cropView = (EditorCropView)((FrameLayout)((ImageEditor)((EditorActionForwarder)listener).editor).viewBinding.container).findViewWithTag((Object)"TAG_CROP_VIEW");
+                    final albetra.utils.cropper.CropImageView cropView = (albetra.utils.cropper.CropImageView)((FrameLayout)((ImageEditor)((EditorHolder)listener).editor).viewBinding.container).findViewWithTag((Object)"TAG_CROP_VIEW");
                     if (cropView != null) {
-                        cropView.resetTo(cropView.options.initialState);
+                        cropView.rotateImage(cropView.options.rotationDegrees);
                         break;
                     }
                     break;
@@ -35,11 +35,11 @@ public final class EditorClickListener implements View.OnClickListener
                 break;
             }
             case 4: {
-                final EditorActionListener listener2 = imageEditorSettings.listener;
+                final ImageEditorListener listener2 = imageEditorSettings.listener;
                 if (listener2 != null) {
-                    final ImageEditor imageEditor = (ImageEditor)((EditorActionForwarder)listener2).editor;
+                    final ImageEditor imageEditor = (ImageEditor)((EditorHolder)listener2).editor;
                     if (imageEditor.viewModel.image.getValue() != null && imageEditor.mode != 1) {
-                        imageEditor.commitOrRun(new ModeChangeAction(imageEditor, 5));
+                        imageEditor.commitOrRun(new EditorAction(imageEditor, 5));
                         break;
                     }
                     break;
@@ -47,12 +47,12 @@ public final class EditorClickListener implements View.OnClickListener
                 break;
             }
             case 3: {
-                final EditorActionListener listener3 = imageEditorSettings.listener;
+                final ImageEditorListener listener3 = imageEditorSettings.listener;
                 if (listener3 != null) {
-                    final ImageEditor imageEditor2 = (ImageEditor)((EditorActionForwarder)listener3).editor;
+                    final ImageEditor imageEditor2 = (ImageEditor)((EditorHolder)listener3).editor;
                     int defaultMode = ImageEditor.DEFAULT_MODE;
                     if (imageEditor2.viewModel.image.getValue() != null) {
-                        imageEditor2.commitOrRun(new ModeChangeAction(imageEditor2, 3));
+                        imageEditor2.commitOrRun(new EditorAction(imageEditor2, 3));
                         break;
                     }
                     break;
@@ -60,27 +60,27 @@ public final class EditorClickListener implements View.OnClickListener
                 break;
             }
             case 2: {
-                final EditorActionListener listener4 = imageEditorSettings.listener;
+                final ImageEditorListener listener4 = imageEditorSettings.listener;
                 if (listener4 != null) {
-                    ((ImageEditor)((EditorActionForwarder)listener4).editor).saveImage();
+                    ((ImageEditor)((EditorHolder)listener4).editor).saveImage();
                     break;
                 }
                 break;
             }
             case 1: {
-                final EditorActionListener listener5 = imageEditorSettings.listener;
+                final ImageEditorListener listener5 = imageEditorSettings.listener;
                 if (listener5 != null) {
-                    ((ImageEditor)((EditorActionForwarder)listener5).editor).commitEdits(null);
+                    ((ImageEditor)((EditorHolder)listener5).editor).commitEdits(null);
                     break;
                 }
                 break;
             }
             case 6: {
-                final EditorActionListener listener6 = imageEditorSettings.listener;
+                final ImageEditorListener listener6 = imageEditorSettings.listener;
                 if (listener6 != null) {
-                    final ImageEditor imageEditor3 = (ImageEditor)((EditorActionForwarder)listener6).editor;
+                    final ImageEditor imageEditor3 = (ImageEditor)((EditorHolder)listener6).editor;
                     if (imageEditor3.viewModel.image.getValue() != null && imageEditor3.mode != 4) {
-                        imageEditor3.commitOrRun(new ModeChangeAction(imageEditor3, 1));
+                        imageEditor3.commitOrRun(new EditorAction(imageEditor3, 1));
                         break;
                     }
                     break;
@@ -88,11 +88,11 @@ public final class EditorClickListener implements View.OnClickListener
                 break;
             }
             case 5: {
-                final EditorActionListener listener7 = imageEditorSettings.listener;
+                final ImageEditorListener listener7 = imageEditorSettings.listener;
                 if (listener7 != null) {
-                    final ImageEditor imageEditor4 = (ImageEditor)((EditorActionForwarder)listener7).editor;
+                    final ImageEditor imageEditor4 = (ImageEditor)((EditorHolder)listener7).editor;
                     if (imageEditor4.viewModel.image.getValue() != null && imageEditor4.mode != 3) {
-                        imageEditor4.commitOrRun(new ModeChangeAction(imageEditor4, 2));
+                        imageEditor4.commitOrRun(new EditorAction(imageEditor4, 2));
                         break;
                     }
                     break;
@@ -100,17 +100,17 @@ public final class EditorClickListener implements View.OnClickListener
                 break;
             }
             case 0: {
-                final EditorActionListener listener8 = imageEditorSettings.listener;
+                final ImageEditorListener listener8 = imageEditorSettings.listener;
                 if (listener8 != null) {
-                    ((ImageEditor)((EditorActionForwarder)listener8).editor).onBack();
+                    ((ImageEditor)((EditorHolder)listener8).editor).onBack();
                     break;
                 }
                 break;
             }
             default: {
-                final EditorActionListener listener9 = imageEditorSettings.listener;
+                final ImageEditorListener listener9 = imageEditorSettings.listener;
                 if (listener9 != null) {
-                    ToolMenus.show((FrameLayout)((ImageEditor)((EditorActionForwarder)listener9).editor).viewBinding.container, view);
+                    ParcelUtils.showCropMenu((FrameLayout)((ImageEditor)((EditorHolder)listener9).editor).viewBinding.container, view);
                     break;
                 }
                 break;

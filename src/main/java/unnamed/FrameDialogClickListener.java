@@ -27,71 +27,71 @@ public final class FrameDialogClickListener implements View.OnClickListener {
         ProfileScreen owner = this.owner;
         switch (kind) {
             case 0: {
-                FramesPickerListener listener = owner.listener;
+                ProfileScreenListener listener = owner.listener;
                 if (listener != null) {
-                    ActivityCallback listenerHost = (ActivityCallback) listener;
+                    TaskHost listenerHost = (TaskHost) listener;
                     MainActivity activity = (MainActivity) listenerHost.host;
-                    boolean unlocked = PremiumStatus.get(((FramesPicker) ((ImageEditorSettings) ((SettingsBinding) activity.screenBinding.content).settings).rootContainer.picker).getContext()).unlocked;
+                    boolean unlocked = EditorPurchases.get(((FramesPicker) ((ImageEditorSettings) ((EditorScreenBinding) activity.screenBinding.second).editorSettings).views.framesPicker).getContext()).framesBought;
                     if (unlocked) {
                         ScreenAction clickCallback = new ScreenAction((ProfileScreen) listenerHost.screen, 0);
                         if (!activity.isFinishing()) {
                             LayoutInflater inflater = LayoutInflater.from(activity);
                             View dialogLayout = inflater.inflate(R.layout.dialog_avatar_frames, null, false);
                             int id = R.id.iv_dialog_close;
-                            ImageView closeButton = (ImageView) ViewFinder.findById(dialogLayout, id);
+                            ImageView closeButton = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                             if (closeButton != null) {
                                 id = R.id.iv_frame_0;
-                                ImageView frame0 = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                ImageView frame0 = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                 if (frame0 != null) {
                                     id = R.id.iv_frame_1;
-                                    ImageView frame1 = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                    ImageView frame1 = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                     if (frame1 != null) {
                                         id = R.id.iv_frame_10;
-                                        ImageView frame10 = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                        ImageView frame10 = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                         if (frame10 != null) {
                                             id = R.id.iv_frame_11;
-                                            ImageView frame11 = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                            ImageView frame11 = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                             if (frame11 != null) {
                                                 id = R.id.iv_frame_12;
-                                                ImageView frame12 = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                                ImageView frame12 = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                                 if (frame12 != null) {
                                                     id = R.id.iv_frame_13;
-                                                    ImageView frame13 = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                                    ImageView frame13 = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                                     if (frame13 != null) {
                                                         id = R.id.iv_frame_14;
-                                                        ImageView frame14 = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                                        ImageView frame14 = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                                         if (frame14 != null) {
                                                             id = R.id.iv_frame_15;
-                                                            ImageView frame15 = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                                            ImageView frame15 = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                                             if (frame15 != null) {
                                                                 id = R.id.iv_frame_2;
-                                                                ImageView frame2 = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                                                ImageView frame2 = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                                                 if (frame2 != null) {
                                                                     id = R.id.iv_frame_3;
-                                                                    ImageView frame3 = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                                                    ImageView frame3 = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                                                     if (frame3 != null) {
                                                                         id = R.id.iv_frame_4;
-                                                                        ImageView frame4 = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                                                        ImageView frame4 = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                                                         if (frame4 != null) {
                                                                             id = R.id.iv_frame_5;
-                                                                            ImageView frame5 = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                                                            ImageView frame5 = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                                                             if (frame5 != null) {
                                                                                 id = R.id.iv_frame_6;
-                                                                                ImageView frame6 = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                                                                ImageView frame6 = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                                                                 if (frame6 != null) {
                                                                                     id = R.id.iv_frame_7;
-                                                                                    ImageView frame7 = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                                                                    ImageView frame7 = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                                                                     if (frame7 != null) {
                                                                                         id = R.id.iv_frame_8;
-                                                                                        ImageView frame8 = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                                                                        ImageView frame8 = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                                                                         if (frame8 != null) {
                                                                                             id = R.id.iv_frame_9;
-                                                                                            ImageView frame9 = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                                                                            ImageView frame9 = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                                                                             if (frame9 != null) {
                                                                                                 FrameLayout dialogContainer = (FrameLayout) dialogLayout;
                                                                                                 DialogBuilder builder = new DialogBuilder(activity);
-                                                                                                ((DialogConfig) builder.config).contentView = dialogContainer;
-                                                                                                DialogHandle dialog = DialogFactory.show(activity, builder);
+                                                                                                ((DialogParams) builder.params).view = dialogContainer;
+                                                                                                DialogHandle dialog = DialogFactory.create(activity, builder);
                                                                                                 closeButton.setOnClickListener(new DismissListener(dialog, 10));
                                                                                                 frame0.setImageResource(R.drawable.gallery_item_background_0);
                                                                                                 frame1.setImageResource(R.drawable.gallery_item_background_1);
@@ -143,7 +143,7 @@ public final class FrameDialogClickListener implements View.OnClickListener {
                                     }
                                 }
                             }
-                            Diagnostics.fail("Missing required view with ID: ".concat(dialogLayout.getResources().getResourceName(id)));
+                            Diagnostics.reportMissingView("Missing required view with ID: ".concat(dialogLayout.getResources().getResourceName(id)));
                         }
                     } else {
                         DeferredAction storeNavigationCallback = new DeferredAction(12, listenerHost);
@@ -151,25 +151,25 @@ public final class FrameDialogClickListener implements View.OnClickListener {
                             LayoutInflater inflater = LayoutInflater.from(activity);
                             View dialogLayout = inflater.inflate(R.layout.dialog_avatar_locked_frames, null, false);
                             int id = R.id.btn_dialog_open_store;
-                            ConstraintLayout storeButton = (ConstraintLayout) ViewFinder.findById(dialogLayout, id);
+                            ConstraintLayout storeButton = (ConstraintLayout) ViewFinder.findChildViewById(dialogLayout, id);
                             if (storeButton != null) {
                                 id = R.id.iv_dialog_close;
-                                ImageView closeButton = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                ImageView closeButton = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                 if (closeButton != null) {
                                     id = R.id.iv_dialog_open_store;
-                                    ImageView storeIcon = (ImageView) ViewFinder.findById(dialogLayout, id);
+                                    ImageView storeIcon = (ImageView) ViewFinder.findChildViewById(dialogLayout, id);
                                     if (storeIcon != null) {
                                         FrameLayout dialogContainer = (FrameLayout) dialogLayout;
                                         DialogBuilder builder = new DialogBuilder(activity);
-                                        ((DialogConfig) builder.config).contentView = dialogContainer;
-                                        DialogHandle dialog = DialogFactory.show(activity, builder);
+                                        ((DialogParams) builder.params).view = dialogContainer;
+                                        DialogHandle dialog = DialogFactory.create(activity, builder);
                                         closeButton.setOnClickListener(new DismissListener(dialog, 1));
-                                        storeButton.setOnClickListener(new ClickListener(1, dialog, storeNavigationCallback));
+                                        storeButton.setOnClickListener(new ItemClickListener(0, activity, dialog, storeNavigationCallback));
                                         return;
                                     }
                                 }
                             }
-                            Diagnostics.fail("Missing required view with ID: ".concat(dialogLayout.getResources().getResourceName(id)));
+                            Diagnostics.reportMissingView("Missing required view with ID: ".concat(dialogLayout.getResources().getResourceName(id)));
                         }
                     }
                 }

@@ -5,14 +5,20 @@ import android.widget.ImageView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-public final class ImagePreviewUpdater extends SuspendBlock implements Function2Action {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class ImagePreviewUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final StoreScreen store;
     public final Bitmap frontBitmap;
     public final Bitmap middleBitmap;
     public final Bitmap backBitmap;
 
-    public ImagePreviewUpdater(StoreScreen storeScreen, Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3, SuspendCallback continuation) {
+    public ImagePreviewUpdater(StoreScreen storeScreen, Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3, Continuation continuation) {
         super(2, continuation);
         this.store = storeScreen;
         this.frontBitmap = bitmap;
@@ -20,38 +26,38 @@ public final class ImagePreviewUpdater extends SuspendBlock implements Function2
         this.backBitmap = bitmap3;
     }
 
-    @Override // unnamed.Function2Action
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ImagePreviewUpdater) createCoroutine((SuspendCallback) obj2, (ScopeHandle) obj)).resumeWithResult(UnitValue.INSTANCE);
+        return ((ImagePreviewUpdater) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // unnamed.SuspendBlock
-    public final SuspendCallback createCoroutine(SuspendCallback continuation, Object obj) {
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ImagePreviewUpdater(this.store, this.frontBitmap, this.middleBitmap, this.backBitmap, continuation);
     }
 
     @Override
-    public final Object resumeWithResult(Object resultHandler) {
-        ViewFinder.checkResult(resultHandler);
-        StoreBinding storeBinding = this.store.binding;
-        ((ImageView) ((PreviewBinding) storeBinding.preview).frontImage).setVisibility(0);
-        ((LinearProgressIndicator) ((PreviewBinding) storeBinding.preview).frontProgress).setVisibility(8);
+    public final Object invokeSuspend(Object resultHandler) {
+        ResultKt.throwOnFailure(resultHandler);
+        ScreenStoreBinding storeBinding = this.store.binding;
+        ((ImageView) ((PreviewBinding) storeBinding.preview).stickersPreview).setVisibility(0);
+        ((LinearProgressIndicator) ((PreviewBinding) storeBinding.preview).progressLoadingStickers).setVisibility(8);
         Bitmap bitmap = this.frontBitmap;
         if (bitmap != null && !bitmap.isRecycled()) {
-            ((ImageView) ((PreviewBinding) storeBinding.preview).frontImage).setImageBitmap(bitmap);
+            ((ImageView) ((PreviewBinding) storeBinding.preview).stickersPreview).setImageBitmap(bitmap);
         }
-        ((ImageView) ((PreviewBinding) storeBinding.preview).middleImage).setVisibility(0);
-        ((LinearProgressIndicator) ((PreviewBinding) storeBinding.preview).middleProgress).setVisibility(8);
+        ((ImageView) ((PreviewBinding) storeBinding.preview).framesPreview).setVisibility(0);
+        ((LinearProgressIndicator) ((PreviewBinding) storeBinding.preview).progressLoadingFrames).setVisibility(8);
         Bitmap bitmap2 = this.middleBitmap;
         if (bitmap2 != null && !bitmap2.isRecycled()) {
-            ((ImageView) ((PreviewBinding) storeBinding.preview).middleImage).setImageBitmap(bitmap2);
+            ((ImageView) ((PreviewBinding) storeBinding.preview).framesPreview).setImageBitmap(bitmap2);
         }
-        ((ImageView) ((PreviewBinding) storeBinding.preview).backImage).setVisibility(0);
-        ((LinearProgressIndicator) ((PreviewBinding) storeBinding.preview).backProgress).setVisibility(8);
+        ((ImageView) ((PreviewBinding) storeBinding.preview).filtersPreview).setVisibility(0);
+        ((LinearProgressIndicator) ((PreviewBinding) storeBinding.preview).progressLoadingFilters).setVisibility(8);
         Bitmap bitmap3 = this.backBitmap;
         if (bitmap3 != null && !bitmap3.isRecycled()) {
-            ((ImageView) ((PreviewBinding) storeBinding.preview).backImage).setImageBitmap(bitmap3);
+            ((ImageView) ((PreviewBinding) storeBinding.preview).filtersPreview).setImageBitmap(bitmap3);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 final Activity activity = (Activity) payloadA;
                 final DialogHandle dialog = (DialogHandle) payloadB;
-                final ActivityActionRunnable action = (ActivityActionRunnable) payloadC;
+                final Runnable action = (Runnable) payloadC;
                 // Nothing happens once the activity is finishing. Otherwise the dialog is
                 // dismissed before the action runs.
                 if (!activity.isFinishing()) {
@@ -54,7 +54,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Tile tap: payloadA is the tile name, payloadB its adapter and payloadC the
                 // tapped holder.
                 String str = (String) payloadA;
-                PartsAdapter partsAdapter = (PartsAdapter) payloadB;
+                ImageListAdapter partsAdapter = (ImageListAdapter) payloadB;
                 PartViewHolder vh = (PartViewHolder) payloadC;
 
                 final int index;
@@ -65,15 +65,17 @@ public final class ItemClickListener implements View.OnClickListener {
                     // These three action tiles carry no number of their own, so the part index
                     // comes from the name of the fourth adapter item.
                     case "delete": {
-                        String name = (String) partsAdapter.items.get(3);
-                        index = Integer.parseInt(name.substring(0, StringsExt.indexOf(name, ".", 0, 6))) - 1;
+                        // Mended: the fourth item is missing in a category with one part; the last item is always a
+                        // part of this category.
+                        String name = (String) partsAdapter.items.get(partsAdapter.items.size() - 1);
+                        index = Integer.parseInt(name.substring(0, name.indexOf("."))) - 1;
                         break;
                     }
                     default: {
                         // Names start with a 1-based number before the first '.', so "12.png"
                         // gives index 11. A prefix that is not a number throws
                         // NumberFormatException.
-                        index = Integer.parseInt(str.substring(0, StringsExt.indexOf(str, ".", 0, 6))) - 1;
+                        index = Integer.parseInt(str.substring(0, str.indexOf("."))) - 1;
                         break;
                     }
                 }
@@ -90,7 +92,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (isVip) {
                     if (activity.categoryListPos == 0) {
                         if (i != 0 && i != 1 && i != 2) {
-                            PartsAdapter partsAdapter2 = activity.partsAdapter;
+                            ImageListAdapter partsAdapter2 = activity.partsAdapter;
                             int tmp = partsAdapter2.selectedPosition;
                             // On a change, the old tile and then the new one are redrawn with the
                             // "update_selected" payload. A value of -1 means no tile is selected.
@@ -102,7 +104,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         }
                     } else {
                         if (i != 0 && i != 1) {
-                            PartsAdapter partsAdapter2 = activity.partsAdapter;
+                            ImageListAdapter partsAdapter2 = activity.partsAdapter;
                             int tmp = partsAdapter2.selectedPosition;
                             if (tmp != i) {
                                 partsAdapter2.selectedPosition = i;
@@ -118,16 +120,16 @@ public final class ItemClickListener implements View.OnClickListener {
                     // VISIBLE). The follow-up action is posted, so it runs on a later pass of the
                     // UI thread after this click returns.
                     case "color": {
-                        ((LinearLayout) ((GalleryBinding) ((ActivityLayoutBinding) activity.screenBinding.content).gallery).first).setVisibility(8);
-                        ((LinearLayout) ((ColorPanelBinding) ((ActivityLayoutBinding) activity.screenBinding.content).colorPanel).root).setVisibility(0);
-                        ((LinearLayout) ((ColorPanelBinding) ((ActivityLayoutBinding) activity.screenBinding.content).colorPanel).root).post(new ActivityActionRunnable(activity, 5));
+                        ((LinearLayout) ((GalleryBinding) ((MainScreenBinding) activity.screenBinding.third).partsPanel).first).setVisibility(8);
+                        ((LinearLayout) ((ColorPanelBinding) ((MainScreenBinding) activity.screenBinding.third).colorPanel).root).setVisibility(0);
+                        ((LinearLayout) ((ColorPanelBinding) ((MainScreenBinding) activity.screenBinding.third).colorPanel).root).post(new ActivityActionRunnable(activity, 5));
                         return;
                     }
                     case "image background": {
                         // The popup anchors to the fourth attached child of the gallery list.
                         // getChildAt gives null when fewer children are attached, and then no
                         // popup is shown.
-                        View anchor = ((RecyclerView) ((GalleryBinding) ((ActivityLayoutBinding) activity.screenBinding.content).gallery).third).getChildAt(3);
+                        View anchor = ((RecyclerView) ((GalleryBinding) ((MainScreenBinding) activity.screenBinding.third).partsPanel).third).getChildAt(3);
                         if (anchor == null) {
                             return;
                         }
@@ -148,7 +150,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                 return;
                             }
                         }
-                        Precondition.fail("Missing required view with ID: ".concat(popupView.getResources().getResourceName(id)));
+                        Diagnostics.reportMissingView("Missing required view with ID: ".concat(popupView.getResources().getResourceName(id)));
                         return;
                     }
                     case "delete": {
@@ -198,7 +200,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                                                     DialogBuilder builder = new DialogBuilder(activity);
                                                     ((DialogParams) builder.params).view = root;
-                                                    DialogHandle dialogHandle = DialogFactory.showDialog(activity, builder);
+                                                    DialogHandle dialogHandle = DialogFactory.create(activity, builder);
                                                     closeBtn.setOnClickListener(new DismissListener(dialogHandle, 6));
 
                                                     CrashUploadFactory cache = PurchaseState.cache;
@@ -222,9 +224,9 @@ public final class ItemClickListener implements View.OnClickListener {
                                                     // Each button gets its own listener kind (8, 9 or
                                                     // 10) together with the dialog and the matching
                                                     // action.
-                                                    adBtnView.setOnClickListener(new DialogActionListener(8, dialogHandle, resetAction));
-                                                    buyBtnView.setOnClickListener(new DialogActionListener(9, dialogHandle, buyAction));
-                                                    rateBtnView.setOnClickListener(new DialogActionListener(10, dialogHandle, rateAction));
+                                                    adBtnView.setOnClickListener(new ItemClickListener(0, activity, dialogHandle, resetAction));
+                                                    buyBtnView.setOnClickListener(new ItemClickListener(0, activity, dialogHandle, buyAction));
+                                                    rateBtnView.setOnClickListener(new ItemClickListener(0, activity, dialogHandle, rateAction));
                                                     return;
                                                 }
                                             }
@@ -234,7 +236,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             }
                         }
 
-                        Precondition.fail("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(id)));
+                        Diagnostics.reportMissingView("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(id)));
                         return;
                     }
                 }

@@ -8,12 +8,15 @@ import android.provider.DocumentsContract;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import albetra.core.activity.MainActivity;
 import albetra.hackers_geeks.avatarsmaker.R;
 
-import io.github.japskiddin.screenrecorder.ScreenRecorder$receiver$1;
+import android.os.ResultReceiver;
+
+import io.github.japskiddin.screenrecorder.ScreenRecorder;
 import io.github.japskiddin.screenrecorder.service.ScreenRecorderService;
 
 import java.io.File;
@@ -26,7 +29,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public final class MainActivityResultHandler implements ResultCallback {
+import kotlin.io.CloseableKt;
+
+public final class MainActivityResultHandler implements ActivityResultCallback {
     // Selects which launcher result this callback handles.
     public final int kind;
     public final MainActivity activity;
@@ -36,26 +41,25 @@ public final class MainActivityResultHandler implements ResultCallback {
         this.activity = mainActivity;
     }
 
-    @Override // ResultCallback
-    public void onResult(Object obj) {
+    @Override // ActivityResultCallback
+    public void onActivityResult(Object obj) {
         switch (this.kind) {
             case 2:
                 ActivityResult activityResult = (ActivityResult) obj;
-                int i5 = MainActivity.defaultValue;
                 MainActivity mainActivity2 = this.activity;
-                int i6 = activityResult.f;
-                Intent intent = activityResult.g;
+                int i6 = activityResult.getResultCode();
+                Intent intent = activityResult.getData();
                 if (i6 == -1 && intent != null) {
-                    GalleryBinding galleryBinding = mainActivity2.screenRecorder;
+                    ScreenRecorder galleryBinding = mainActivity2.mScreenRecorder;
                     Context context = (Context) galleryBinding.context;
                     try {
                         Intent intent2 = new Intent(context, ScreenRecorderService.class);
                         intent2.putExtra("EXTRA_RESULT_CODE_KEY", i6);
                         intent2.putExtra("EXTRA_RESULT_DATA_KEY", intent);
-                        intent2.putExtra("EXTRA_BUNDLED_LISTENER", (ScreenRecorder$receiver$1) galleryBinding.listener);
+                        intent2.putExtra("EXTRA_BUNDLED_LISTENER", (ResultReceiver) galleryBinding.listener);
                         context.startService(intent2);
                     } catch (Exception unused) {
-                        RecorderCallback recorderCallback = (RecorderCallback) galleryBinding.callback;
+                        RecorderListener recorderCallback = (RecorderListener) galleryBinding.callback;
                         if (recorderCallback != null) {
                             MainActivity mainActivity3 = recorderCallback.activity;
                             if (mainActivity3.screenBinding != null && !mainActivity3.isFinishing()) {
@@ -68,10 +72,9 @@ public final class MainActivityResultHandler implements ResultCallback {
                 return;
             case 3:
                 boolean booleanValue3 = ((Boolean) obj).booleanValue();
-                int i7 = MainActivity.defaultValue;
                 MainActivity mainActivity8 = this.activity;
                 if (booleanValue3) {
-                    mainActivity8.startScreenRecord();
+                    mainActivity8.requestScreenCapture();
                     return;
                 } else {
                     FieldTypeUtil.showToast(mainActivity8, R.string.err_permission_not_granted, 0);
@@ -79,31 +82,25 @@ public final class MainActivityResultHandler implements ResultCallback {
                 }
             case 4:
                 Uri uri = (Uri) obj;
-                int i8 = MainActivity.defaultValue;
                 MainActivity mainActivity4 = this.activity;
                 String str2 = mainActivity4.lastScreenTag;
                 int i9 = ImageHelper.DEFAULT_INDEX;
                 if (uri != null) {
                     if (str2 != null) {
-                        StoreBinding storeBinding = StoreBinding.fromTree(mainActivity4, uri);
                         mainActivity4.grantUriPermission(mainActivity4.getPackageName(), uri, 3);
                         mainActivity4.getContentResolver().takePersistableUriPermission(uri, 3);
-                        String substring = str2.substring(StringUtils.lastIndexOf(str2, "/", 6) + 1);
-                        Context context2 = (Context) storeBinding.first;
-                        Uri uri2 = (Uri) storeBinding.second;
+                        String substring = str2.substring(str2.lastIndexOf('/') + 1);
+                        Context context2 = mainActivity4;
+                        // mended: documents are created in the tree's document, not in the tree URI itself
+                        Uri uri2 = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri));
                         Uri uri3 = null;
                         try {
                             uri3 = DocumentsContract.createDocument(context2.getContentResolver(), uri2, "video/mp4", substring);
                         } catch (Exception unused2) {
                         }
                         if (uri3 != null) {
-                            storeBinding = new StoreBinding(16, context2, uri3);
-                        } else {
-                            storeBinding = null;
-                        }
-                        if (storeBinding != null) {
                             try {
-                                ParcelFileDescriptor openFileDescriptor = mainActivity4.getContentResolver().openFileDescriptor((Uri) storeBinding.second, "");
+                                ParcelFileDescriptor openFileDescriptor = mainActivity4.getContentResolver().openFileDescriptor(uri3, "w"); // mended: "" is no file mode
                                 try {
                                     FileDescriptor fileDescriptor = openFileDescriptor.getFileDescriptor();
                                     FileOutputStream fileOutputStream = new FileOutputStream(fileDescriptor);
@@ -120,17 +117,17 @@ public final class MainActivityResultHandler implements ResultCallback {
                                             }
                                             Toast.makeText(mainActivity4.getApplicationContext(), mainActivity4.getString(R.string.file_saved_successfully), 1).show();
                                         } catch (Throwable th) {
-                                            AppUtils.closeFinally(fileInputStream, th);
+                                            CloseableKt.closeFinally(fileInputStream, th);
                                             throw th;
                                         }
                                         fileInputStream.close();
                                     } catch (Throwable th2) {
-                                        AppUtils.closeFinally(fileOutputStream, th2);
+                                        CloseableKt.closeFinally(fileOutputStream, th2);
                                         throw th2;
                                     }
                                     fileOutputStream.close();
                                 } catch (Throwable th3) {
-                                    AppUtils.closeFinally(openFileDescriptor, th3);
+                                    CloseableKt.closeFinally(openFileDescriptor, th3);
                                     throw th3;
                                 }
                                 openFileDescriptor.close();
@@ -144,34 +141,28 @@ public final class MainActivityResultHandler implements ResultCallback {
                 return;
             case 5:
                 Uri uri4 = (Uri) obj;
-                int i10 = MainActivity.defaultValue;
                 MainActivity mainActivity5 = this.activity;
                 String str3 = mainActivity5.pendingImageName;
                 int i11 = ImageHelper.DEFAULT_INDEX;
                 if (uri4 != null) {
                     File galleryFile = ParcelUtils.getGalleryFile(mainActivity5, str3);
                     if (galleryFile != null && galleryFile.exists()) {
-                        StoreBinding storeBinding2 = StoreBinding.fromTree(mainActivity5, uri4);
                         mainActivity5.grantUriPermission(mainActivity5.getPackageName(), uri4, 3);
                         mainActivity5.getContentResolver().takePersistableUriPermission(uri4, 3);
                         Date time = Calendar.getInstance().getTime();
                         Locale locale = Locale.getDefault();
                         String t = FieldTypeUtil.concat(new SimpleDateFormat("dd-MM-yyyy-HH-mm-ss", locale).format(time), ".png");
-                        Context context3 = (Context) storeBinding2.first;
-                        Uri uri5 = (Uri) storeBinding2.second;
+                        Context context3 = mainActivity5;
+                        // mended: documents are created in the tree's document, not in the tree URI itself
+                        Uri uri5 = DocumentsContract.buildDocumentUriUsingTree(uri4, DocumentsContract.getTreeDocumentId(uri4));
                         Uri uri6 = null;
                         try {
                             uri6 = DocumentsContract.createDocument(context3.getContentResolver(), uri5, "image/png", t);
                         } catch (Exception unused4) {
                         }
                         if (uri6 != null) {
-                            storeBinding2 = new StoreBinding(16, context3, uri6);
-                        } else {
-                            storeBinding2 = null;
-                        }
-                        if (storeBinding2 != null) {
                             try {
-                                ParcelFileDescriptor openFileDescriptor2 = mainActivity5.getContentResolver().openFileDescriptor((Uri) storeBinding2.second, "");
+                                ParcelFileDescriptor openFileDescriptor2 = mainActivity5.getContentResolver().openFileDescriptor(uri6, "w"); // mended: "" is no file mode
                                 try {
                                     FileDescriptor fileDescriptor2 = openFileDescriptor2.getFileDescriptor();
                                     FileOutputStream fileOutputStream2 = new FileOutputStream(fileDescriptor2);
@@ -188,17 +179,17 @@ public final class MainActivityResultHandler implements ResultCallback {
                                             }
                                             Toast.makeText(mainActivity5.getApplicationContext(), mainActivity5.getString(R.string.file_saved_successfully), 1).show();
                                         } catch (Throwable th4) {
-                                            AppUtils.closeFinally(fileInputStream2, th4);
+                                            CloseableKt.closeFinally(fileInputStream2, th4);
                                             throw th4;
                                         }
                                         fileInputStream2.close();
                                     } catch (Throwable th5) {
-                                        AppUtils.closeFinally(fileOutputStream2, th5);
+                                        CloseableKt.closeFinally(fileOutputStream2, th5);
                                         throw th5;
                                     }
                                     fileOutputStream2.close();
                                 } catch (Throwable th6) {
-                                    AppUtils.closeFinally(openFileDescriptor2, th6);
+                                    CloseableKt.closeFinally(openFileDescriptor2, th6);
                                     throw th6;
                                 }
                                 openFileDescriptor2.close();
@@ -212,7 +203,6 @@ public final class MainActivityResultHandler implements ResultCallback {
                 return;
             case 6:
                 Uri uri7 = (Uri) obj;
-                int i12 = MainActivity.defaultValue;
                 MainActivity mainActivity6 = this.activity;
                 if (uri7 == null) {
                     FieldTypeUtil.showToast(mainActivity6, R.string.err_open_image, 1);
@@ -224,7 +214,6 @@ public final class MainActivityResultHandler implements ResultCallback {
                 }
             case 7:
                 boolean booleanValue4 = ((Boolean) obj).booleanValue();
-                int i13 = MainActivity.defaultValue;
                 MainActivity mainActivity7 = this.activity;
                 if (booleanValue4) {
                     File createCapturedPhotoFile = ParcelUtils.createCapturedPhotoFile(mainActivity7);
@@ -239,7 +228,6 @@ public final class MainActivityResultHandler implements ResultCallback {
                 return;
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                int i = MainActivity.defaultValue;
                 MainActivity mainActivity = this.activity;
                 int i2 = mainActivity.defaultScreen;
                 if (i2 != 1) {
@@ -249,11 +237,11 @@ public final class MainActivityResultHandler implements ResultCallback {
                     }
                     int v = FieldTypeUtil.ordinal(i2);
                     if (v == 1) {
-                        ImageHelper.saveVideo(mainActivity, mainActivity.lastScreenTag);
+                        ImageHelper.saveVideoToGallery(mainActivity, mainActivity.lastScreenTag);
                     } else if (v == 2) {
-                        mainActivity.openCamera();
+                        mainActivity.takePhoto();
                     } else if (v == 3) {
-                        ImageHelper.saveImage((ConstraintLayout) mainActivity.screenBinding.rootLayout, mainActivity, mainActivity.pendingImageName);
+                        ImageHelper.saveImageToGallery((ConstraintLayout) mainActivity.screenBinding.root, mainActivity, mainActivity.pendingImageName);
                     }
                     mainActivity.defaultScreen = 1;
                 }
@@ -262,11 +250,10 @@ public final class MainActivityResultHandler implements ResultCallback {
     }
 
     public void setSelectedIndex(int position) {
-        int i = MainActivity.defaultValue;
         MainActivity mainActivity = this.activity;
         if (mainActivity.categoryListPos != position) {
             mainActivity.categoryListPos = position;
-            SelectableAdapter selectableAdapter = mainActivity.previewAdapter;
+            ImageListAdapter selectableAdapter = mainActivity.previewAdapter;
             int i2 = selectableAdapter.selectedPosition;
             if (i2 != position) {
                 selectableAdapter.selectedPosition = position;

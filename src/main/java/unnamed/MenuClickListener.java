@@ -5,8 +5,8 @@ import android.view.View;
 import albetra.core.activity.MainActivity;
 
 /**
- * Routes a gallery menu click by action: 0 shows an interstitial ad, any other value toggles
- * screen recording.
+ * Routes a gallery menu click by action: 0 shows an interstitial ad, 2 (the add-slots tile) opens
+ * the add-slots dialog, any other value toggles screen recording.
  */
 public final class MenuClickListener implements View.OnClickListener {
     public final int action;
@@ -23,18 +23,26 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 // The click does nothing while the owner has no host. A non-null host must be a
-                // MainGalleryListener, or the cast throws.
-                GalleryListener host = this.owner.host;
+                // RecorderListener, or the cast throws.
+                RecorderListener host = this.owner.host;
                 if (host != null) {
-                    activity = ((MainGalleryListener) host).activity;
+                    activity = ((RecorderListener) host).activity;
                     activity.showInterstitialAd();
                 }
                 break;
             }
-            default: {
-                GalleryListener host = this.owner.host;
+            case 2: {
+                RecorderListener host = this.owner.host;
                 if (host != null) {
-                    activity = ((MainGalleryListener) host).activity;
+                    // no save is waiting, so nothing is retried after the slots are added
+                    host.activity.showAddSlotsDialog(false);
+                }
+                break;
+            }
+            default: {
+                RecorderListener host = this.owner.host;
+                if (host != null) {
+                    activity = ((RecorderListener) host).activity;
                     activity.toggleScreenRecording();
                 }
             }

@@ -25,12 +25,14 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.lifecycle.LegacySavedStateHandleController$tryToAddRecreator$1;
-import androidx.lifecycle.SavedStateHandleController;
+import androidx.lifecycle.Lifecycle;
 
 import albetra.core.App;
 import albetra.hackers_geeks.avatarsmaker.R;
 import albetra.utils.cropper.CropImageOptions;
+import albetra.utils.cropper.CropImageView;
 
 import com.google.android.gms.ads.internal.client.zzba;
 
@@ -60,7 +62,7 @@ import java.util.regex.Pattern;
 
 import sun.misc.Unsafe;
 
-public abstract class ParcelUtils implements ViewAnimationListener, ViewAnimationCallback {
+public abstract class ParcelUtils implements ViewPropertyAnimatorListener, ViewAnimationCallback {
     public static final int VERSION_CODE = 0;
     public static final CryptoHelper LOCK = new CryptoHelper();
     public static final MarkerSymbol NULL_MARKER = new MarkerSymbol("NULL", 5);
@@ -120,7 +122,7 @@ public abstract class ParcelUtils implements ViewAnimationListener, ViewAnimatio
 
     public static void checkLittleEndian(ByteBuffer byteBuffer) {
         if (byteBuffer.order() != ByteOrder.LITTLE_ENDIAN) {
-            Diagnostics.raiseArgumentError("ByteBuffer byte order must be little endian");
+            Diagnostics.throwIllegalArgument("ByteBuffer byte order must be little endian");
         }
     }
 
@@ -357,7 +359,7 @@ public abstract class ParcelUtils implements ViewAnimationListener, ViewAnimatio
      * list leaves an empty file.
      */
     public static final void writeLines(File file, List<String> list) throws IOException {
-        Charset charset = CharsetConstants.DEFAULT_CHARSET;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file), charset);
         try {
             for (String str : list) {
@@ -369,7 +371,7 @@ public abstract class ParcelUtils implements ViewAnimationListener, ViewAnimatio
             try {
                 throw th;
             } finally {
-                SharedUtils.closeFinally(outputStreamWriter, th);
+                kotlin.io.CloseableKt.closeFinally(outputStreamWriter, th);
             }
         }
         outputStreamWriter.close();
@@ -384,19 +386,19 @@ public abstract class ParcelUtils implements ViewAnimationListener, ViewAnimatio
             View inflate = LayoutInflater.from(frameLayout.getContext()).inflate(R.layout.popup_menu_crop, null, false);
             // id tracks the lookup in progress, so the error names the first missing button.
             int id = R.id.btn_popup_flip_horizontally;
-            LinearLayout flipHorizontally = (LinearLayout) ViewFinder.findById(inflate, R.id.btn_popup_flip_horizontally);
+            LinearLayout flipHorizontally = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.btn_popup_flip_horizontally);
             if (flipHorizontally != null) {
                 id = R.id.btn_popup_flip_vertically;
-                LinearLayout flipVertically = (LinearLayout) ViewFinder.findById(inflate, R.id.btn_popup_flip_vertically);
+                LinearLayout flipVertically = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.btn_popup_flip_vertically);
                 if (flipVertically != null) {
                     // The inflated root must be a ScrollView for this cast.
-                    final PopupWindow popupWindow = PopupHelper.show(view, (ScrollView) inflate);
+                    final PopupWindow popupWindow = PopupHelper.showPopup(view, (ScrollView) inflate);
                     flipHorizontally.setOnClickListener(new CropMenuClickListener(popupWindow, cropImageView, 0));
                     flipVertically.setOnClickListener(new CropMenuClickListener(popupWindow, cropImageView, 1));
                     return;
                 }
             }
-            Diagnostics.raiseMissingError("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+            Diagnostics.reportMissingView("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
         }
     }
 
@@ -416,8 +418,8 @@ public abstract class ParcelUtils implements ViewAnimationListener, ViewAnimatio
     public static void removeCropView(FrameLayout frameLayout) {
         CropImageView cropImageView = (CropImageView) frameLayout.findViewWithTag("TAG_CROP_VIEW");
         if (cropImageView != null) {
-            cropImageView.b();
-            cropImageView.g.setInitialCropWindowRect(null);
+            cropImageView.clearImage();
+            cropImageView.setInitialCropWindowRect(null);
             frameLayout.removeView(cropImageView);
         }
     }
@@ -589,8 +591,8 @@ public abstract class ParcelUtils implements ViewAnimationListener, ViewAnimatio
         throw new NoSuchAlgorithmException(sb.toString());
     }
 
-    public static final boolean isDebugBuild() {
-        return PurchaseState.cache.current().enabled;
+    public static final boolean isAdFree() {
+        return PurchaseState.cache.getInstance().premiumActive;
     }
 
     /**
@@ -598,7 +600,7 @@ public abstract class ParcelUtils implements ViewAnimationListener, ViewAnimatio
      */
     public static final boolean isOffline() {
         App app = App.instance;
-        Object systemService = SharedUtils.getApp().getApplicationContext().getSystemService("connectivity");
+        Object systemService = app.getApplicationContext().getSystemService("connectivity");
         ConnectivityManager manager = (ConnectivityManager) systemService;
         Network activeNetwork = manager.getActiveNetwork();
         return activeNetwork == null || manager.getNetworkCapabilities(activeNetwork) == null;
@@ -843,10 +845,10 @@ public abstract class ParcelUtils implements ViewAnimationListener, ViewAnimatio
         // Nothing happens when no controller is tagged or when h is true.
         if (savedStateHandleController != null && !savedStateHandleController.h) {
             savedStateHandleController.b(lifecycle, registry);
-            LifecycleState state = ((androidx.lifecycle.a) lifecycle).c;
+            Lifecycle.State state = ((androidx.lifecycle.a) lifecycle).c;
             // In a state other than INITIALIZED that ranks below STARTED, registration is deferred
             // to an observer; otherwise it happens at once.
-            if (state != LifecycleState.INITIALIZED && state.compareTo(LifecycleState.STARTED) < 0) {
+            if (state != Lifecycle.State.INITIALIZED && state.compareTo(Lifecycle.State.STARTED) < 0) {
                 lifecycle.addObserver(new LegacySavedStateHandleController$tryToAddRecreator$1(lifecycle, registry));
                 return;
             }
@@ -892,7 +894,7 @@ public abstract class ParcelUtils implements ViewAnimationListener, ViewAnimatio
             // The claimed marker or a Throwable makes the outer loop spin until the slot changes;
             // any other value is an error and yields null.
             if (current != claimed && !(current instanceof Throwable)) {
-                Diagnostics.raiseStateError("Inconsistent state ", current);
+                Diagnostics.throwIllegalState("Inconsistent state ", current);
                 return null;
             }
         }

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.view.WindowInsets
 
 import androidx.appcompat.widget.ViewUtils
+import androidx.core.graphics.Insets
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdFormat
@@ -28,6 +29,7 @@ import com.google.android.gms.ads.nonagon.signalgeneration.zzap
 import com.google.android.gms.ads.nonagon.signalgeneration.zzbc
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import java.io.File
@@ -41,7 +43,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
 
 // Multipurpose holder: what value holds and which members apply depend on kind.
-class PrefsStore(val kind: Int, var value: Any?) : ContentInfoSource, ContentPayload, FutureListener, InsetsListener,
+class PrefsStore(@JvmField val kind: Int, @JvmField var value: Any?) : ContentInfoSource, ContentPayload, FutureListener, InsetsListener,
     SourceProvider, ConnectionFailureListener, ValueSink, EventSink, OverlayCallback, LoadCallback,
     InitializationCompleteCallback, MediationRewardedAdCallback, ReferenceHolder {
 
@@ -249,7 +251,7 @@ class PrefsStore(val kind: Int, var value: Any?) : ContentInfoSource, ContentPay
         (value as SettableResult).setFailure(e)
     }
 
-    fun postResponse(request: QueuedRequest, response: ParsedResponse, callback: DeliveryCallback?) {
+    fun postResponse(request: VolleyRequest, response: ParsedResponse, callback: DeliveryCallback?) {
         // The request is marked before the task is posted, so it is already marked when the task
         // runs.
         request.markDelivered()
@@ -275,7 +277,7 @@ class PrefsStore(val kind: Int, var value: Any?) : ContentInfoSource, ContentPay
     override fun reportAdImpression() {
         // The thread is checked before logging or forwarding. A RemoteException is logged and
         // swallowed, so the adapter never sees it.
-        BitmapLoader.checkMainThread("#008 Must be called on the main UI thread.")
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.")
         zzo.zzd("Adapter called reportAdImpression.")
         try {
             (value as MediationCallbackProxy).notifyImpression()
@@ -285,7 +287,7 @@ class PrefsStore(val kind: Int, var value: Any?) : ContentInfoSource, ContentPay
     }
 
     override fun reportAdClicked() {
-        BitmapLoader.checkMainThread("#008 Must be called on the main UI thread.")
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.")
         zzo.zzd("Adapter called reportAdClicked.")
         try {
             (value as MediationCallbackProxy).notifyClicked()
@@ -295,7 +297,7 @@ class PrefsStore(val kind: Int, var value: Any?) : ContentInfoSource, ContentPay
     }
 
     override fun onAdOpened() {
-        BitmapLoader.checkMainThread("#008 Must be called on the main UI thread.")
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.")
         zzo.zzd("Adapter called onAdOpened.")
         try {
             (value as MediationCallbackProxy).notifyAdOpened()
@@ -305,7 +307,7 @@ class PrefsStore(val kind: Int, var value: Any?) : ContentInfoSource, ContentPay
     }
 
     override fun onAdClosed() {
-        BitmapLoader.checkMainThread("#008 Must be called on the main UI thread.")
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.")
         zzo.zzd("Adapter called onAdClosed.")
         try {
             (value as MediationCallbackProxy).notifyAdClosed()
@@ -315,7 +317,7 @@ class PrefsStore(val kind: Int, var value: Any?) : ContentInfoSource, ContentPay
     }
 
     override fun onVideoStart() {
-        BitmapLoader.checkMainThread("#008 Must be called on the main UI thread.")
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.")
         zzo.zzd("Adapter called onVideoStart.")
         try {
             (value as MediationCallbackProxy).notifyVideoStarted()
@@ -325,7 +327,7 @@ class PrefsStore(val kind: Int, var value: Any?) : ContentInfoSource, ContentPay
     }
 
     override fun onVideoComplete() {
-        BitmapLoader.checkMainThread("#008 Must be called on the main UI thread.")
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.")
         zzo.zzd("Adapter called onVideoComplete.")
         try {
             (value as MediationCallbackProxy).notifyVideoCompleted()
@@ -335,7 +337,7 @@ class PrefsStore(val kind: Int, var value: Any?) : ContentInfoSource, ContentPay
     }
 
     override fun onUserEarnedReward(rewardItem: RewardItem) {
-        BitmapLoader.checkMainThread("#008 Must be called on the main UI thread.")
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.")
         zzo.zzd("Adapter called onUserEarnedReward.")
         try {
             (value as MediationCallbackProxy).notifyReward(RewardItemParcel(rewardItem))
@@ -345,7 +347,7 @@ class PrefsStore(val kind: Int, var value: Any?) : ContentInfoSource, ContentPay
     }
 
     override fun onUserEarnedReward() {
-        BitmapLoader.checkMainThread("#008 Must be called on the main UI thread.")
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.")
         zzo.zzd("Adapter called onUserEarnedReward.")
         try {
             (value as MediationCallbackProxy).notifyRewardEarned()
@@ -374,7 +376,7 @@ class PrefsStore(val kind: Int, var value: Any?) : ContentInfoSource, ContentPay
     }
 
     override fun onAdFailedToShow(adError: AdError) {
-        BitmapLoader.checkMainThread("#008 Must be called on the main UI thread.")
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.")
         zzo.zzd("Adapter called onAdFailedToShow.")
         val code = adError.code
         val message = adError.message
@@ -464,7 +466,7 @@ class PrefsStore(val kind: Int, var value: Any?) : ContentInfoSource, ContentPay
                 // Navigation insets minus the part the decor already fits, clamped at 0. For
                 // example, a navigation left of 48 with a fit left of 0 gives a 48 margin; with a
                 // fit left of 48 it gives 0.
-                val transferred = InsetValues.of(
+                val transferred = Insets.of(
                     Math.max(0, navigationInsets.left - leftAdjust),
                     Math.max(0, navigationInsets.top - topAdjust),
                     Math.max(0, navigationInsets.right - rightAdjust),
@@ -526,7 +528,7 @@ class PrefsStore(val kind: Int, var value: Any?) : ContentInfoSource, ContentPay
                 InsetsBuilderLegacy(result)
             }
 
-            viewCompatInsets.setSystemWindowInsets(InsetValues.of(newLeftInset, newTopInset, newRightInset, newBottomInset))
+            viewCompatInsets.setSystemWindowInsets(Insets.of(newLeftInset, newTopInset, newRightInset, newBottomInset))
             result = viewCompatInsets.build()
         }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package unnamed
 
 import android.content.res.Resources
@@ -10,12 +12,30 @@ import com.google.android.material.imageview.ShapeableImageView
 
 import java.util.concurrent.atomic.AtomicInteger
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs block (a suspend CoroutineScope.() -> T) in context and hands its result to continuation, as the compiled
+ * withContext call inside a state machine does.
+ */
+private fun runWithContext(continuation: Continuation<Any?>, context: CoroutineContext, block: Any): Any? =
+    suspend { withContext(context, block as suspend CoroutineScope.() -> Any?) }
+        .startCoroutineUninterceptedOrReturn(continuation)
+
 /**
  * Coroutine body shared by several suspend lambdas; [caseId] selects which one runs.
  */
-class PreviewLoaderContinuation : pj0, os {
+class PreviewLoaderContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
-     * Selects the body that l runs: 0 to 6 pick their own branch, and every other value runs the
+     * Selects the body that invokeSuspend runs: 0 to 6 pick their own branch, and every other value runs the
      * final branch. The two-argument constructor always sets 5.
      */
     val caseId: Int
@@ -23,23 +43,23 @@ class PreviewLoaderContinuation : pj0, os {
     var second: Any? = null
     /**
      * Resumption point: 0 before the first run, then 1 or 2 after a suspension. Any other value
-     * reaches Precondition.fail in every branch except the final one.
+     * throws IllegalStateException in every branch except the final one.
      */
     var label: Int = 0
 
     /**
-     * Each call builds a fresh instance through j, so label and second never carry over from an
+     * Each call builds a fresh instance through create, so label and second never carry over from an
      * earlier run.
      */
-    override fun i(p1: Any?, p2: Any?): Any? {
-        return (j(p2 as ff, p1) as PreviewLoaderContinuation).l(lm0.a)
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1, p2 as Continuation<*>) as PreviewLoaderContinuation).invokeSuspend(Result.success(Unit))
     }
 
     constructor(
-        first: os,
+        first: Function2<Any?, Any?, Any?>,
         second: Any?,
-        completion: ff,
-    ) : super(2, completion) {
+        completion: Continuation<*>?,
+    ) : super(2, completion as Continuation<Any?>?) {
         this.caseId = 5
         this.first = first
         this.second = second
@@ -47,9 +67,9 @@ class PreviewLoaderContinuation : pj0, os {
 
     constructor(
         first: Any?,
-        completion: ff,
+        completion: Continuation<*>?,
         caseId: Int,
-    ) : super(2, completion) {
+    ) : super(2, completion as Continuation<Any?>?) {
         this.caseId = caseId
         this.first = first
     }
@@ -57,9 +77,9 @@ class PreviewLoaderContinuation : pj0, os {
     constructor(
         second: Any?,
         first: Any?,
-        completion: ff,
+        completion: Continuation<*>?,
         caseId: Int,
-    ) : super(2, completion) {
+    ) : super(2, completion as Continuation<Any?>?) {
         this.caseId = caseId
         this.second = second
         this.first = first
@@ -68,9 +88,9 @@ class PreviewLoaderContinuation : pj0, os {
 
     /**
      * Copies this body for a new completion with the same caseId. For case 0, value goes into
-     * second, where l reads it as ah0. Any caseId outside 0 to 6 is rebuilt as 7.
+     * second, where invokeSuspend reads it as ah0. Any caseId outside 0 to 6 is rebuilt as 7.
      */
-    override fun j(completion: ff, value: Any?): ff {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return when (caseId) {
             0 -> {
                 val continuation = PreviewLoaderContinuation(first as List<*>, completion, 0)
@@ -101,7 +121,7 @@ class PreviewLoaderContinuation : pj0, os {
                     4)
             }
             5->{
-                PreviewLoaderContinuation(first as os,second,completion)
+                PreviewLoaderContinuation(first as Function2<Any?, Any?, Any?>,second,completion)
             }
             6->{
                 PreviewLoaderContinuation(second as wk0,
@@ -110,7 +130,7 @@ class PreviewLoaderContinuation : pj0, os {
                     6)
             }
             else -> {
-                PreviewLoaderContinuation(second as DialogFactory, first as String, completion, 7)
+                PreviewLoaderContinuation(second as SuspendStringCall, first as String, completion, 7)
             }
 
         }
@@ -120,16 +140,16 @@ class PreviewLoaderContinuation : pj0, os {
      * label is always set before the suspending call, so resuming re-enters the branch that
      * expects the call's result.
      */
-    override fun l(result:Any?): Any? {
-        var outcome: Any? = lm0.a
-        val suspended = zf.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        var outcome: Any? = Unit
+        val suspended = COROUTINE_SUSPENDED
 
         when (caseId) {
 
             0->{
                 when (label) {
                     0 -> {
-                        nx1.o(result)
+                        result.getOrThrow()
                         val api = second as ah0
                         val migrations = e22.g
                         val list = first as List<*>
@@ -141,10 +161,10 @@ class PreviewLoaderContinuation : pj0, os {
                         }
                     }
                     1 -> {
-                        nx1.o(result)
+                        result.getOrThrow()
                     }
                     else -> {
-                        Precondition.fail("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 }
@@ -155,24 +175,24 @@ class PreviewLoaderContinuation : pj0, os {
                 val decoded: Any?
                 when (label) {
                     0 -> {
-                        nx1.o(result)
-                        val context = mi.h
+                        result.getOrThrow()
+                        val context = Dispatchers.IO
                         val task = BitmapDecodeTask(holder, first as String, null)
                         label = 1
                         // decoded comes either from this direct return or, after suspension, from
                         // result in the label 1 branch. Both paths reach the image view update
                         // below.
-                        decoded = wl0.s(this, context, task)
+                        decoded = runWithContext(this, context, task)
                         if (decoded === suspended) {
                             return suspended
                         }
                     }
                     1 -> {
-                        nx1.o(result)
-                        decoded = result
+                        result.getOrThrow()
+                        decoded = result.getOrThrow()
                     }
                     else -> {
-                        Precondition.fail("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -185,7 +205,7 @@ class PreviewLoaderContinuation : pj0, os {
             2->{
                 when (label) {
                     0 -> {
-                        nx1.o(result)
+                        result.getOrThrow()
                         val manager = (second as b30).a
                         val uri = first as Uri
                         label = 1
@@ -194,10 +214,10 @@ class PreviewLoaderContinuation : pj0, os {
                         }
                     }
                     1 -> {
-                        nx1.o(result)
+                        result.getOrThrow()
                     }
                     else -> {
-                        Precondition.fail("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 }
@@ -207,40 +227,40 @@ class PreviewLoaderContinuation : pj0, os {
                 val l = second as Resources
                 when (label) {
                     0-> {
-                        nx1.o(result)
+                        result.getOrThrow()
                         // Each preview is decoded at half the screen size; a 1080 x 1920 screen
                         // gives 540 x 960. All three are decoded before ImagePreviewUpdater is
                         // built, so it gets them together.
                         val stickersPreview = BitmapUtils.decodeSampledBitmap(
                             l,
                             R.drawable.preview_stickers,
-                            ScreenUtils.screenWidth() / 2,
-                            ScreenUtils.screenHeight() / 2
+                            PopupHelper.getScreenWidth() / 2,
+                            PopupHelper.getScreenHeight() / 2
                         )
                         val framesPreview = BitmapUtils.decodeSampledBitmap(
                             l,
                             R.drawable.preview_frames,
-                            ScreenUtils.screenWidth() / 2,
-                            ScreenUtils.screenHeight() / 2
+                            PopupHelper.getScreenWidth() / 2,
+                            PopupHelper.getScreenHeight() / 2
                         )
                         val filtersPreview = BitmapUtils.decodeSampledBitmap(
                             l,
                             R.drawable.preview_filters,
-                            ScreenUtils.screenWidth() / 2,
-                            ScreenUtils.screenHeight() / 2
+                            PopupHelper.getScreenWidth() / 2,
+                            PopupHelper.getScreenHeight() / 2
                         )
-                        val context = d20.a
+                        val context = Dispatchers.Main
                         val we = ImagePreviewUpdater(first as StoreScreen,stickersPreview,framesPreview,filtersPreview,null)
                         label= 1
-                        if (wl0.s(this, context, we) === suspended) {
+                        if (runWithContext(this, context, we) === suspended) {
                             outcome = suspended
                         }
                     }
                     1 -> {
-                        nx1.o(result)
+                        result.getOrThrow()
                     }
                     else -> {
-                        Precondition.fail("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 }
@@ -256,20 +276,20 @@ class PreviewLoaderContinuation : pj0, os {
                 if (state != 0) {
                     if (state != 1) {
                         if (state != 2) {
-                            Precondition.fail("call to 'resume' before 'invoke' with coroutine")
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
-                        nx1.o(result)
+                        result.getOrThrow()
                     } else {
                         // Resumed after a receive suspended: result is the received element, and
                         // the consumer was kept in second before suspending.
-                        val consumer: os = second as vg0
-                        nx1.o(result)
+                        val consumer: Function2<Any?, Any?, Any?> = second as vg0
+                        result.getOrThrow()
                         // Cleared before the consumer runs, because the label 2 resumption does
                         // not read it.
                         second = null
                         label = 2
-                        if (consumer.i(result, this) === suspended) {
+                        if (consumer.invoke(result.getOrThrow(), this) === suspended) {
                             return suspended
                         }
                     }
@@ -277,17 +297,17 @@ class PreviewLoaderContinuation : pj0, os {
                         return outcome
                     }
                 } else {
-                    nx1.o(result)
+                    result.getOrThrow()
                     // Starting with no remaining work is rejected rather than treated as an empty
                     // run.
                     if (remaining.get() <= 0) {
-                        Precondition.fail("Check failed.")
+                        throw IllegalStateException("Check failed.")
                         return null
                     }
                 }
                 while (true) {
                     ja1.d((actor.h as yf).i())
-                    val consumer: os = actor.i as vg0
+                    val consumer: Function2<Any?, Any?, Any?> = actor.i as vg0
                     val channel = actor.j as j9
                     // Stored with label 1 so that, if the receive below suspends, the resumption
                     // can find the consumer again.
@@ -320,7 +340,7 @@ class PreviewLoaderContinuation : pj0, os {
                         val suspendMarker = l9.m
                         // l9.m is not expected from a call that passes no continuation.
                         if (element === suspendMarker) {
-                            Precondition.fail("unexpected")
+                            throw IllegalStateException("unexpected")
                             return null
                         }
                         val failedMarker = l9.o
@@ -403,7 +423,7 @@ class PreviewLoaderContinuation : pj0, os {
                             }
                             second = null
                             label = 2
-                            if (consumer.i(element, this) === suspended) {
+                            if (consumer.invoke(element, this) === suspended) {
                                 return suspended
                             }
                             // Finishes once the counter reaches zero. Otherwise the inner loop
@@ -423,20 +443,20 @@ class PreviewLoaderContinuation : pj0, os {
                 val value: Any?
                 when (label) {
                     0->{
-                        nx1.o(result)
-                        val block = first as os
+                        result.getOrThrow()
+                        val block = first as Function2<Any?, Any?, Any?>
                         val argument = second
                         label = 1
                         // The block's return value, including the suspended marker, is passed
                         // straight back.
-                        value = block.i(argument, this)
+                        value = block.invoke(argument, this)
                     }
                     1->{
-                        nx1.o(result)
-                        value = result
+                        result.getOrThrow()
+                        value = result.getOrThrow()
                     }
                     else->{
-                        Precondition.fail("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         value = null
                     }
                 }
@@ -446,7 +466,7 @@ class PreviewLoaderContinuation : pj0, os {
                 val topics: Any?
                 when (label) {
                     0->{
-                        nx1.o(result)
+                        result.getOrThrow()
                         val manager = (second as wk0).a
                         val request = first as lt
                         label = 1
@@ -454,11 +474,11 @@ class PreviewLoaderContinuation : pj0, os {
                         topics = manager.G(request, this)
                     }
                     1->{
-                        nx1.o(result)
-                        topics = result
+                        result.getOrThrow()
+                        topics = result.getOrThrow()
                     }
                     else->{
-                        Precondition.fail("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         topics = null
                     }
                 }
@@ -466,10 +486,10 @@ class PreviewLoaderContinuation : pj0, os {
             }
             else->{
                 val state = label
-                nx1.o(result)
+                result.getOrThrow()
                 // Only label 0 starts the call. Any later label returns outcome without failing.
                 if (state == 0) {
-                    val factory = second as DialogFactory
+                    val factory = second as SuspendStringCall
                     val text = first as String
                     label = 1
                     if (factory.handle(text, this) === suspended) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import albetra.core.activity.MainActivity;
@@ -26,7 +27,7 @@ public final class ProfileScreen extends BaseScreenView {
     public ProfileScreenListener listener;
 
     public ProfileScreen(MainActivity activity) {
-        super(activity, null, -1);
+        super(activity, null, 0);
 
         // Obtenemos una referencia al layout que se usará como vista
         View view = LayoutInflater.from(activity).inflate(R.layout.screen_profile, this, false);
@@ -83,12 +84,12 @@ public final class ProfileScreen extends BaseScreenView {
         this.adapter = new GalleryAdapter();
 
         // Establecemos oyentes para los botones de la vista
-        editAvatarFrame.setOnClickListener(new ProfileViewClickListener(this, 0));
+        editAvatarFrame.setOnClickListener(new FrameDialogClickListener(this, 0));
         // The index tells ProfileActionClickListener which button was tapped: 0 back, 1 record, 2
         // buy, and 3 to 6 the 1, 5, 10 and 20 dollar donations. Keep these in step with that
         // listener.
         backButton.setOnClickListener(new ProfileActionClickListener(activity, this, 0));
-        // The button is hidden here, but showContent makes it visible again and hideContent hides
+        // The button is hidden here, but show makes it visible again and hide hides
         // it.
         recordButton.setVisibility(GONE); // Ocultamos el botón de grabación de pantalla del perfil
         recordButton.setOnClickListener(new ProfileActionClickListener(activity, this, 1));
@@ -116,7 +117,7 @@ public final class ProfileScreen extends BaseScreenView {
                 frameColors.add(frame);
             }
         }
-        ItemRangeNotifier notifier = adapter.notifier;
+        AdapterNotifier notifier = adapter.notifier;
         ArrayList<String> items = adapter.items;
         // The removal is signalled with the old size before clearing. After clear() the count
         // would be 0 and the adapter would be told nothing was removed.
@@ -129,10 +130,10 @@ public final class ProfileScreen extends BaseScreenView {
         this.binding.emptyGallery.setVisibility(adapter.items.size() == 0 ? VISIBLE : GONE);
         this.binding.galleryList.setVisibility(adapter.items.size() != 0 ? VISIBLE : GONE);
 
-        var model = (AppViewModel) new ModelProvider((ModelStoreOwner) activity).i(AppViewModel.class);
+        var model = (MainViewModel) new ViewModelProvider(activity).get(MainViewModel.class);
 
         // Establecemos un observador para los datos del modelo de vista
-        model.updates.e(activity, new ProfileDataObserver(new IndexedCallback(4, this), 0));
+        model.purchaseState.observe(activity, new ProfileDataObserver(this, 0));
 
     }
 
@@ -142,7 +143,7 @@ public final class ProfileScreen extends BaseScreenView {
     private static View requireView(View root, int id) {
         View child = ViewFinder.findChildViewById(root, id);
         if (child == null) {
-            ExceptionHelper.raise("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+            Diagnostics.reportMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             // raise is expected to throw. throw null ends the branch for the compiler and, should
             // raise return, still throws NullPointerException instead of returning null.
             throw null;
@@ -156,12 +157,12 @@ public final class ProfileScreen extends BaseScreenView {
     }
 
     @Override
-    public void hideContent() {
+    public void hide() {
         ImageHelper.hideView(binding.recordButton);
     }
 
     @Override
-    public void showContent() {
+    public void show() {
         // Each call creates a new blink animation and shows the record button with it.
         AlphaAnimation animAlpha = ImageHelper.createBlinkAnimation();
         ImageHelper.showWithAnimation(binding.recordButton, animAlpha);
@@ -173,10 +174,10 @@ public final class ProfileScreen extends BaseScreenView {
      */
     public final void updateDonateCounters() {
         int counters[] = {
-                PurchaseState.cache.getInstance().getInt(0, "PREF_DONATE_1_DOLLAR_COUNT"),
-                PurchaseState.cache.getInstance().getInt(0, "PREF_DONATE_5_DOLLARS_COUNT"),
-                PurchaseState.cache.getInstance().getInt(0, "PREF_DONATE_10_DOLLARS_COUNT"),
-                PurchaseState.cache.getInstance().getInt(0, "PREF_DONATE_20_DOLLARS_COUNT"),
+                PurchaseState.cache.getInstance().getIntPref(0, "PREF_DONATE_1_DOLLAR_COUNT"),
+                PurchaseState.cache.getInstance().getIntPref(0, "PREF_DONATE_5_DOLLARS_COUNT"),
+                PurchaseState.cache.getInstance().getIntPref(0, "PREF_DONATE_10_DOLLARS_COUNT"),
+                PurchaseState.cache.getInstance().getIntPref(0, "PREF_DONATE_20_DOLLARS_COUNT"),
         };
         binding.donate1Counter.setText(String.valueOf(counters[0]));
         binding.donate5Counter.setText(String.valueOf(counters[1]));
@@ -187,7 +188,7 @@ public final class ProfileScreen extends BaseScreenView {
     public final void updatePremiumStatus() {
         // The checks run from the highest plan to the lowest and each one returns. A user holding
         // several plans sees only the highest: one-time over yearly over weekly.
-        ArrayList<String> purchased = new ArrayList<>(PurchaseState.cache.getInstance().purchasedProducts);
+        ArrayList<String> purchased = new ArrayList<>(PurchaseState.cache.getInstance().boughtProducts);
         // Mostramos al cliente su plan de compra
         if (purchased.contains("unlimited_one_time")) {
             binding.featuresTitle.setText(R.string.you_have_access_to);
@@ -234,7 +235,7 @@ public final class ProfileScreen extends BaseScreenView {
         binding.statusThanks.setVisibility(GONE);
         binding.buyText.setText(R.string.subscribe_now);
         binding.premiumButton.setSelected(false);
-        binding.premiumButton.setOnClickListener(new ProfileViewClickListener(this, 1));
+        binding.premiumButton.setOnClickListener(new FrameDialogClickListener(this, 1));
     }
 
     /**

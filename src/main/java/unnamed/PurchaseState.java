@@ -16,7 +16,9 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
@@ -25,17 +27,19 @@ import java.util.TreeMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.io.CloseableKt;
+
 public final class PurchaseState
 {
   public static volatile PurchaseState instance;
   public static final CrashUploadFactory cache = new CrashUploadFactory(20);
-  public final Serializable boughtProducts;
-  public final Serializable unlockedParts;
-  public final Cloneable gallery;
+  public final ArrayList<String> boughtProducts;
+  public final ArrayList<String> unlockedParts;
+  public final TreeMap<Integer, String> gallery;
   public final Object prefs;
   public boolean premiumActive;
-  public boolean premiumDebugActive;
-  public boolean purchasesDebugActive;
+  public boolean debugParts;
+  public boolean debugPurchases;
   public int x;
   
   public PurchaseState()
@@ -44,14 +48,14 @@ public final class PurchaseState
     unlockedParts = new ArrayList<>();
     gallery = new TreeMap<>();
     App localApp = App.instance;
-    App app = Platform.getApp();
+    App app = App.instance;
     prefs = new PrefsStore(app, "MainPrefs");
     SharedPreferences localPrefs = (SharedPreferences)((PrefsStore)prefs).value;
     premiumActive = localPrefs.getBoolean("PREF_PREMIUM_ACTIVE", false);
-    premiumDebugActive = localPrefs.getBoolean("PREF_DEBUG_PARTS", false);
-    purchasesDebugActive = localPrefs.getBoolean("PREF_DEBUG_PURCHASES", false);
+    debugParts = localPrefs.getBoolean("PREF_DEBUG_PARTS", false);
+    debugPurchases = localPrefs.getBoolean("PREF_DEBUG_PURCHASES", false);
     x = localPrefs.getInt("PREF_CURRENT_AVATAR_FRAME", 0);
-    List emptyList = EmptyListHolder.INSTANCE;
+    List emptyList = Collections.emptyList();
     
     String boughtString = localPrefs.getString("PREF_BOUGHT_PRODUCTS", "");
     if (boughtString == null) {
@@ -60,7 +64,7 @@ public final class PurchaseState
     List boughtList = emptyList;
     if (boughtString.length() != 0)
     {
-      List parts = StringSplitter.split(boughtString, new String[] { ";" });
+      List parts = Arrays.asList(boughtString.split(";", -1));
       // drop trailing empty parts
       if (!parts.isEmpty())
       {
@@ -69,7 +73,7 @@ public final class PurchaseState
         {
           if (((String)iterator.previous()).length() != 0)
           {
-            boughtList = CollectionHelper.take(parts, iterator.nextIndex() + 1);
+            boughtList = parts.subList(0, iterator.nextIndex() + 1);
             break;
           }
         }
@@ -84,7 +88,7 @@ public final class PurchaseState
     List unlockedList = emptyList;
     if (unlockedString.length() != 0)
     {
-      List parts = StringSplitter.split(unlockedString, new String[] { ";" });
+      List parts = Arrays.asList(unlockedString.split(";", -1));
       // drop trailing empty parts
       if (!parts.isEmpty())
       {
@@ -93,7 +97,7 @@ public final class PurchaseState
         {
           if (((String)iterator.previous()).length() != 0)
           {
-            unlockedList = CollectionHelper.take(parts, iterator.nextIndex() + 1);
+            unlockedList = parts.subList(0, iterator.nextIndex() + 1);
             break;
           }
         }
@@ -105,7 +109,7 @@ public final class PurchaseState
     if (galleryString == null) {
       galleryString = "";
     }
-    TreeMap map;
+    Map map;
     if (galleryString.length() == 0)
     {
       map = new TreeMap<>();
@@ -122,16 +126,18 @@ public final class PurchaseState
         }
         catch (Throwable localThrowable)
         {
-          Platform.closeFinally(stream, localThrowable);
+          CloseableKt.closeFinally(stream, localThrowable);
           throw localThrowable;
         }
         stream.close();
       }
       catch (Exception | OutOfMemoryError localException)
       {
-        readMap = EmptyMapHolder.INSTANCE;
+        readMap = Collections.emptyMap();
       }
-      map = (TreeMap)readMap;
+      // mended: was (TreeMap)readMap, which threw ClassCastException for the empty map of a failed
+      // read, so PurchaseState was never created; putAll takes any Map
+      map = readMap;
     }
     ((TreeMap)gallery).putAll(map);
   }
@@ -140,11 +146,11 @@ public final class PurchaseState
   {
     this.premiumActive = premiumActive;
     this.prefs = prefs;
-    this.purchasesDebugActive = purchasesDebugActive;
-    this.premiumDebugActive = premiumDebugActive;
-    this.boughtProducts = boughtProducts;
+    this.debugPurchases = purchasesDebugActive;
+    this.debugParts = premiumDebugActive;
+    this.boughtProducts = new ArrayList<>(Collections.singletonList(boughtProducts));
     this.x = x;
-    this.unlockedParts = unlockedParts;
+    this.unlockedParts = new ArrayList<>(Collections.singletonList(unlockedParts));
     boolean empty = TextUtils.isEmpty(extraQueryParams);
     Bundle bundle = null;
     if (!empty)
@@ -158,7 +164,9 @@ public final class PurchaseState
         zzt.zzh().d("PlayPrewarmOptions.parseHsdpExtraQueryParams", localJSONException);
       }
     }
-    gallery = bundle;
+    // the Bundle of this merged library constructor (GMS PlayPrewarmOptions) has no field of its type
+    // here; the gallery field keeps the app's slot map type
+    gallery = new TreeMap<>();
   }
   
   public void addUnlockedParts(ArrayList paramArrayList)
@@ -189,10 +197,10 @@ public final class PurchaseState
     return -1;
   }
   
-  public ArrayList getGalleryItems()
+  public List<String> getGalleryItems()
   {
-    Collection values = ((TreeMap)gallery).values();
-    List list = CollectionHelper.toList(values);
+    Collection<String> values = gallery.values();
+    List<String> list = new ArrayList<>(values);
     return new ArrayList<>(list);
   }
   
@@ -272,14 +280,14 @@ public final class PurchaseState
         }
         catch (Throwable localThrowable)
         {
-          Platform.closeFinally(objectStream, localThrowable);
+          CloseableKt.closeFinally(objectStream, localThrowable);
           throw localThrowable;
         }
         objectStream.close();
       }
       catch (Throwable localThrowable)
       {
-        Platform.closeFinally(stream, localThrowable);
+        CloseableKt.closeFinally(stream, localThrowable);
         throw localThrowable;
       }
       stream.close();
@@ -313,14 +321,14 @@ public final class PurchaseState
         }
         catch (Throwable localThrowable)
         {
-          Platform.closeFinally(objectStream, localThrowable);
+          CloseableKt.closeFinally(objectStream, localThrowable);
           throw localThrowable;
         }
         objectStream.close();
       }
       catch (Throwable localThrowable)
       {
-        Platform.closeFinally(stream, localThrowable);
+        CloseableKt.closeFinally(stream, localThrowable);
         throw localThrowable;
       }
       stream.close();

@@ -5,10 +5,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 public final class RewardedAdCallback2 extends FullScreenContentCallback {
-    public final RewardedAdOwner owner;
-    public final AdListener listener;
+    public final AdLoader owner;
+    public final AdCallback listener;
 
-    public RewardedAdCallback2(RewardedAdOwner rewardedAdOwner, AdListener adListener) {
+    public RewardedAdCallback2(AdLoader rewardedAdOwner, AdCallback adListener) {
         this.owner = rewardedAdOwner;
         this.listener = adListener;
     }

@@ -32,18 +32,18 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 SettingsListener listener = this.holder.listener;
                 if (listener != null) {
-                    MainActivity mainActivity = (MainActivity) ((StoreBinding) listener).host;
-                    int defaultValue = MainActivity.defaultValue;
+                    MainActivity mainActivity = (MainActivity) ((TaskHost) listener).host;
+                    int defaultValue = MainActivity.DEFAULT_VALUE;
                     mainActivity.removeScreenView("SCREEN_SETTINGS");
-                    mainActivity.showScreen(1);
+                    mainActivity.setDataScreen(1);
                     return;
                 }
                 return;
             case 1:
                 SettingsListener listener2 = this.holder.listener;
                 if (listener2 != null) {
-                    MainActivity mainActivity2 = (MainActivity) ((StoreBinding) listener2).host;
-                    int defaultValue2 = MainActivity.defaultValue;
+                    MainActivity mainActivity2 = (MainActivity) ((TaskHost) listener2).host;
+                    int defaultValue2 = MainActivity.DEFAULT_VALUE;
                     mainActivity2.toggleScreenRecording();
                     return;
                 }
@@ -51,11 +51,11 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 2:
                 SettingsListener listener3 = this.holder.listener;
                 if (listener3 != null) {
-                    StoreBinding binding = (StoreBinding) listener3;
+                    TaskHost binding = (TaskHost) listener3;
                     MainActivity mainActivity3 = (MainActivity) binding.host;
                     mainActivity3.retryCount++;
                     if (mainActivity3.retryCount >= 5) {
-                        SettingsViews views = ((SettingsScreen) binding.owner).views;
+                        SettingsViews views = ((SettingsScreen) binding.screen).views;
                         View linearLayout = (LinearLayout) views.debugGroup;
                         View linearLayout2 = (LinearLayout) views.debugOptions;
                         if (linearLayout.getVisibility() == View.VISIBLE) {
@@ -78,7 +78,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsListener listener4 = this.holder.listener;
                 if (listener4 != null) {
                     boolean debugPurchases = ((AppCompatCheckBox) views2.debugPurchasesCheck).isChecked();
-                    StoreBinding binding2 = (StoreBinding) listener4;
+                    TaskHost binding2 = (TaskHost) listener4;
                     crashUploadFactory = PurchaseState.cache;
                     PurchaseState prefs = crashUploadFactory.getInstance();
                     PurchaseState purchases = prefs;
@@ -86,7 +86,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     ((PrefsStore) purchases.prefs).putBoolean("PREF_DEBUG_PURCHASES", debugPurchases);
                     if (!debugPurchases) {
                         MainActivity mainActivity4 = (MainActivity) binding2.host;
-                        int defaultValue3 = MainActivity.defaultValue;
+                        int defaultValue3 = MainActivity.DEFAULT_VALUE;
                         PurchaseState state = crashUploadFactory.getInstance();
                         ((ArrayList) state.boughtProducts).clear();
                         state.saveBoughtProducts();
@@ -103,14 +103,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsListener listener5 = this.holder.listener;
                 if (listener5 != null) {
                     boolean checked = ((AppCompatCheckBox) this.holder.views.debugPurchasesCheck).isChecked();
-                    StoreBinding binding3 = (StoreBinding) listener5;
+                    TaskHost binding3 = (TaskHost) listener5;
                     crashUploadFactory = PurchaseState.cache;
                     PurchaseState state3 = crashUploadFactory.getInstance();
                     state3.debugPurchases = checked;
                     ((PrefsStore) state3.prefs).putBoolean("PREF_DEBUG_PURCHASES", checked);
                     if (!checked) {
                         MainActivity mainActivity5 = (MainActivity) binding3.host;
-                        int defaultValue4 = MainActivity.defaultValue;
+                        int defaultValue4 = MainActivity.DEFAULT_VALUE;
                         PurchaseState state4 = crashUploadFactory.getInstance();
                         ((ArrayList) state4.boughtProducts).clear();
                         state4.saveBoughtProducts();
@@ -130,12 +130,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsListener listener6 = this.holder.listener;
                 if (listener6 != null) {
                     boolean debugParts = ((AppCompatCheckBox) views3.debugPartsCheck).isChecked();
-                    StoreBinding binding4 = (StoreBinding) listener6;
+                    TaskHost binding4 = (TaskHost) listener6;
                     crashUploadFactory = PurchaseState.cache;
                     PurchaseState purchases2 = crashUploadFactory.getInstance();
                     purchases2.debugParts = debugParts;
                     ((PrefsStore) purchases2.prefs).putBoolean("PREF_DEBUG_PARTS", debugParts);
-                    ((MainActivity) binding4.host).partsAdapter.observable.notifyChanged();
+                    ((MainActivity) binding4.host).partsAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -143,37 +143,37 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsListener listener7 = this.holder.listener;
                 if (listener7 != null) {
                     boolean checked2 = ((AppCompatCheckBox) this.holder.views.debugPartsCheck).isChecked();
-                    StoreBinding binding5 = (StoreBinding) listener7;
+                    TaskHost binding5 = (TaskHost) listener7;
                     crashUploadFactory = PurchaseState.cache;
                     PurchaseState purchases3 = crashUploadFactory.getInstance();
                     purchases3.debugParts = checked2;
                     ((PrefsStore) purchases3.prefs).putBoolean("PREF_DEBUG_PARTS", checked2);
-                    ((MainActivity) binding5.host).partsAdapter.observable.notifyChanged();
+                    ((MainActivity) binding5.host).partsAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
             case 7:
                 SettingsListener listener8 = this.holder.listener;
                 if (listener8 != null) {
-                    MainActivity activity = (MainActivity) ((StoreBinding) listener8).host;
-                    int defaultValue5 = MainActivity.defaultValue;
+                    MainActivity activity = (MainActivity) ((TaskHost) listener8).host;
+                    int defaultValue5 = MainActivity.DEFAULT_VALUE;
                     ActivityActionRunnable listener9 = new ActivityActionRunnable(activity, 9);
                     if (!activity.isFinishing()) {
                         View root = LayoutInflater.from(activity).inflate(R.layout.dialog_span, null, false);
                         int missingId = R.id.btn_dialog_ok;
-                        ConstraintLayout okButton = (ConstraintLayout) ViewLookup.findChild(root, R.id.btn_dialog_ok);
+                        ConstraintLayout okButton = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.btn_dialog_ok);
                         if (okButton != null) {
                             missingId = R.id.et_dialog_span;
-                            AppCompatEditText spanInput = (AppCompatEditText) ViewLookup.findChild(root, R.id.et_dialog_span);
+                            AppCompatEditText spanInput = (AppCompatEditText) ViewFinder.findChildViewById(root, R.id.et_dialog_span);
                             if (spanInput != null) {
                                 missingId = R.id.iv_dialog_close;
-                                ImageView closeButton = (ImageView) ViewLookup.findChild(root, R.id.iv_dialog_close);
+                                ImageView closeButton = (ImageView) ViewFinder.findChildViewById(root, R.id.iv_dialog_close);
                                 if (closeButton != null) {
                                     FrameLayout rootLayout = (FrameLayout) root;
                                     SpanDialogBinding binding6 = new SpanDialogBinding(rootLayout, okButton, spanInput, closeButton);
                                     DialogBuilder builder = new DialogBuilder(activity);
-                                    ((DialogConfig) builder.params).customView = rootLayout;
-                                    DialogHandle dialog = DialogFactory.build(activity, builder);
+                                    ((DialogParams) builder.params).view = rootLayout;
+                                    DialogHandle dialog = DialogFactory.create(activity, builder);
                                     crashUploadFactory = PurchaseState.cache;
                                     PurchaseState instance = crashUploadFactory.getInstance();
                                     spanInput.setText(String.valueOf(instance.getIntPref(4, "PREF_SPAN_COUNT")));
@@ -183,7 +183,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        Fail.withMessage("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+                        Diagnostics.reportMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
                     }
                     return;
                 }
@@ -191,33 +191,33 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 8:
                 SettingsListener listener10 = this.holder.listener;
                 if (listener10 != null) {
-                    MainActivity activity2 = (MainActivity) ((StoreBinding) listener10).host;
+                    MainActivity activity2 = (MainActivity) ((TaskHost) listener10).host;
                     activity2.profileFromScreen = activity2.currentScreen;
-                    activity2.showScreen(5);
+                    activity2.setDataScreen(5);
                     return;
                 }
                 return;
             case 9:
                 SettingsListener listener11 = this.holder.listener;
                 if (listener11 != null) {
-                    StoreBinding binding7 = (StoreBinding) listener11;
+                    TaskHost binding7 = (TaskHost) listener11;
                     crashUploadFactory = PurchaseState.cache;
                     boolean playSounds = !crashUploadFactory.getInstance().getBooleanPref("PREF_PLAY_SOUNDS");
                     PurchaseState instance2 = crashUploadFactory.getInstance();
                     ((PrefsStore) instance2.prefs).putBoolean("PREF_PLAY_SOUNDS", playSounds);
-                    ((ImageView) ((SettingsScreen) binding7.owner).views.soundToggle).setSelected(playSounds);
+                    ((ImageView) ((SettingsScreen) binding7.screen).views.soundToggle).setSelected(playSounds);
                     return;
                 }
                 return;
             default:
                 SettingsListener listener12 = this.holder.listener;
                 if (listener12 != null) {
-                    StoreBinding binding8 = (StoreBinding) listener12;
+                    TaskHost binding8 = (TaskHost) listener12;
                     crashUploadFactory = PurchaseState.cache;
                     boolean playSounds2 = !crashUploadFactory.getInstance().getBooleanPref("PREF_PLAY_SOUNDS");
                     PurchaseState instance3 = crashUploadFactory.getInstance();
                     ((PrefsStore) instance3.prefs).putBoolean("PREF_PLAY_SOUNDS", playSounds2);
-                    ((ImageView) ((SettingsScreen) binding8.owner).views.soundToggle).setSelected(playSounds2);
+                    ((ImageView) ((SettingsScreen) binding8.screen).views.soundToggle).setSelected(playSounds2);
                     return;
                 }
                 return;

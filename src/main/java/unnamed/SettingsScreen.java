@@ -28,7 +28,7 @@ public final class SettingsScreen extends BaseScreenView {
 
     /* Constructors */
     public SettingsScreen(MainActivity activity) {
-        super(activity, null, -1);
+        super(activity, null, 0);
         final View root = LayoutInflater.from(activity).inflate(R.layout.screen_settings, this, false);
         addView(root);
 
@@ -54,23 +54,24 @@ public final class SettingsScreen extends BaseScreenView {
 
         views = new SettingsViews(0);
         views.recordSettingsButton = screenRecordSettings;
-        views.debugPartsButton = debugParts;
-        views.debugPurchasesButton = debugPurchases;
-        views.debugPartsCheckBox = debugPartsCb;
-        views.debugPurchasesCheckBox = debugPurchasesCb;
-        views.playSoundsIcon = playSoundsIv;
-        views.spanCountText = spanCountTv;
+        views.debugGroup = debugParts;
+        views.debugOptions = debugPurchases;
+        views.debugPartsCheck = debugPartsCb;
+        views.debugPurchasesCheck = debugPurchasesCb;
+        views.soundToggle = playSoundsIv;
+        views.spanCountLabel = spanCountTv;
 
         toolbarBack.setOnClickListener(new SettingsClickListener(this, 0));
         spanCount.setOnClickListener(new SettingsClickListener(this, 7));
-        rateApp.setOnClickListener(new ActivityClickListener(activity, 15));
-        shareApp.setOnClickListener(new ActivityClickListener(activity, 16));
+        rateApp.setOnClickListener(new ClickCallback(activity, 15));
+        shareApp.setOnClickListener(new ClickCallback(activity, 16));
         profile.setOnClickListener(new SettingsClickListener(this, 8));
         playSounds.setOnClickListener(new SettingsClickListener(this, 9));
         playSoundsIv.setOnClickListener(new SettingsClickListener(this, 10));
         screenRecordSettings.setOnClickListener(new SettingsClickListener(this, 1));
         screenRecordSettings.setVisibility(View.GONE);
-        version.setText(String.format(Locale.getDefault(), "", "1.0.10", 10));
+        // The format string was empty, so the label stayed blank: it is R.string.version_format now.
+        version.setText(String.format(Locale.getDefault(), activity.getString(R.string.version_format), "1.0.10", 10));
         version.setOnClickListener(new SettingsClickListener(this, 2));
 
         debugPurchases.setOnClickListener(new SettingsClickListener(this, 3));
@@ -78,30 +79,30 @@ public final class SettingsScreen extends BaseScreenView {
         debugParts.setOnClickListener(new SettingsClickListener(this, 5));
         debugPartsCb.setOnClickListener(new SettingsClickListener(this, 6));
 
-        SettingsStore settings = AppState.settings;
-        debugPartsCb.setChecked(settings.getPreferences().debugParts);
-        debugPurchasesCb.setChecked(settings.getPreferences().debugPurchases);
-        playSoundsIv.setSelected(settings.getPreferences().getBoolean("PREF_PLAY_SOUNDS"));
-        spanCountTv.setText(String.valueOf(settings.getPreferences().getInt(4, "PREF_SPAN_COUNT")));
+        CrashUploadFactory settings = PurchaseState.cache;
+        debugPartsCb.setChecked(settings.getInstance().debugParts);
+        debugPurchasesCb.setChecked(settings.getInstance().debugPurchases);
+        playSoundsIv.setSelected(settings.getInstance().getBooleanPref("PREF_PLAY_SOUNDS"));
+        spanCountTv.setText(String.valueOf(settings.getInstance().getIntPref(4, "PREF_SPAN_COUNT")));
     }
 
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
         View view = ViewFinder.findChildViewById(root, id);
         if (view == null) {
-            ErrorHelper.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+            Diagnostics.reportMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             throw null;
         }
         return (T) view;
     }
 
     @Override
-    public final void stopIconAnimation() {
+    public final void hide() {
         ImageHelper.hideView((ImageView) views.recordSettingsButton);
     }
 
     @Override
-    public final void startIconAnimation() {
+    public final void show() {
         final AlphaAnimation anim = ImageHelper.createBlinkAnimation();
         ImageHelper.showWithAnimation((ImageView) views.recordSettingsButton, anim);
 

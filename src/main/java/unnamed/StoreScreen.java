@@ -11,11 +11,20 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import albetra.core.activity.MainActivity;
 import albetra.hackers_geeks.avatarsmaker.R;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Store screen. It binds the store layout, observes sticker, frame, filter and purchase data,
@@ -23,13 +32,13 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
  */
 public final class StoreScreen extends BaseScreenView {
 
-   public final StoreBinding binding;
+   public final ScreenStoreBinding binding;
    public StoreListener listener;
    public final StoreViewModel viewModel;
 
    public StoreScreen(final MainActivity activity) {
 
-      super(activity, null, -1);
+      super(activity, null, 0);
       final LayoutInflater inflater = LayoutInflater.from(activity);
       // Inflated with attachToRoot false and then added explicitly, so root is the layout's own
       // top view and every lookup below searches inside it.
@@ -41,7 +50,7 @@ public final class StoreScreen extends BaseScreenView {
       final AppCompatImageView recordButton =
               (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.btn_screen_record_store);
       if (recordButton == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(root.getResources().getResourceName(R.id.btn_screen_record_store)));
          // If raise returns normally, throw null still aborts with a NullPointerException, so no
          // later line runs with a null view.
@@ -50,7 +59,7 @@ public final class StoreScreen extends BaseScreenView {
       final AppCompatImageView backButton =
               (AppCompatImageView) ViewFinder.findChildViewById(root, R.id.btn_store_toolbar_back);
       if (backButton == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(root.getResources().getResourceName(R.id.btn_store_toolbar_back)));
          throw null;
       }
@@ -58,108 +67,108 @@ public final class StoreScreen extends BaseScreenView {
       // store_content, not root. Moving one out of that container makes its check fail.
       final View storeContentView = ViewFinder.findChildViewById(root, R.id.store_content);
       if (storeContentView == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(root.getResources().getResourceName(R.id.store_content)));
          throw null;
       }
 
       // The barriers are only checked for presence and are not kept.
       if ((Barrier) ViewFinder.findChildViewById(storeContentView, R.id.barrier_filters) == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(storeContentView.getResources().getResourceName(R.id.barrier_filters)));
          throw null;
       }
       if ((Barrier) ViewFinder.findChildViewById(storeContentView, R.id.barrier_frames) == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(storeContentView.getResources().getResourceName(R.id.barrier_frames)));
          throw null;
       }
       if ((Barrier) ViewFinder.findChildViewById(storeContentView, R.id.barrier_stickers) == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(storeContentView.getResources().getResourceName(R.id.barrier_stickers)));
          throw null;
       }
       final View buyFiltersButton =
               (ConstraintLayout) ViewFinder.findChildViewById(storeContentView, R.id.btn_store_buy_filters);
       if (buyFiltersButton == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(storeContentView.getResources().getResourceName(R.id.btn_store_buy_filters)));
          throw null;
       }
       final View buyFramesButton =
               (ConstraintLayout) ViewFinder.findChildViewById(storeContentView, R.id.btn_store_buy_frames);
       if (buyFramesButton == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(storeContentView.getResources().getResourceName(R.id.btn_store_buy_frames)));
          throw null;
       }
       final View buyStickersButton =
               (ConstraintLayout) ViewFinder.findChildViewById(storeContentView, R.id.btn_store_buy_stickers);
       if (buyStickersButton == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(storeContentView.getResources().getResourceName(R.id.btn_store_buy_stickers)));
          throw null;
       }
       final ImageView filtersPreview =
               (ImageView) ViewFinder.findChildViewById(storeContentView, R.id.iv_preview_filters);
       if (filtersPreview == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(storeContentView.getResources().getResourceName(R.id.iv_preview_filters)));
          throw null;
       }
       final ImageView framesPreview =
               (ImageView) ViewFinder.findChildViewById(storeContentView, R.id.iv_preview_frames);
       if (framesPreview == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(storeContentView.getResources().getResourceName(R.id.iv_preview_frames)));
          throw null;
       }
       final ImageView stickersPreview =
               (ImageView) ViewFinder.findChildViewById(storeContentView, R.id.iv_preview_stickers);
       if (stickersPreview == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(storeContentView.getResources().getResourceName(R.id.iv_preview_stickers)));
          throw null;
       }
       final View progressLoadingFilters =
               (LinearProgressIndicator) ViewFinder.findChildViewById(storeContentView, R.id.progress_loading_filters);
       if (progressLoadingFilters == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(storeContentView.getResources().getResourceName(R.id.progress_loading_filters)));
          throw null;
       }
       final View progressLoadingFrames =
               (LinearProgressIndicator) ViewFinder.findChildViewById(storeContentView, R.id.progress_loading_frames);
       if (progressLoadingFrames == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(storeContentView.getResources().getResourceName(R.id.progress_loading_frames)));
          throw null;
       }
       final View progressLoadingStickers =
               (LinearProgressIndicator) ViewFinder.findChildViewById(storeContentView, R.id.progress_loading_stickers);
       if (progressLoadingStickers == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(storeContentView.getResources().getResourceName(R.id.progress_loading_stickers)));
          throw null;
       }
       final TextView filtersPrice =
               (TextView) ViewFinder.findChildViewById(storeContentView, R.id.tv_store_filters_price);
       if (filtersPrice == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(storeContentView.getResources().getResourceName(R.id.tv_store_filters_price)));
          throw null;
       }
       final TextView framesPrice =
               (TextView) ViewFinder.findChildViewById(storeContentView, R.id.tv_store_frames_price);
       if (framesPrice == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(storeContentView.getResources().getResourceName(R.id.tv_store_frames_price)));
          throw null;
       }
       final TextView stickersPrice =
               (TextView) ViewFinder.findChildViewById(storeContentView, R.id.tv_store_stickers_price);
       if (stickersPrice == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(storeContentView.getResources().getResourceName(R.id.tv_store_stickers_price)));
          throw null;
       }
@@ -178,41 +187,41 @@ public final class StoreScreen extends BaseScreenView {
 
       // The toolbar is checked but not held; its absence still fails construction.
       if ((LinearLayout) ViewFinder.findChildViewById(root, R.id.toolbar_store) == null) {
-         ErrorHelper.raise("Missing required view with ID: "
+         Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(root.getResources().getResourceName(R.id.toolbar_store)));
          throw null;
       }
-      this.binding = new StoreBinding(recordButton, backButton, preview);
+      this.binding = new ScreenStoreBinding(recordButton, backButton, preview);
       // Resolved with the activity as owner.
       this.viewModel =
-              (StoreViewModel) new ViewModelResolver((ViewModelOwner) activity).get(StoreViewModel.class);
+              (StoreViewModel) new ViewModelProvider((ViewModelStoreOwner) activity).get(StoreViewModel.class);
       // StoreClickListener action codes used on this screen: 0 back, 1 record, 2 frames, 3
       // filters, 4 stickers.
       backButton.setOnClickListener(new StoreClickListener(this, 0));
-      // The record button starts hidden; showRecordButton and hideRecordButton switch it later.
+      // The record button starts hidden; show and hide switch it later.
       recordButton.setVisibility(View.GONE);
       recordButton.setOnClickListener(new StoreClickListener(this, 1));
 
       // Observe stickers
-      final androidx.lifecycle.b stickersLiveData = this.viewModel.stickersLiveData;
+      final LiveData<Boolean> stickersLiveData = this.viewModel.stickersBought;
       // StoreDataObserver codes: 0 stickers, 1 frames, 2 filters, 3 purchase state. Every observer
       // is registered with the activity as lifecycle owner.
       final StoreDataObserver stickersCallback = new StoreDataObserver(this, 0);
-      stickersLiveData.e(activity, new ObserverAdapter(stickersCallback, 2));
+      stickersLiveData.observe(activity, stickersCallback);
       // Observe frames
-      final androidx.lifecycle.b framesLiveData = this.viewModel.framesLiveData;
+      final LiveData<Boolean> framesLiveData = this.viewModel.framesBought;
       final StoreDataObserver framesCallback = new StoreDataObserver(this, 1);
-      framesLiveData.e(activity, new ObserverAdapter(framesCallback, 2));
+      framesLiveData.observe(activity, framesCallback);
       // Observe filters
-      final androidx.lifecycle.b filtersLiveData = this.viewModel.filtersLiveData;
+      final LiveData<Boolean> filtersLiveData = this.viewModel.colorFiltersBought;
       final StoreDataObserver filtersCallback = new StoreDataObserver(this, 2);
-      filtersLiveData.e(activity, new ObserverAdapter(filtersCallback, 2));
+      filtersLiveData.observe(activity, filtersCallback);
       // Observe purchase status
-      final PurchaseViewModel purchaseViewModel =
-              (PurchaseViewModel) new ViewModelResolver((ViewModelOwner) activity).get(PurchaseViewModel.class);
-      final androidx.lifecycle.b purchaseLiveData = purchaseViewModel.purchaseState;
+      final MainViewModel purchaseViewModel =
+              (MainViewModel) new ViewModelProvider((ViewModelStoreOwner) activity).get(MainViewModel.class);
+      final LiveData<java.util.Map<String, String>> purchaseLiveData = purchaseViewModel.purchaseState;
       final StoreDataObserver purchaseCallback = new StoreDataObserver(this, 3);
-      purchaseLiveData.e(activity, new ObserverAdapter(purchaseCallback, 2));
+      purchaseLiveData.observe(activity, purchaseCallback);
       // Show loading indicators until the previews are loaded
       stickersPreview.setVisibility(View.GONE);
       progressLoadingStickers.setVisibility(View.VISIBLE);
@@ -221,12 +230,12 @@ public final class StoreScreen extends BaseScreenView {
       filtersPreview.setVisibility(View.GONE);
       progressLoadingFilters.setVisibility(View.VISIBLE);
       final Resources resources = this.getContext().getResources();
-      final ScreenScope scope = this.getScope();
-      final BaseDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-      // Preview loading runs on BackgroundDispatcher in this screen's scope. It starts only after
+      final CoroutineScope scope = this.getScope();
+      final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+      // Preview loading runs on Dispatchers.IO in this screen's scope. It starts only after
       // every preview is hidden and its progress bar shown.
-      CoroutineLauncher.launch(scope, BackgroundDispatcher.instance,
-              new PreviewLoaderContinuation(resources, this, null, 3), 2);
+      BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+              new PreviewLoaderContinuation(resources, this, null, 3));
       // The buy listeners are attached last, after the observers and the loader have started.
       buyFramesButton.setOnClickListener(new StoreClickListener(this, 2));
       buyFiltersButton.setOnClickListener(new StoreClickListener(this, 3));
@@ -234,12 +243,12 @@ public final class StoreScreen extends BaseScreenView {
    }
 
    @Override
-   public final void hideRecordButton() {
+   public final void hide() {
       ImageHelper.hideView((AppCompatImageView) this.binding.recordButton);
    }
 
    @Override
-   public final void showRecordButton() {
+   public final void show() {
       // The record button reappears with the blink animation from ImageHelper.
       final AlphaAnimation blinkAnim = ImageHelper.createBlinkAnimation();
       ImageHelper.showWithAnimation((AppCompatImageView) this.binding.recordButton, blinkAnim);

@@ -1,14 +1,16 @@
 package unnamed;
 
-import android.os.Build;
 import android.view.View;
 import android.view.Window;
+
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Makes the system bars transparent and applies the requested bar appearance
  * through a controller chosen by API level.
  */
-public class WindowStyler extends SystemBarStylerBase {
+public class WindowStyler extends EdgeToEdgeApi30 {
     @Override
     public void applyStyle(
             BarStyle statusBarStyle,
@@ -17,28 +19,18 @@ public class WindowStyler extends SystemBarStylerBase {
             View view,
             boolean statusBarIsInverted,
             boolean navigationBarIsInverted) {
-        WindowInsetsSetup.disableDecorFitting(window);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         // Both bars are made fully transparent (color 0) after decor fitting is disabled.
         window.setStatusBarColor(0);
         window.setNavigationBarColor(0);
-        WindowFlags.adjustStatusBar(window);
-        WindowFlags.adjustNavigationBar(window);
+        // no contrast scrim on the status bar; the system keeps one behind the navigation buttons
+        window.setStatusBarContrastEnforced(false);
+        window.setNavigationBarContrastEnforced(true);
 
-        int sdk = Build.VERSION.SDK_INT;
-        InsetsAppearanceController controller;
-        // The first matching API threshold picks the controller: 35, then 30, then 26, otherwise
-        // legacy.
-        if (sdk >= 35) {
-            controller = new InsetsControllerApi35(window);
-        } else if (sdk >= 30) {
-            controller = new InsetsControllerApi30(window);
-        } else if (sdk >= 26) {
-            controller = new InsetsControllerApi26(window);
-        } else {
-            controller = new InsetsControllerLegacy(window);
-        }
+        // The compat controller picks its implementation by API level (35, 30, 26, otherwise legacy).
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, view);
         // Light bars are requested unless that bar's style is inverted.
-        controller.setLightStatusBars(!statusBarIsInverted);
-        controller.setLightNavigationBars(!navigationBarIsInverted);
+        controller.setAppearanceLightStatusBars(!statusBarIsInverted);
+        controller.setAppearanceLightNavigationBars(!navigationBarIsInverted);
     }
 }

@@ -6,6 +6,7 @@ import albetra.core.model.ImageItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -18,8 +19,6 @@ import unnamed.ShadowTransformation;
 import unnamed.gl0;
 import unnamed.na2;
 import unnamed.q03;
-import unnamed.ri0;
-import unnamed.ub;
 
 /**
  * Loads the part list from the asset folder "parts" into static lists shared by the whole app.
@@ -55,7 +54,7 @@ public final class App extends Application {
         if (!matched) {
             // A non-numeric text before the cut position makes parseInt throw. The value kept is
             // that number minus one, and it is stored only once.
-            int number = Integer.parseInt(filePath.substring(0, ri0.S(filePath, ".", 0, 6))) - 1;
+            int number = Integer.parseInt(filePath.substring(0, filePath.indexOf("."))) - 1;
             Integer boxed = number;
             ArrayList<Integer> pending = pendingIndices;
             if (!pending.contains(boxed))
@@ -70,7 +69,7 @@ public final class App extends Application {
         q03 pool = new q03(3);
         PoolTransformation poolTransformation = new PoolTransformation(pool);
         CryptoHelper helper = new CryptoHelper();
-        return ub.V(new gl0[] {poolTransformation, new CryptoTransformation(helper), new FlipTransformation(), new ShadowTransformation()});
+        return Arrays.asList(new gl0[] {poolTransformation, new CryptoTransformation(helper), new FlipTransformation(), new ShadowTransformation()});
     }
     
     @Override
@@ -80,6 +79,10 @@ public final class App extends Application {
         try {
             String[] files = this.getAssets().list("parts");
             ArrayList<ImageItem> items = imageItems;
+            // The lists are static: an App created again in the same process (Robolectric makes
+            // one per test) loads them afresh instead of adding every category a second time.
+            items.clear();
+            pendingIndices.clear();
 
             if (files != null) {
                 for (String file : files) {
@@ -87,10 +90,10 @@ public final class App extends Application {
                     if (!file.endsWith(".png")) {
                         break;
                     }
-                    if (ri0.O(file, ".0.png")) {
+                    if (file.endsWith(".0.png")) {
                         items.add(new ImageItem(file));
                     } else {
-                        int index = ri0.S(file, ".", 0, 6);
+                        int index = file.indexOf(".");
                         if (index != -1) {
                             // A part is attached only to items already added. A part file listed
                             // before its .0.png preview therefore ends up in pendingIndices

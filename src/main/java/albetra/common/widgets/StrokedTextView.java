@@ -12,10 +12,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import albetra.hackers_geeks.avatarsmaker.R;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PaintFactory;
-import unnamed.BitmapUtils;
-import unnamed.PaintHolder;
-import unnamed.StyleableAttrs;
 
 /**
  * Draws its text twice through its own StaticLayout: first an outline in strokeColor, then a fill
@@ -23,7 +24,7 @@ import unnamed.StyleableAttrs;
  */
 public final class StrokedTextView extends AppCompatTextView {
     
-    public final PaintHolder paintHolder;
+    public final Lazy paintHolder;
     
     public float strokeWidth = 4.0f;
     
@@ -34,7 +35,7 @@ public final class StrokedTextView extends AppCompatTextView {
     public int measuredWidth;
     
     private final TextPaint getStaticLayoutPaint() {
-        PaintHolder holder = this.paintHolder;
+        Lazy holder = this.paintHolder;
         return (TextPaint)holder.getValue();
     }
     
@@ -85,10 +86,11 @@ public final class StrokedTextView extends AppCompatTextView {
         int saveCount = canvas.save();
         try {
             canvas.scale(this.getScaleOffsetX(), this.getScaleOffsetY());
-            float centerY = (float)canvas.getHeight();
+            // Mended: the view's height, not the canvas's (a software canvas is the whole window).
+            float centerY = (float)this.getHeight();
             StaticLayout layout = this.staticLayout;
             if (layout == null) {
-                BitmapUtils.throwUninitialized("staticLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("staticLayout");
                 throw null;
             }
             int layoutHeight = layout.getHeight();
@@ -103,7 +105,7 @@ public final class StrokedTextView extends AppCompatTextView {
             strokePaint.setStrokeWidth(width);
             layout = this.staticLayout;
             if (layout == null) {
-                BitmapUtils.throwUninitialized("staticLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("staticLayout");
                 throw null;
             }
             layout.draw(canvas);
@@ -112,7 +114,7 @@ public final class StrokedTextView extends AppCompatTextView {
             fillPaint.setColor(this.getTextColors().getColorForState(this.getState(), this.getTextColors().getDefaultColor()));
             layout = this.staticLayout;
             if (layout == null) {
-                BitmapUtils.throwUninitialized("staticLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("staticLayout");
                 throw null;
             }
             layout.draw(canvas);
@@ -131,14 +133,14 @@ public final class StrokedTextView extends AppCompatTextView {
     
     public StrokedTextView(Context context, AttributeSet attrs, int flags, int marker) {
         // Bit 2 of flags means no attribute set is used.
-        super(context, (flags & 2) != 0 ? null : attrs, -1);
+        super(context, (flags & 2) != 0 ? null : attrs, android.R.attr.textViewStyle);
         if ((flags & 2) != 0) {
             attrs = null;
         }
-        this.paintHolder = new PaintHolder(new PaintFactory(2, this));
+        this.paintHolder = LazyKt.lazy(new PaintFactory(2, this));
         // Index 1 holds the stroke width in pixels, with a default of 4. Index 0 holds the stroke
         // color, read as a state list first and as a single color otherwise.
-        TypedArray a = this.getContext().obtainStyledAttributes(attrs, StyleableAttrs.STROKED_TEXT_VIEW);
+        TypedArray a = this.getContext().obtainStyledAttributes(attrs, R.styleable.StrokedTextView);
         this.strokeWidth = (float)a.getDimensionPixelSize(1, 4);
         ColorStateList ctStrokeColor = a.getColorStateList(0);
         if (ctStrokeColor == null) {

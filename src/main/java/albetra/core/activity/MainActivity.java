@@ -30,10 +30,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,8 +60,9 @@ import albetra.utils.cropper.CropImageOptions;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import io.github.japskiddin.colorpickerview.ColorPickerView;
-import io.github.japskiddin.colorpickerview.sliders.BrightnessSlideBar;
+import com.skydoves.colorpickerview.ColorPickerView;
+import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
+import io.github.japskiddin.screenrecorder.ScreenRecorder;
 import io.github.japskiddin.screenrecorder.service.ScreenRecorderService;
 
 import java.io.ByteArrayInputStream;
@@ -65,6 +74,7 @@ import java.io.ObjectInputStream;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
@@ -72,27 +82,22 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 
 import unnamed.ActivityActionRunnable;
-import unnamed.ActivityScope;
 import unnamed.AdCallback;
 import unnamed.AdLoader;
 import unnamed.AdapterNotifier;
 import unnamed.BarStyle;
-import unnamed.BaseActivity;
 import unnamed.BaseScreenView;
-import unnamed.BillingConnection;
+import com.android.billingclient.api.BillingClient;
 import unnamed.BillingManager;
-import unnamed.BundleHelper;
 import unnamed.ClickCallback;
-import unnamed.ClickListener;
 import unnamed.ColorFilterAdapter;
 import unnamed.ColorFilterListener;
 import unnamed.ColorListener;
 import unnamed.ColorPanelBinding;
-import unnamed.ContextListener;
 import unnamed.CropListener;
 import unnamed.CropRequest;
 import unnamed.CropScreenView;
-import unnamed.CropView;
+import albetra.utils.cropper.CropImageView;
 import unnamed.CropViewModel;
 import unnamed.Diagnostics;
 import unnamed.DialogBuilder;
@@ -100,7 +105,6 @@ import unnamed.DialogFactory;
 import unnamed.DialogHandle;
 import unnamed.DialogParams;
 import unnamed.DismissListener;
-import unnamed.DrawableLoader;
 import unnamed.EdgeToEdgeApi26;
 import unnamed.EdgeToEdgeApi28;
 import unnamed.EdgeToEdgeApi29;
@@ -112,36 +116,33 @@ import unnamed.EdgeToEdgeHelper;
 import unnamed.EdgeToEdgeView;
 import unnamed.EditorHolder;
 import unnamed.EditorPurchases;
-import unnamed.EditorRunnable;
+import unnamed.EditorAction;
+import unnamed.EditorCallbacks;
+import unnamed.EditorSettingsBinding;
 import unnamed.EditorScreenBinding;
-import unnamed.EmptyLists;
 import unnamed.ExecutorHolder;
 import unnamed.FieldTypeUtil;
 import unnamed.GalleryAdapter;
 import unnamed.GalleryBinding;
 import unnamed.GalleryFragment;
-import unnamed.ImageEditorCallback;
 import unnamed.ImageEditorListener;
 import unnamed.ImageHelper;
 import unnamed.ImageListAdapter;
-import unnamed.InsetsApplier;
-import unnamed.InstanceHolder;
+import unnamed.ItemClickListener;
+import unnamed.CrashUploadFactory;
 import unnamed.InterstitialCallback;
 import unnamed.LifecycleHelper;
 import unnamed.LoadRunnable;
+import unnamed.MediaStopListener;
+import unnamed.na2;
 import unnamed.LoadingBinding;
 import unnamed.MainActivityResultHandler;
 import unnamed.MainBinding;
 import unnamed.MainScreenBinding;
 import unnamed.MainViewModel;
-import unnamed.MediaStopListener;
 import unnamed.MenuBinding;
-import unnamed.ModeRunnable;
-import unnamed.NavigationObserver;
-import unnamed.NavigationTask;
 import unnamed.NightModeDetector;
 import unnamed.ParcelUtils;
-import unnamed.PermissionHelper;
 import unnamed.PopupHelper;
 import unnamed.PrefsStore;
 import unnamed.PremiumScreen;
@@ -152,27 +153,19 @@ import unnamed.PurchaseState;
 import unnamed.RecorderListener;
 import unnamed.RenderTask;
 import unnamed.ResultCallback;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.SaveTaskRunnable;
 import unnamed.SavedImagesLoader;
-import unnamed.SavedStateProvider;
 import unnamed.SettingsFilterListener;
 import unnamed.SettingsScreen;
 import unnamed.SlotAction;
-import unnamed.StateRegistry;
-import unnamed.StoreBinding;
 import unnamed.StoreListener;
-import unnamed.StoreOwner;
 import unnamed.StoreScreen;
 import unnamed.StoreViewModel;
-import unnamed.StreamCopier;
 import unnamed.TaskHost;
 import unnamed.ThumbnailCache;
 import unnamed.ThumbnailTask;
 import unnamed.TouchRunnable;
 import unnamed.ViewFinder;
-import unnamed.ViewInsets;
 import unnamed.WindowStyleApplier;
 
 /**
@@ -180,7 +173,7 @@ import unnamed.WindowStyleApplier;
  * Hosts the creator (main) screen, the editor screen and the overlay screens
  * (settings, gallery, premium, profile, crop and store).
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -214,6 +207,11 @@ public class MainActivity extends BaseActivity {
     public String selectedImageName;
 
     /**
+     * Path of the last recorded video (RecorderListener sets it; saving and sharing read it)
+     */
+    public String lastScreenTag;
+
+    /**
      * Manages the purchases and the product prices
      */
     public BillingManager purchaseManager;
@@ -228,7 +226,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Screen recording functionality
      */
-    public GalleryBinding mScreenRecorder;
+    public ScreenRecorder mScreenRecorder;
 
     public ThumbnailTask imageSaveTask;
     public SavedImagesLoader savedImagesLoader;
@@ -307,16 +305,21 @@ public class MainActivity extends BaseActivity {
     public final ArrayList<ImagePart> selectedParts;
 
     public String pendingImageName;
+
+    /**
+     * Taps on the version row of the Settings screen; 5 show the debug options
+     */
+    public int retryCount;
     public RenderTask currentRenderTask;
     public RenderTask spareRenderTask;
     public final LifecycleHelper lifecycleHelper;
-    public final ResultLauncher screenCaptureLauncher;
-    public final ResultLauncher notificationPermissionLauncher;
-    public final ResultLauncher imagePickerLauncher;
-    public final ResultLauncher backgroundPickerLauncher;
-    public final ResultLauncher documentLauncher;
-    public final ResultLauncher takePhotoLauncher;
-    public final ResultLauncher permissionLauncher;
+    public final ActivityResultLauncher screenCaptureLauncher;
+    public final ActivityResultLauncher notificationPermissionLauncher;
+    public final ActivityResultLauncher imagePickerLauncher;
+    public final ActivityResultLauncher backgroundPickerLauncher;
+    public final ActivityResultLauncher documentLauncher;
+    public final ActivityResultLauncher takePhotoLauncher;
+    public final ActivityResultLauncher permissionLauncher;
     public final AdCallback adListener;
     public final RecorderListener screenRecorderListener;
 
@@ -325,8 +328,7 @@ public class MainActivity extends BaseActivity {
      * Activity Result API requires. Each handler gets its own id, from 2 through 8.
      */
     public MainActivity() {
-        ((StateRegistry) stateController.registry).registerProvider("androidx:appcompat", new SavedStateProvider(this));
-        addContextListener(new ContextListener(this));
+        // AppCompatActivity's constructor registers its own saved-state provider and context listener.
         lastTouchTime = 0L;
         categoryListPos = 0;
         savedListPos = 0;
@@ -345,20 +347,20 @@ public class MainActivity extends BaseActivity {
         currentRenderTask = null;
         spareRenderTask = null;
         lifecycleHelper = new LifecycleHelper(this);
-        ResultContract captureContract = new ResultContract(4);
-        screenCaptureLauncher = registerLauncher(new MainActivityResultHandler(this, 2), captureContract);
-        ResultContract notificationContract = new ResultContract(3);
-        notificationPermissionLauncher = registerLauncher(new MainActivityResultHandler(this, 3), notificationContract);
-        ResultContract imagePickerContract = new ResultContract(0);
-        imagePickerLauncher = registerLauncher(new MainActivityResultHandler(this, 4), imagePickerContract);
-        ResultContract backgroundPickerContract = new ResultContract(0);
-        backgroundPickerLauncher = registerLauncher(new MainActivityResultHandler(this, 5), backgroundPickerContract);
-        ResultContract documentContract = new ResultContract(1);
-        documentLauncher = registerLauncher(new MainActivityResultHandler(this, 6), documentContract);
-        ResultContract takePhotoContract = new ResultContract(6);
-        takePhotoLauncher = registerLauncher(new MainActivityResultHandler(this, 7), takePhotoContract);
-        ResultContract permissionContract = new ResultContract(3);
-        permissionLauncher = registerLauncher(new MainActivityResultHandler(this, 8), permissionContract);
+        ActivityResultContract captureContract = new ActivityResultContracts.StartActivityForResult();
+        screenCaptureLauncher = registerForActivityResult(captureContract, new MainActivityResultHandler(this, 2));
+        ActivityResultContract notificationContract = new ActivityResultContracts.RequestPermission();
+        notificationPermissionLauncher = registerForActivityResult(notificationContract, new MainActivityResultHandler(this, 3));
+        ActivityResultContract imagePickerContract = new ActivityResultContracts.OpenDocumentTree();
+        imagePickerLauncher = registerForActivityResult(imagePickerContract, new MainActivityResultHandler(this, 4));
+        ActivityResultContract backgroundPickerContract = new ActivityResultContracts.OpenDocumentTree();
+        backgroundPickerLauncher = registerForActivityResult(backgroundPickerContract, new MainActivityResultHandler(this, 5));
+        ActivityResultContract documentContract = new ActivityResultContracts.GetContent();
+        documentLauncher = registerForActivityResult(documentContract, new MainActivityResultHandler(this, 6));
+        ActivityResultContract takePhotoContract = new ActivityResultContracts.TakePicture();
+        takePhotoLauncher = registerForActivityResult(takePhotoContract, new MainActivityResultHandler(this, 7));
+        ActivityResultContract permissionContract = new ActivityResultContracts.RequestPermission();
+        permissionLauncher = registerForActivityResult(permissionContract, new MainActivityResultHandler(this, 8));
         adListener = new AdCallback(this);
         screenRecorderListener = new RecorderListener(this);
     }
@@ -367,14 +369,14 @@ public class MainActivity extends BaseActivity {
      * Increases the counter stored under the given key and refreshes the profile screen.
      */
     public final void incrementCounter(String key) {
-        InstanceHolder holder = PurchaseState.cache;
+        CrashUploadFactory holder = PurchaseState.cache;
         // A missing key counts as 0, so the first call stores 1. The profile screen is refreshed
         // only if its view is attached.
-        int count = holder.getInstance().getInt(0, key) + 1;
+        int count = holder.getInstance().getIntPref(0, key) + 1;
         ((PrefsStore) holder.getInstance().prefs).putInt(count, key);
         BaseScreenView profileScreen = findScreenView("SCREEN_PROFILE");
         if (profileScreen instanceof ProfileScreen) {
-            ((ProfileScreen) profileScreen).refresh();
+            ((ProfileScreen) profileScreen).updateDonateCounters();
         }
     }
 
@@ -400,8 +402,10 @@ public class MainActivity extends BaseActivity {
         }
         // Sorting and moving saved items to the front happen before the list is persisted with
         // saveState.
-        ImageHelper.sortItems(parts);
         ImageHelper.moveSavedToFront(parts);
+        // Mended: sortItems sorts categories (ImageItem), not parts; moveSavedToFront sorts the parts, and the
+        // placeholders keep each part at the index of its number, as the widget's default list does.
+        ImageHelper.insertPlaceholders(parts);
         PurchaseState.cache.getInstance().saveState(parts);
     }
 
@@ -461,7 +465,7 @@ public class MainActivity extends BaseActivity {
         // lastShownTime.
         PurchaseManager manager = adManager;
         ActivityActionRunnable action = new ActivityActionRunnable(this, 4);
-        if (!ParcelUtils.isInternetUnavailable()) {
+        if (!ParcelUtils.isOffline()) {
             // at most 3 interstitials, with at least 3 minutes between them
             if (!ParcelUtils.isAdFree() && manager.shownCount < 3
                     && System.currentTimeMillis() - manager.lastShownTime >= 180000L) {
@@ -514,7 +518,7 @@ public class MainActivity extends BaseActivity {
      * Saves the avatar (main screen) or the edited image (editor screen) to an empty gallery slot.
      */
     public final void exportEditedImage() {
-        InstanceHolder holder = PurchaseState.cache;
+        CrashUploadFactory holder = PurchaseState.cache;
         // An empty gallery map means there are no slots at all, so the add-slots dialog is offered
         // with an ad.
         if (((TreeMap) holder.getInstance().gallery).isEmpty()) {
@@ -552,11 +556,11 @@ public class MainActivity extends BaseActivity {
             }
             ThumbnailTask task = new ThumbnailTask(this, App.bitmapCache);
             imageSaveTask = task;
-            ImageEditorCallback callback = new ImageEditorCallback(this, 0);
+            ResultCallback callback = new ResultCallback(this, 0);
             task.slot = slot;
             task.bitmap = bitmap;
             task.callback = callback;
-            TaskHost taskHost = (TaskHost) task.taskHost;
+            na2 taskHost = task.taskHost;
             SaveTaskRunnable runnable = new SaveTaskRunnable(task, 1);
             ((ExecutorService) ((ExecutorHolder) taskHost.executorHolder).executor).execute(runnable);
         }
@@ -567,8 +571,8 @@ public class MainActivity extends BaseActivity {
      */
     public final void toggleScreenRecording() {
         if (mScreenRecorder.isRecording()) {
-            GalleryBinding recorder = mScreenRecorder;
-            Context context = (Context) recorder.first;
+            ScreenRecorder recorder = mScreenRecorder;
+            Context context = recorder.context;
             // Stopping goes through stopService on the recorder's context. stopRecordingUi then
             // resets the buttons and overlays.
             context.stopService(new Intent(context, ScreenRecorderService.class));
@@ -579,7 +583,7 @@ public class MainActivity extends BaseActivity {
         // launched and this call ends without asking for screen capture. Below 13, capture is
         // requested directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionHelper.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS)
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS)
                     == PackageManager.PERMISSION_GRANTED) {
                 requestScreenCapture();
                 return;
@@ -599,12 +603,12 @@ public class MainActivity extends BaseActivity {
         // toast.
         try {
             // A null file leaves nowhere to store the photo, so the camera is never launched.
-            File file = ParcelUtils.createImageFile(this);
+            File file = ParcelUtils.createCapturedPhotoFile(this);
             if (file == null) {
                 Toast.makeText(getApplicationContext(), R.string.err_take_photo, Toast.LENGTH_SHORT).show();
                 return;
             }
-            Uri uri = FileProvider.c(this, file);
+            Uri uri = FileProvider.getUriForFile(this, ImageHelper.FILE_PROVIDER_AUTHORITY, file);
             takePhotoLauncher.launch(uri, null);
         } catch (ActivityNotFoundException e) {
             FieldTypeUtil.showToast(this, R.string.err_activity_not_found, Toast.LENGTH_SHORT);
@@ -642,11 +646,11 @@ public class MainActivity extends BaseActivity {
         if (currentScreenContainer instanceof CropScreenView) {
             CropViewModel cropViewModel = ((CropScreenView) currentScreenContainer).viewModel;
             // reset state to trigger change on next set
-            cropViewModel.request.update(null);
-            cropViewModel.loading.update(Boolean.FALSE);
-            cropViewModel.request.update(new CropRequest(imageUri, cropOptions));
+            cropViewModel.request.setValue(null);
+            cropViewModel.loading.setValue(Boolean.FALSE);
+            cropViewModel.request.setValue(new CropRequest(imageUri, cropOptions));
             // The loading flag carries forWallpaper, so it is true only for wallpaper crops.
-            cropViewModel.loading.update(forWallpaper);
+            cropViewModel.loading.setValue(forWallpaper);
         }
     }
 
@@ -712,9 +716,9 @@ public class MainActivity extends BaseActivity {
         // Close only dismisses. The other three buttons receive the dialog and their action, with
         // the slot bound into the share and wallpaper actions.
         closeButton.setOnClickListener(new DismissListener(dialog, 8));
-        exitButton.setOnClickListener(new ClickListener(11, dialog, exitAction));
-        shareButton.setOnClickListener(new ClickListener(12, dialog, shareAction));
-        wallpaperButton.setOnClickListener(new ClickListener(13, dialog, wallpaperAction));
+        exitButton.setOnClickListener(new ItemClickListener(0, this, dialog, exitAction));
+        shareButton.setOnClickListener(new ItemClickListener(0, this, dialog, shareAction));
+        wallpaperButton.setOnClickListener(new ItemClickListener(0, this, dialog, wallpaperAction));
     }
 
     /**
@@ -746,8 +750,9 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        File file = ParcelUtils.getSavedImageFile(this, fileName);
-        if (!file.exists()) {
+        File file = ParcelUtils.getGalleryFile(this, fileName);
+        // mended: getGalleryFile returns null when the gallery folder is missing
+        if (file == null || !file.exists()) {
             FieldTypeUtil.showToast(this, R.string.err_set_wallpaper, Toast.LENGTH_LONG);
             return;
         }
@@ -764,7 +769,7 @@ public class MainActivity extends BaseActivity {
                     fos.write(buffer, 0, read);
                 }
             } else {
-                StreamCopier.copy(fis, fos);
+                android.os.FileUtils.copy(fis, fos);
             }
         } catch (IOException e) {
             FieldTypeUtil.showToast(this, R.string.err_set_wallpaper, Toast.LENGTH_LONG);
@@ -844,7 +849,7 @@ public class MainActivity extends BaseActivity {
      */
     public final void showBoughtItemDialog() {
         boolean finishing = isFinishing();
-        InstanceHolder holder = PurchaseState.cache;
+        CrashUploadFactory holder = PurchaseState.cache;
         // Only the dialog depends on isFinishing; the unlock below runs either way.
         if (!finishing) {
             LayoutInflater inflater = LayoutInflater.from(this);
@@ -863,14 +868,13 @@ public class MainActivity extends BaseActivity {
                 return;
             }
             FrameLayout dialogContainer = (FrameLayout) dialogView;
-            StoreBinding dialogBinding = new StoreBinding(dialogContainer, ivBackground, ivDialogClose);
             DialogBuilder builder = new DialogBuilder(this);
             ((DialogParams) builder.params).view = dialogContainer;
-            ivBackground.setImageDrawable(DrawableLoader.getDrawable(getResources(), R.drawable.ic_synrays, getTheme()));
+            ivBackground.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_synrays, getTheme()));
             DialogHandle dialog = DialogFactory.create(this, builder);
             // The sound plays only when PREF_PLAY_SOUNDS is set. MediaPlayer.create returns null
             // when creation fails, so the null check comes before start.
-            if (holder.getInstance().getBoolean("PREF_PLAY_SOUNDS")) {
+            if (holder.getInstance().getBooleanPref("PREF_PLAY_SOUNDS")) {
                 mediaPlayer = MediaPlayer.create(this, R.raw.bought_sound);
             }
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_bought);
@@ -880,7 +884,7 @@ public class MainActivity extends BaseActivity {
             ivBackground.startAnimation(animation);
 
             // release MediaPlayer
-            dialog.setOnDismissListener(new MediaStopListener(dialogBinding, mediaPlayer));
+            dialog.setOnDismissListener(new MediaStopListener(ivBackground, mediaPlayer));
             ivDialogClose.setOnClickListener(new DismissListener(dialog, 0));
         }
 
@@ -927,7 +931,7 @@ public class MainActivity extends BaseActivity {
         task.slot = selectedIndex;
         task.callback = callback;
         ((ArrayList) task.parts).addAll(selectedParts);
-        TaskHost taskHost = (TaskHost) task.taskHost;
+        na2 taskHost = task.taskHost;
         SaveTaskRunnable runnable = new SaveTaskRunnable(task, 0);
         ((ExecutorService) ((ExecutorHolder) taskHost.executorHolder).executor).execute(runnable);
     }
@@ -939,7 +943,7 @@ public class MainActivity extends BaseActivity {
         ArrayList<ImagePart> parts = selectedParts;
         parts.clear();
         SharedPreferences preferences =
-                (SharedPreferences) ((PrefsStore) PurchaseState.cache.getInstance().prefs).preferences;
+                (SharedPreferences) ((PrefsStore) PurchaseState.cache.getInstance().prefs).value;
         String serializedSelectedParts = "";
         // PREF_SAVED_STATE holds a Base64 string of a Java-serialized List. A missing key, a
         // decode or deserialization failure, or an OutOfMemoryError all leave the empty list.
@@ -947,7 +951,7 @@ public class MainActivity extends BaseActivity {
         if (stored != null) {
             serializedSelectedParts = stored;
         }
-        List restoredSelectedParts = EmptyLists.EMPTY;
+        List restoredSelectedParts = Collections.emptyList();
         if (serializedSelectedParts.length() != 0) {
             try {
                 byte[] bytes = Base64.decode(serializedSelectedParts, Base64.DEFAULT);
@@ -1060,7 +1064,7 @@ public class MainActivity extends BaseActivity {
                 removeScreenView("SCREEN_SETTINGS");
                 SettingsScreen settingsScreen = new SettingsScreen(this);
                 settingsScreen.attachTo((FrameLayout) screenBinding.fifth);
-                settingsScreen.setListener(new StoreBinding(this, settingsScreen, 10, false));
+                settingsScreen.setListener(new TaskHost(this, settingsScreen, 10, false));
                 if (((AppCompatImageView) ((MainScreenBinding) screenBinding.third).recordButton).isSelected()) {
                     settingsScreen.show();
                     return;
@@ -1568,18 +1572,12 @@ public class MainActivity extends BaseActivity {
                 screensContainer);
         setContentView(rootLayout);
 
-        int helperMode = ImageHelper.mode;
         View contentDecorView = getWindow().getDecorView();
         Diagnostics insetsListener = new Diagnostics();
-        WeakHashMap viewRegistry = ViewInsets.registry;
-        InsetsApplier.setInsetsListener(contentDecorView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(contentDecorView, insetsListener);
 
-        ActivityScope scope = getActivityScope();
-        LifecycleHelper helper = this.lifecycleHelper;
-        NavigationObserver observer = new NavigationObserver(helper, null);
-        NavigationTask navigationTask = new NavigationTask(helper, observer);
-        helper.tasks.add(navigationTask);
-        SavedImagesLoader.attach(scope.getRegistry().owner, navigationTask);
+        // System back goes to lifecycleHelper while this activity is started.
+        getOnBackPressedDispatcher().addCallback(this, lifecycleHelper);
 
         // Use 1/8th of the available memory for this memory cache.
         int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024L) / 8;
@@ -1587,7 +1585,7 @@ public class MainActivity extends BaseActivity {
         // kilobytes.
         thumbnailCache = new ThumbnailCache(cacheSize);
 
-        InstanceHolder holder = PurchaseState.cache;
+        CrashUploadFactory holder = PurchaseState.cache;
         ArrayList unlockedParts = new ArrayList<>((ArrayList) holder.getInstance().unlockedParts);
         // The list is a copy, so the removals below change storage but not this local list. With
         // no stored parts, the first 10 names of each category are unlocked, or fewer when a
@@ -1618,7 +1616,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // Increase app start counter by one
-        int appStarted = holder.getInstance().getInt(0, "PREF_APP_STARTED") + 1;
+        int appStarted = holder.getInstance().getIntPref(0, "PREF_APP_STARTED") + 1;
         ((PrefsStore) holder.getInstance().prefs).putInt(appStarted, "PREF_APP_STARTED");
 
         ArrayList avatarList = new ArrayList<>();
@@ -1633,7 +1631,7 @@ public class MainActivity extends BaseActivity {
         updateEditorParts();
 
         // Initiate Screen Recorder
-        (mScreenRecorder = new GalleryBinding(this)).third = screenRecorderListener;
+        (mScreenRecorder = new ScreenRecorder(this)).callback = screenRecorderListener;
 
         MainScreenBinding mainScreen = (MainScreenBinding) screenBinding.third;
         ColorPanelBinding colorPanel = (ColorPanelBinding) mainScreen.colorPanel;
@@ -1660,23 +1658,23 @@ public class MainActivity extends BaseActivity {
         ((RecyclerView) ((GalleryBinding) mainScreen.partsPanel).second).setItemAnimator(null);
         ((RecyclerView) ((GalleryBinding) mainScreen.partsPanel).third).setItemAnimator(null);
         ((RecyclerView) ((GalleryBinding) mainScreen.partsPanel).third).setLayoutManager(
-                new GridLayoutManager(this, holder.getInstance().getInt(4, "PREF_SPAN_COUNT")));
+                new GridLayoutManager(this, holder.getInstance().getIntPref(4, "PREF_SPAN_COUNT")));
 
         // Hide both menus
         ((MenuBinding) mainScreen.mainMenu).root.setVisibility(View.GONE);
         ((MenuBinding) mainScreen.secondaryMenu).root.setVisibility(View.GONE);
 
         ((AppCompatImageView) mainScreen.mainMenuExpand).setImageDrawable(
-                DrawableLoader.getDrawable(getResources(), R.drawable.ic_main_menu_expand, getTheme()));
+                ResourcesCompat.getDrawable(getResources(), R.drawable.ic_main_menu_expand, getTheme()));
         ((AppCompatImageView) mainScreen.secondaryMenuExpand).setImageDrawable(
-                DrawableLoader.getDrawable(getResources(), R.drawable.ic_secondary_menu_expand, getTheme()));
+                ResourcesCompat.getDrawable(getResources(), R.drawable.ic_secondary_menu_expand, getTheme()));
         ((AppCompatImageView) mainScreen.mainMenuExpand).setOnClickListener(new ClickCallback(this, 4));
         ((AppCompatImageView) mainScreen.secondaryMenuExpand).setOnClickListener(new ClickCallback(this, 5));
 
         // Listen on Editor Callbacks
         EditorScreenBinding editorScreen = (EditorScreenBinding) screenBinding.second;
         ImageEditor imageEditor = (ImageEditor) editorScreen.imageEditor;
-        imageEditor.callbacks = new ImageEditorCallback(this, 2);
+        imageEditor.callbacks = new EditorCallbacks(this, 2);
 
         // Listen on Editor Settings Callbacks
         ((ImageEditorSettings) editorScreen.editorSettings).setListener(new EditorHolder(7, imageEditor));
@@ -1685,7 +1683,7 @@ public class MainActivity extends BaseActivity {
         ((AppCompatImageView) ((EditorScreenBinding) screenBinding.second).recordButton)
                 .setOnClickListener(new ClickCallback(this, 0));
 
-        viewModel = (MainViewModel) new LoadingBinding((StoreOwner) this).get(MainViewModel.class);
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
         (purchaseManager = new BillingManager(getApplicationContext())).listener = new StoreListener(this);
 
@@ -1709,6 +1707,9 @@ public class MainActivity extends BaseActivity {
             // A missing key gives index 0, and an index outside the array throws
             // ArrayIndexOutOfBoundsException. The keys must match onSaveInstanceState.
             categoryListPos = bundle.getInt(EXTRA_CATEGORY_LIST_POS, 0);
+            // Mended: the parts list was filled above for category 0; it follows the restored category now.
+            previewAdapter.selectedPosition = categoryListPos;
+            updateEditorParts();
             premiumFromScreen = FieldTypeUtil.values(8)[bundle.getInt(EXTRA_PREMIUM_FROM, 0)];
             profileFromScreen = FieldTypeUtil.values(8)[bundle.getInt(EXTRA_PROFILE_FROM, 0)];
             storeFromScreen = FieldTypeUtil.values(8)[bundle.getInt(EXTRA_STORE_FROM, 0)];
@@ -1723,7 +1724,7 @@ public class MainActivity extends BaseActivity {
             // the untyped getSerializable. Missing or empty prices fall back to
             // ProductPrices.DEFAULTS.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                productPrices = (HashMap) BundleHelper.getProductPrices(bundle);
+                productPrices = bundle.getSerializable(EXTRA_PRODUCT_PRICES, HashMap.class);
             } else {
                 productPrices = (HashMap) bundle.getSerializable(EXTRA_PRODUCT_PRICES);
             }
@@ -1748,11 +1749,11 @@ public class MainActivity extends BaseActivity {
 
             // Restore the current mode
             int mCurrentEditMode = bundle.getInt(EXTRA_EDITOR_MODE, 0);
-            ((ImageViewTouch) editor.viewBinding.imageView).post(new ModeRunnable(mCurrentEditMode, 0, editor));
+            ((ImageViewTouch) editor.viewBinding.imageView).post(() -> editor.switchMode(mCurrentEditMode));
 
             // Restore selected color filter
             ColorFilterPicker colorFiltersView = (ColorFilterPicker) ((ImageEditorSettings)
-                    ((EditorScreenBinding) screenBinding.second).editorSettings).views.first;
+                    ((EditorScreenBinding) screenBinding.second).editorSettings).views.colorFilterPicker;
             int savedFilter = bundle.getInt(EXTRA_SELECTED_COLOR_FILTER, -1);
             // -1 means no filter was selected. The stored position is looked up in the adapter's
             // colorFilters. A looked-up value of -1 is treated as no filter and not applied, but
@@ -1762,7 +1763,7 @@ public class MainActivity extends BaseActivity {
                 int filterColor = -1;
                 try {
                     filterColor = (Integer) filterAdapter.colorFilters.get(savedFilter);
-                } catch (ArrayIndexOutOfBoundsException ignored) {
+                } catch (IndexOutOfBoundsException ignored) { // mended: List.get throws IndexOutOfBoundsException
                 }
                 if (filterColor != -1) {
                     ColorFilterListener filterListener = colorFiltersView.listener;
@@ -1772,20 +1773,18 @@ public class MainActivity extends BaseActivity {
                         ImageEditorListener settingsListener = settings.listener;
                         if (settingsListener != null) {
                             ImageEditor filterEditor = (ImageEditor) ((EditorHolder) settingsListener).editor;
-                            int editorModeCount = ImageEditor.modeCount;
-                            if (filterEditor.viewModel.filterPreview.getValue() != null && filterEditor.mode != 2) {
-                                filterEditor.runOnImage(new EditorRunnable(filterEditor, 4));
+                            if (filterEditor.viewModel.image.getValue() != null && filterEditor.mode != 2) {
+                                filterEditor.commitOrRun(new EditorAction(filterEditor, 4));
                             }
                         }
                         ImageEditorListener colorListener = settings.listener;
                         if (colorListener != null) {
                             ImageEditor colorEditor = (ImageEditor) ((EditorHolder) colorListener).editor;
-                            int editorModeCount = ImageEditor.modeCount;
-                            colorEditor.applyColorFilter(filterColor);
+                            colorEditor.applyFilterColor(filterColor);
                         }
                     }
                 }
-                colorFiltersView.adapter.select(savedFilter);
+                colorFiltersView.adapter.setSelectedPosition(savedFilter);
             }
 
             // return to the saved view
@@ -1860,7 +1859,7 @@ public class MainActivity extends BaseActivity {
 
         // Load Saved Images if exist
         PrefsStore prefsStore = (PrefsStore) holder.getInstance().prefs;
-        SharedPreferences preferences = (SharedPreferences) prefsStore.preferences;
+        SharedPreferences preferences = (SharedPreferences) prefsStore.value;
         // If neither saved images key is present, the gallery was never stored. It is initialised,
         // and a gallery view restored above gets its items at once. Otherwise the stored list is
         // decoded like PREF_SAVED_STATE, falling back to empty on any failure, and loaded on the
@@ -1882,13 +1881,13 @@ public class MainActivity extends BaseActivity {
             SavedImagesLoader loader = new SavedImagesLoader(this, App.bitmapCache);
             savedImagesLoader = loader;
             SharedPreferences savedPreferences =
-                    (SharedPreferences) ((PrefsStore) holder.getInstance().prefs).preferences;
+                    (SharedPreferences) ((PrefsStore) holder.getInstance().prefs).value;
             String serializedImages = "";
             String stored = savedPreferences.getString("PREF_SAVED_IMAGES", "");
             if (stored != null) {
                 serializedImages = stored;
             }
-            List savedImages = EmptyLists.EMPTY;
+            List savedImages = Collections.emptyList();
             if (serializedImages.length() != 0) {
                 try {
                     byte[] bytes = Base64.decode(serializedImages, Base64.DEFAULT);
@@ -1905,7 +1904,7 @@ public class MainActivity extends BaseActivity {
             }
             loader.callback = new CropListener(this);
             ((ArrayList) loader.savedImages).addAll(savedImages);
-            TaskHost taskHost = (TaskHost) loader.taskHost;
+            na2 taskHost = loader.taskHost;
             ((ExecutorService) ((ExecutorHolder) taskHost.executorHolder).executor).execute(new LoadRunnable(loader, 0));
         }
 
@@ -1942,7 +1941,7 @@ public class MainActivity extends BaseActivity {
 
         BillingManager billing = purchaseManager;
         billing.listener = null;
-        BillingConnection connection = billing.connection;
+        BillingClient connection = billing.connection;
         // The billing connection is ended only when ready; a connection that is not ready is kept.
         if (connection != null && connection.isReady()) {
             billing.connection.endConnection();
@@ -1950,7 +1949,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // De-initialize Screen Recorder
-        mScreenRecorder.third = null;
+        mScreenRecorder.callback = null;
 
         // Background tasks are detached rather than stopped. Their callbacks are nulled and their
         // activity references cleared, so late results never reach this activity.
@@ -1985,10 +1984,10 @@ public class MainActivity extends BaseActivity {
         }
         editorForCleanup.callbacks = null;
 
-        MainBinding pickers = ((ImageEditorSettings) ((EditorScreenBinding) screenBinding.second).editorSettings).views;
-        ((ColorFilterPicker) pickers.first).listener = null;
-        ((StickerPicker) pickers.fourth).listener = null;
-        ((FramesPicker) pickers.third).listener = null;
+        EditorSettingsBinding pickers = ((ImageEditorSettings) ((EditorScreenBinding) screenBinding.second).editorSettings).views;
+        ((ColorFilterPicker) pickers.colorFilterPicker).listener = null;
+        ((StickerPicker) pickers.stickerPicker).listener = null;
+        ((FramesPicker) pickers.framesPicker).listener = null;
 
         RenderTask composeTask = currentRenderTask;
         if (composeTask != null) {
@@ -2083,7 +2082,7 @@ public class MainActivity extends BaseActivity {
         // Save current color filter
         savedInstanceState.putInt(EXTRA_SELECTED_COLOR_FILTER,
                 ((ColorFilterPicker) ((ImageEditorSettings) ((EditorScreenBinding) screenBinding.second)
-                        .editorSettings).views.first).adapter.selectedPosition);
+                        .editorSettings).views.colorFilterPicker).adapter.selectedPosition);
         super.onSaveInstanceState(savedInstanceState);
     }
 
@@ -2099,7 +2098,7 @@ public class MainActivity extends BaseActivity {
             BaseScreenView cropScreenView = findScreenView("SCREEN_CROP");
             if (cropScreenView instanceof CropScreenView) {
                 CropScreenView cropScreen = (CropScreenView) cropScreenView;
-                CropView cropView = (CropView) ((FrameLayout) cropScreen.binding.cropContainer)
+                CropImageView cropView = (CropImageView) ((FrameLayout) cropScreen.binding.cropContainer)
                         .findViewWithTag("TAG_CROP_VIEW");
                 if (cropView != null) {
                     cropView.setOnSetImageUriCompleteListener(cropScreen.imageUriListener);
@@ -2121,7 +2120,7 @@ public class MainActivity extends BaseActivity {
         if (currentScreen == 6) {
             BaseScreenView cropScreenView = findScreenView("SCREEN_CROP");
             if (cropScreenView instanceof CropScreenView) {
-                CropView cropView = (CropView) ((FrameLayout) ((CropScreenView) cropScreenView).binding.cropContainer)
+                CropImageView cropView = (CropImageView) ((FrameLayout) ((CropScreenView) cropScreenView).binding.cropContainer)
                         .findViewWithTag("TAG_CROP_VIEW");
                 if (cropView != null) {
                     cropView.setOnSetImageUriCompleteListener(null);
@@ -2137,7 +2136,7 @@ public class MainActivity extends BaseActivity {
      * Activates the Premium membership, if not already active, and updates the UI.
      */
     public final void activatePremium() {
-        InstanceHolder holder = PurchaseState.cache;
+        CrashUploadFactory holder = PurchaseState.cache;
         // The flag and PREF_PREMIUM_ACTIVE are written only on the first activation. Action 7 runs
         // only then, while action 8 runs every time. runOnUiThread lets this be called from any
         // thread.
@@ -2203,9 +2202,9 @@ public class MainActivity extends BaseActivity {
         closeButton.setOnClickListener(new DismissListener(dialog, 9));
 
         // Watch Video to add slots
-        watchVideoButton.setOnClickListener(new ClickListener(14, dialog, watchVideoAction));
+        watchVideoButton.setOnClickListener(new ItemClickListener(0, this, dialog, watchVideoAction));
 
-        buyButton.setOnClickListener(new ClickListener(15, dialog, buyAction));
+        buyButton.setOnClickListener(new ItemClickListener(0, this, dialog, buyAction));
     }
 
     /**
@@ -2219,7 +2218,7 @@ public class MainActivity extends BaseActivity {
             // stays 1 and 3 becomes 4. Category 4 becomes 5, then 6, because 5 >= 5. An empty
             // offset list, or a position below the first offset, is used unchanged.
             int partPos = categoryListPos;
-            ArrayList categoryOffsets = App.categoryOffsets;
+            ArrayList categoryOffsets = App.pendingIndices;
             if (!categoryOffsets.isEmpty() && partPos >= ((Integer) categoryOffsets.get(0)).intValue()) {
                 for (Object offset : categoryOffsets) {
                     if (partPos >= ((Integer) offset).intValue()) {
@@ -2253,19 +2252,19 @@ public class MainActivity extends BaseActivity {
      */
     public final void refreshStoreState() {
         boolean colorFiltersBought = EditorPurchases.get(((ColorFilterPicker) ((ImageEditorSettings)
-                ((EditorScreenBinding) screenBinding.second).editorSettings).views.first).getContext()).colorFiltersBought;
+                ((EditorScreenBinding) screenBinding.second).editorSettings).views.colorFilterPicker).getContext()).colorFiltersBought;
         boolean framesBought = EditorPurchases.get(((FramesPicker) ((ImageEditorSettings)
-                ((EditorScreenBinding) screenBinding.second).editorSettings).views.third).getContext()).framesBought;
+                ((EditorScreenBinding) screenBinding.second).editorSettings).views.framesPicker).getContext()).framesBought;
         boolean stickersBought = EditorPurchases.get(((StickerPicker) ((ImageEditorSettings)
-                ((EditorScreenBinding) screenBinding.second).editorSettings).views.fourth).getContext()).stickersBought;
+                ((EditorScreenBinding) screenBinding.second).editorSettings).views.stickerPicker).getContext()).stickersBought;
         // The bought flags are read regardless, but the store view model is updated only when the
         // Store view is attached.
         BaseScreenView storeScreen = findScreenView("SCREEN_STORE");
         if (storeScreen instanceof StoreScreen) {
             StoreViewModel storeViewModel = ((StoreScreen) storeScreen).viewModel;
-            storeViewModel.colorFiltersBought.update(colorFiltersBought);
-            storeViewModel.framesBought.update(framesBought);
-            storeViewModel.stickersBought.update(stickersBought);
+            storeViewModel.colorFiltersBought.setValue(colorFiltersBought);
+            storeViewModel.framesBought.setValue(framesBought);
+            storeViewModel.stickersBought.setValue(stickersBought);
         }
     }
 
@@ -2278,7 +2277,7 @@ public class MainActivity extends BaseActivity {
         ((AppCompatImageView) mainScreen.recordButton).clearAnimation();
         // Mark This Screen Recording Status
         ((AppCompatImageView) mainScreen.recordButton).setSelected(false);
-        ImageHelper.hideRecordButton((AppCompatImageView) ((EditorScreenBinding) screenBinding.second).recordButton);
+        ImageHelper.hideView((AppCompatImageView) ((EditorScreenBinding) screenBinding.second).recordButton);
 
         // Only the settings, profile, store, crop and gallery overlays are hidden; the Premium
         // view is left alone. Each one is skipped when not attached.
@@ -2316,7 +2315,7 @@ public class MainActivity extends BaseActivity {
         ((AppCompatImageView) mainScreen.recordButton).startAnimation(anim);
         // Mark This Screen Recording Status
         ((AppCompatImageView) mainScreen.recordButton).setSelected(true);
-        ImageHelper.showRecordButton((AppCompatImageView) ((EditorScreenBinding) screenBinding.second).recordButton,
+        ImageHelper.showWithAnimation((AppCompatImageView) ((EditorScreenBinding) screenBinding.second).recordButton,
                 anim);
 
         BaseScreenView recordedView = findScreenView("SCREEN_SETTINGS");

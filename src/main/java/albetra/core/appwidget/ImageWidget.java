@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.PurchaseState;
-import unnamed.PurchaseStore;
 import unnamed.ImageHelper;
 
 /**
@@ -58,7 +57,7 @@ public class ImageWidget extends AppWidgetProvider {
                 for(int index = 0; index < size; ++index) {
                     ImageItem imageItem = imageItems.get(index);
                     Random r = new Random();
-                    PurchaseStore store = PurchaseState.cache;
+                    var store = PurchaseState.cache;
                     ArrayList unlockedParts = (ArrayList) store.getInstance().unlockedParts;
                     List items;
                     // Without premium, an item with 10 or more parts draws only from unlocked
@@ -86,7 +85,9 @@ public class ImageWidget extends AppWidgetProvider {
                         items = new ArrayList<>(imageItem.getItems());
                     }
 
-                    ImagePart part = new ImagePart((String) imageItem.getItems().get(r.nextInt(items.size())));
+                    // Mended: the pick indexed the full part list with the candidates' size, so the
+                    // unlocked-only restriction had no effect; it now picks from the candidates.
+                    ImagePart part = new ImagePart((String) items.get(r.nextInt(items.size())));
                     parts.add(part);
                     // For a name containing an underscore, the text after the first underscore is
                     // added as one more part right after it.

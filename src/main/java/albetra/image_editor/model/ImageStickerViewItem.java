@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.PopupHelper;
 import unnamed.RectRotator;
 
@@ -89,7 +89,9 @@ public final class ImageStickerViewItem extends StickerViewItem {
         stickerRect.top = i3 - i4;
         stickerRect.right += i2;
         stickerRect.bottom += i4;
-        getStickerRect().offset(getPosX(), getPosY());
+        // Mended: posX/posY start at the view centre, so the sticker is centred on them (its
+        // top-left corner sat there).
+        getStickerRect().offset(getPosX() - (int) (width / 2.0F), getPosY() - (int) (height / 2.0F));
         getHelpBoxRect().set(getStickerRect());
         Bitmap bitmap = this.bitmap;
         Resources resources = context.getResources();
@@ -109,7 +111,7 @@ public final class ImageStickerViewItem extends StickerViewItem {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.PopupHelper;
 
 /**
@@ -181,9 +181,12 @@ public abstract class StickerViewItem {
         // Scales by the ratio of the handle's distances from the box center, e.g. dragging from
         // 100 px to 150 px away multiplies scale by 1.5.
         this.scale *= currentLength / prevLength;
-        float calculatedSize = ((float) this.helpBoxRect.width()) * this.scale;
+        // Mended: helpBoxRect is already drawn at the old scale, so only this step's factor applies
+        // (it was multiplied by the whole scale again).
+        float calculatedSize = ((float) this.helpBoxRect.width()) * (currentLength / prevLength);
         if (calculatedSize < MIN_STICKER_SIZE) {
-            this.scale = this.scale / this.scale;
+            // Mended: undoes this step (scale / scale set it to 1 instead of keeping the last size).
+            this.scale /= currentLength / prevLength;
             return;
         }
         float dotProduct = (prevDx * currentDx) + (prevDy * currentDy);
@@ -207,7 +210,7 @@ public abstract class StickerViewItem {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import albetra.hackers_geeks.avatarsmaker.R;
 
-import unnamed.ColorPanelBinding;
+import unnamed.ColorFilterSettingsBinding;
 import unnamed.ColorFilterClickListener;
 import unnamed.ColorFilterListener;
 import unnamed.SeekBarListener;
@@ -26,7 +26,7 @@ import unnamed.Diagnostics;
  * for the image editor. Hidden until shown by its owner.
  */
 public class ColorFilterSettings extends FrameLayout {
-    public final ColorPanelBinding views;
+    public final ColorFilterSettingsBinding views;
     public static final int DEFAULT_STATE = 0;
     public ColorFilterListener listener;
     
@@ -39,7 +39,7 @@ public class ColorFilterSettings extends FrameLayout {
     }
     
     public ColorFilterSettings(@NonNull  Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs,-1);
+        super(context, attrs,defStyleAttr);
         // Inflating against this supplies FrameLayout layout params, and attachToRoot is false, so
         // the root is added explicitly on the next line.
         View root = LayoutInflater.from(getContext()).inflate(R.layout.color_filter_settings, this, false);
@@ -64,7 +64,7 @@ public class ColorFilterSettings extends FrameLayout {
                             missingId = R.id.seek_param_saturation;
                             AppCompatSeekBar saturation = (AppCompatSeekBar) ViewFinder.findChildViewById(root, R.id.seek_param_saturation);
                             if (saturation != null) {
-                                views = new ColorPanelBinding((FrameLayout) root, cancel, done, brightness, contrast, saturation);
+                                views = new ColorFilterSettingsBinding((FrameLayout) root, cancel, done, brightness, contrast, saturation);
                                 // The second argument tells the two buttons apart: 0 is cancel and
                                 // 1 is done.
                                 cancel.setOnClickListener(new ColorFilterClickListener(this, 0));
@@ -82,7 +82,7 @@ public class ColorFilterSettings extends FrameLayout {
                 }
             }
         }
-        Diagnostics.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        Diagnostics.reportMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         // This ends the constructor abruptly on every failure path, so the final views field never
         // needs assigning here.
         throw null;
@@ -92,7 +92,7 @@ public class ColorFilterSettings extends FrameLayout {
      * Sets all three bars to 100. It runs at construction and on every setMode call.
      */
     public final void resetProgress(){
-        ColorPanelBinding views = this.views;
+        ColorFilterSettingsBinding views = this.views;
         ((AppCompatSeekBar) views.brightnessSeekBar).setProgress(100);
         ((AppCompatSeekBar) views.contrastSeekBar).setProgress(100);
         ((AppCompatSeekBar) views.saturationSeekBar).setProgress(100);

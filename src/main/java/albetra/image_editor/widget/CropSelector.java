@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import albetra.hackers_geeks.avatarsmaker.R;
 
 import unnamed.CropSelectorListener;
-import unnamed.CropListener;
 import unnamed.CropClickListener;
 import unnamed.ViewFinder;
 import unnamed.Diagnostics;
@@ -37,7 +36,7 @@ public class CropSelector extends FrameLayout {
     }
     
     public CropSelector(@NonNull  Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs,-1);
+        super(context, attrs,defStyleAttr);
         View root = LayoutInflater.from(getContext()).inflate(R.layout.crop_selector, this, false);
         addView(root);
         // missingId always holds the id being looked up, so the error names the first absent
@@ -95,7 +94,7 @@ public class CropSelector extends FrameLayout {
                 }
             }
         }
-        Diagnostics.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        Diagnostics.reportMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         // This ends the constructor abruptly on every failure path.
         throw null;
     }
@@ -111,7 +110,7 @@ public class CropSelector extends FrameLayout {
             // Buttons are matched by id, not identity, so two views that share an id count as the
             // same button.
             if(selectedView.getId() == crop.getId()){
-                ((CropListener) listener).onAspectRatioSelected(-1,-1);
+                listener.onAspectRatioSelected(-1,-1);
                 selectedView.setSelected(false);
                 selectedView = null;
                 return;
@@ -123,7 +122,7 @@ public class CropSelector extends FrameLayout {
         }
         crop.setSelected(true);
         selectedView = crop;
-        ((CropListener) listener).onAspectRatioSelected(h,w);
+        listener.onAspectRatioSelected(h,w);
     }
 
     public void setListener(CropSelectorListener listener) {

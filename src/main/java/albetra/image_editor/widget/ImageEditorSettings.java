@@ -20,17 +20,16 @@ import albetra.image_editor.widget.sticker_picker.StickerPicker;
 
 import java.util.ArrayList;
 
-import unnamed.FilterSettingsListener;
-import unnamed.EditorViews;
-import unnamed.CropListener;
-import unnamed.ListNotifier;
-import unnamed.AppSettings;
-import unnamed.FilterPickerListener;
-import unnamed.PrefsStore;
+import unnamed.SettingsFilterListener;
+import unnamed.EditorSettingsBinding;
+import unnamed.CropSelectorListener;
+import unnamed.AdapterNotifier;
+import unnamed.EditorPurchases;
+import unnamed.FramePickerListener;
 import unnamed.ImageEditorListener;
 import unnamed.EditorClickListener;
-import unnamed.PreviewBinding;
-import unnamed.StickerAdapter;
+import unnamed.EditorMenuBinding;
+import unnamed.PickerAdapter;
 import unnamed.StickerPickerListener;
 import unnamed.ViewFinder;
 import unnamed.Diagnostics;
@@ -41,7 +40,7 @@ import unnamed.Diagnostics;
  */
 public final class ImageEditorSettings extends FrameLayout {
     public ImageEditorListener listener;
-    public final EditorViews views;
+    public final EditorSettingsBinding views;
     
     public ImageEditorSettings(@NonNull Context context) {
         this(context,null);
@@ -54,7 +53,7 @@ public final class ImageEditorSettings extends FrameLayout {
     }
     
     public ImageEditorSettings(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, (defStyleAttr & 2 )!=0 ? null:attrs,-1);
+        super(context, (defStyleAttr & 2 )!=0 ? null:attrs,0);
         View root = LayoutInflater.from(context).inflate(R.layout.editor_settings, this, false);
         addView(root);
         // missingId tracks children of the layout root, and missingMenuId tracks children of
@@ -117,7 +116,7 @@ public final class ImageEditorSettings extends FrameLayout {
                                                                         FrameLayout menuLayout = (FrameLayout) menu;
                                                                         // The back button is not stored in the binding; it
                                                                         // is only wired to a click listener below.
-                                                                        PreviewBinding menuViews = new PreviewBinding(0);
+                                                                        EditorMenuBinding menuViews = new EditorMenuBinding(0);
                                                                         menuViews.root = menuLayout;
                                                                         menuViews.applyButton = apply;
                                                                         menuViews.cropButton = crop;
@@ -128,17 +127,17 @@ public final class ImageEditorSettings extends FrameLayout {
                                                                         menuViews.saveButton = save;
                                                                         menuViews.stickersButton = stickers;
                                                                         ConstraintLayout rootLayout = (ConstraintLayout) root;
-                                                                        views = new EditorViews(cropSelector,
+                                                                        views = new EditorSettingsBinding(cropSelector,
                                                                                 filterPicker,
                                                                                 filter_settings,
                                                                                 framesPicker,
                                                                                 stickerPicker,
                                                                                 menuViews);
-                                                                        filter_settings.setListener(new FilterSettingsListener(5,this));
-                                                                        filterPicker.setListener(new FilterPickerListener(5,this));
+                                                                        filter_settings.setListener(new SettingsFilterListener(5,this));
+                                                                        filterPicker.setListener(new SettingsFilterListener(5,this));
                                                                         stickerPicker.setListener(new StickerPickerListener(6,this));
-                                                                        framesPicker.setListener(new PrefsStore(6,this));
-                                                                        cropSelector.setListener(new CropListener(4,this));
+                                                                        framesPicker.setListener(new FramePickerListener(6,this));
+                                                                        cropSelector.setListener(new CropSelectorListener(4,this));
                                                                         // The click indices are 0 back, 1 apply, 2 save, 3
                                                                         // filters, 4 stickers, 5 crop, 6 frames, 7 rotate
                                                                         // and 8 flip.
@@ -171,7 +170,7 @@ public final class ImageEditorSettings extends FrameLayout {
                                     }
                                 }
                                 // Failure inside sub_menu reports the menu child id.
-                                Diagnostics.throwNullPointer("Missing required view with ID: ".concat(menu.getResources().getResourceName(missingMenuId)));
+                                Diagnostics.reportMissingView("Missing required view with ID: ".concat(menu.getResources().getResourceName(missingMenuId)));
                                 throw null;
                             }
                         }
@@ -180,7 +179,7 @@ public final class ImageEditorSettings extends FrameLayout {
             }
         }
         // Failure among the root children reports the root child id.
-        Diagnostics.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        Diagnostics.reportMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         throw null;
     }
     
@@ -196,7 +195,7 @@ public final class ImageEditorSettings extends FrameLayout {
      * pickers as they are.
      */
     public final void setMode(int state) {
-        PreviewBinding menu = (PreviewBinding) views.menu;
+        EditorMenuBinding menu = (EditorMenuBinding) views.menu;
         // Save is offered only in state 0; every other state, including unknown values, shows
         // apply instead.
         if(state == 0){
@@ -272,10 +271,10 @@ public final class ImageEditorSettings extends FrameLayout {
                 if(stickerPicker.getVisibility() != VISIBLE){
                     stickerPicker.setVisibility(VISIBLE);
                     // Refill the sticker adapter with the bundled sticker drawables
-                    StickerAdapter adapter = stickerPicker.adapter;
-                    boolean stickerAccess = AppSettings.getInstance(stickerPicker.getContext()).stickerAccess;
+                    PickerAdapter adapter = stickerPicker.adapter;
+                    boolean stickerAccess = EditorPurchases.get(stickerPicker.getContext()).stickersBought;
                     ArrayList items = adapter.items;
-                    ListNotifier notifier = adapter.notifier;
+                    AdapterNotifier notifier = adapter.notifier;
                     // Removal is reported with the old count before clearing, and insertion with
                     // the new count, 34, after filling.
                     notifier.notifyRemoved(0, items.size());
@@ -332,7 +331,7 @@ public final class ImageEditorSettings extends FrameLayout {
                 if(filterPicker.getVisibility() != VISIBLE){
                     filterPicker.setVisibility(VISIBLE);
                     // The filter access flag is refreshed only when the picker turns visible.
-                    filterPicker.adapter.setAccess(AppSettings.getInstance(filterPicker.getContext()).filterAccess);
+                    filterPicker.adapter.setAccess(EditorPurchases.get(filterPicker.getContext()).colorFiltersBought);
                 }
                 stickerPicker.hide();
                 cropSelector.setVisibility(GONE);
@@ -345,7 +344,7 @@ public final class ImageEditorSettings extends FrameLayout {
                 ((TextView) filterPicker.views.label).setVisibility(INVISIBLE);
                 if(filterPicker.getVisibility() != VISIBLE){
                     filterPicker.setVisibility(VISIBLE);
-                    filterPicker.adapter.setAccess(AppSettings.getInstance(filterPicker.getContext()).filterAccess);
+                    filterPicker.adapter.setAccess(EditorPurchases.get(filterPicker.getContext()).colorFiltersBought);
                 }
                 stickerPicker.hide();
                 cropSelector.setVisibility(GONE);

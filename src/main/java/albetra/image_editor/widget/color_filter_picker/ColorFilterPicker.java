@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import albetra.hackers_geeks.avatarsmaker.R;
 
-import unnamed.AppSettings;
+import unnamed.EditorPurchases;
 import unnamed.ColorFilterAdapter;
 import unnamed.ColorFilterCallback;
 import unnamed.ColorFilterClickListener;
 import unnamed.ColorFilterListener;
-import unnamed.GalleryBinding;
+import unnamed.ColorFilterPickerBinding;
 import unnamed.ViewFinder;
-import unnamed.Precondition;
+import unnamed.Diagnostics;
 
 /**
  * Picker for color filters. It inflates color_filter_picker and needs all four of its views;
@@ -32,7 +32,7 @@ public class ColorFilterPicker extends FrameLayout {
     public static final int DEFAULT_INDEX = 0;
 
     public final ColorFilterAdapter adapter;
-    public final GalleryBinding views;
+    public final ColorFilterPickerBinding views;
     public ColorFilterListener listener;
 
 
@@ -45,7 +45,7 @@ public class ColorFilterPicker extends FrameLayout {
     }
 
     public ColorFilterPicker(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, -1);
+        super(context, attrs, defStyleAttr);
         // Inflated with attachToRoot false and then added explicitly, so rootView is the layout's
         // own root rather than this FrameLayout.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.color_filter_picker, this, false);
@@ -66,17 +66,18 @@ public class ColorFilterPicker extends FrameLayout {
                     TextView hintView = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_color_filter_hint);
                     if (hintView != null) {
                         LinearLayout root = (LinearLayout) rootView;
-                        views = new GalleryBinding(addButton, emptyButton, filtersList, hintView);
+                        views = new ColorFilterPickerBinding(addButton, emptyButton, filtersList, hintView);
 
                         emptyButton.setOnClickListener(new ColorFilterClickListener(this, 0));
-                        ((ImageView) views.second).setOnClickListener(new ColorFilterClickListener(this, 1));
+                        // Mended: kind 1 went to the empty button again (overwriting kind 0); it belongs to the add button.
+                        ((ImageView) views.addButton).setOnClickListener(new ColorFilterClickListener(this, 1));
 
                         // The flag is read once, here, and handed to the adapter together with a
                         // callback bound to this picker.
-                        boolean colorFiltersFlag = AppSettings.getInstance(getContext()).colorFiltersFlag;
+                        boolean colorFiltersFlag = EditorPurchases.get(getContext()).colorFiltersBought;
                         ColorFilterCallback callback = new ColorFilterCallback(4, this);
                         adapter = new ColorFilterAdapter(colorFiltersFlag, callback);
-                        ((RecyclerView) views.third).setAdapter(adapter);
+                        ((RecyclerView) views.list).setAdapter(adapter);
                         // Every final field is assigned only on this path; returning skips the
                         // failure below.
                         return;
@@ -86,7 +87,7 @@ public class ColorFilterPicker extends FrameLayout {
         }
         // Reached only when a lookup returned null, with missingId holding the id of the first
         // view not found.
-        Precondition.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+        Diagnostics.reportMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
         throw null;
     }
 

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import albetra.hackers_geeks.avatarsmaker.R;
 
-import unnamed.AppSettings;
+import unnamed.EditorPurchases;
 import unnamed.FrameCallback;
 import unnamed.PickerAdapter;
 import unnamed.ViewFinder;
 import unnamed.FrameListener;
 import unnamed.FramesPickerBinding;
-import unnamed.Precondition;
+import unnamed.Diagnostics;
 
 /**
  * Picker for frames. The constructor builds the adapter but does not attach it to the list; hide()
@@ -43,7 +43,7 @@ public class FramesPicker extends FrameLayout {
     public FramesPicker(@NonNull Context context,
                         @Nullable AttributeSet attrs,
                         int defStyleAttr) {
-        super(context, attrs, -1);
+        super(context, attrs, defStyleAttr);
         // Inflated without attaching and then added explicitly, so rootView is the layout's own
         // root.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.frames_picker, this, false);
@@ -51,14 +51,17 @@ public class FramesPicker extends FrameLayout {
         // rv_frames is the only required view; construction cannot complete without it.
         RecyclerView framesList = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.rv_frames);
         if (framesList == null) {
-            Precondition.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.rv_frames)));
+            Diagnostics.reportMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.rv_frames)));
             throw null;
         }
         LinearLayout root = (LinearLayout) rootView;
         views = new FramesPickerBinding(framesList);
 
-        boolean framesFlag = AppSettings.getInstance(getContext()).framesFlag;
+        boolean framesFlag = EditorPurchases.get(getContext()).framesBought;
         adapter = new PickerAdapter(framesFlag, new FrameCallback(4, this));
+        // The bundled frames, in list order.
+        java.util.Collections.addAll(adapter.items, R.drawable.frame_1, R.drawable.frame_2, R.drawable.frame_3,
+                R.drawable.frame_4, R.drawable.frame_5, R.drawable.frame_6);
     }
 
     /**
@@ -70,7 +73,7 @@ public class FramesPicker extends FrameLayout {
         setVisibility(GONE);
         // With a null adapter the list shows nothing, so showing the picker again needs an adapter
         // set first.
-        views.framesList.setAdapter(null);
+        views.list.setAdapter(null);
     }
 
     public void setListener(@Nullable FrameListener listener) {

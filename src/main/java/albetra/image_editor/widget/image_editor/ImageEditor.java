@@ -39,39 +39,38 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.StickerStore;
-import unnamed.MainContentBinding;
+import unnamed.EditorScreenBinding;
 import unnamed.DialogAction;
-import unnamed.FileResolver;
+import unnamed.ParcelUtils;
 import unnamed.EditorSettingsBinding;
-import unnamed.HostActivity;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.EditorChangeListener;
 import unnamed.ScaleMode;
-import unnamed.ClickListener;
+import unnamed.ItemClickListener;
 import unnamed.CommitCallback;
 import unnamed.BitmapApplyTask;
 import unnamed.DialogFactory;
 import unnamed.EditorAction;
-import unnamed.ScalableImageView;
 import unnamed.DispatchRunnable;
-import unnamed.ObjectPair;
+import unnamed.ImageEditorBinding;
 import unnamed.PickerAdapter;
 import unnamed.ViewFinder;
 import unnamed.EditorWorker;
 import unnamed.DialogBuilder;
-import unnamed.ModelStoreOwner;
-import unnamed.Precondition;
+import androidx.lifecycle.ViewModelStoreOwner;
+import unnamed.Diagnostics;
 import unnamed.StickerMergeThread;
 import unnamed.ResultRenderThread;
 import unnamed.EditorCallbacks;
-import unnamed.DialogConfig;
+import unnamed.DialogParams;
 import unnamed.EditorViewModel;
-import unnamed.wg;
-import unnamed.ModelProvider;
-import unnamed.FilterImageView;
-import unnamed.PreviewBinding;
+import albetra.utils.cropper.CropImageView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import unnamed.EditorMenuBinding;
 import unnamed.DialogHandle;
 import unnamed.StickerOverlayView;
-import unnamed.EmulatorCheck;
+import unnamed.EditorFrames;
 
 /**
  * Editor view for the image held in EditorViewModel. mode selects the active tool, and switching
@@ -80,8 +79,8 @@ import unnamed.EmulatorCheck;
 public class ImageEditor extends FrameLayout {
     public static final int DEFAULT_MODE = 0;
 
-    // first: the root FrameLayout, second: the main ImageViewTouch
-    public final ObjectPair viewBinding;
+    // container: the root FrameLayout, imageView: the main ImageViewTouch
+    public final ImageEditorBinding viewBinding;
     public final EditorViewModel viewModel;
 
     @Mode
@@ -106,6 +105,11 @@ public class ImageEditor extends FrameLayout {
      * is true; reset clears it.
      */
     public boolean hasUnsavedChanges = false;
+
+    /**
+     * Set by the save thread while it writes the image; EditorActionTask clears it when the save ends.
+     */
+    public boolean busy = false;
 
     @Nullable
     public EditorCallbacks callbacks;
@@ -140,26 +144,26 @@ public class ImageEditor extends FrameLayout {
     }
 
     public ImageEditor(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, -1);
+        super(context, attrs, defStyleAttr);
         mode = DEFAULT_MODE;
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.image_editor, this, false);
         addView(rootView);
         // main_image is required; construction fails without it.
-        ScalableImageView mainImage = (ImageViewTouch) ViewFinder.findChildViewById(rootView, R.id.main_image);
+        ImageViewTouch mainImage = (ImageViewTouch) ViewFinder.findChildViewById(rootView, R.id.main_image);
         if (mainImage == null) {
-            Precondition.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.main_image)));
+            Diagnostics.reportMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.main_image)));
             throw null;
         }
-        viewBinding = new ObjectPair(9, (FrameLayout) rootView, mainImage);
+        viewBinding = new ImageEditorBinding((FrameLayout) rootView, mainImage);
         // The main image fits the screen and cannot be zoomed.
         mainImage.setDisplayType(ScaleMode.FIT_TO_SCREEN);
-        ((ImageViewTouch) viewBinding.second).setScaleEnabled(false);
+        ((ImageViewTouch) viewBinding.imageView).setScaleEnabled(false);
 
 
-        // The context must be a HostActivity that is also a ModelStoreOwner, or these casts throw
+        // The context must be a LifecycleOwner that is also a ViewModelStoreOwner, or these casts throw
         // ClassCastException.
-        HostActivity owner = (HostActivity) getContext();
-        viewModel = (EditorViewModel) new ModelProvider((ModelStoreOwner) owner).get(EditorViewModel.class);
+        LifecycleOwner owner = (LifecycleOwner) getContext();
+        viewModel = (EditorViewModel) new ViewModelProvider((ViewModelStoreOwner) owner).get(EditorViewModel.class);
         // Both observers are registered with the host as lifecycle owner.
         viewModel.image.observe(owner, new EditorChangeListener(this, 0));
         viewModel.frame.observe(owner, new EditorChangeListener(this, 1));
@@ -176,7 +180,7 @@ public class ImageEditor extends FrameLayout {
         editor.setResultImageFrame(frameResId);
     }
 
-    public static FilterImageView findImageFilterView(ImageEditor editor) {
+    public static ImageFilterView findImageFilterView(ImageEditor editor) {
         return editor.getImageFilterView();
     }
 
@@ -194,7 +198,7 @@ public class ImageEditor extends FrameLayout {
         Bitmap baseBitmap = (Bitmap) viewModel.image.getValue();
         Integer frameResId = (Integer) viewModel.frame.getValue();
 
-        return EmulatorCheck.applyFrame(getContext(), baseBitmap, frameResId);
+        return EditorFrames.applyFrame(getContext(), baseBitmap, frameResId);
     }
 
     /**
@@ -205,7 +209,7 @@ public class ImageEditor extends FrameLayout {
         mode = newMode;
         EditorCallbacks listener = callbacks;
         if (listener != null) {
-            ((ImageEditorSettings) ((MainContentBinding) listener.activity.binding.content).editorSettings).setMode(newMode);
+            ((ImageEditorSettings) ((EditorScreenBinding) listener.activity.screenBinding.second).editorSettings).setMode(newMode);
         }
     }
 
@@ -216,15 +220,15 @@ public class ImageEditor extends FrameLayout {
         final EditorCallbacks listener = callbacks;
         if (listener == null) return;
 
-        EditorSettingsBinding views = ((ImageEditorSettings) ((MainContentBinding) listener.activity.binding.content).editorSettings).views;
+        EditorSettingsBinding views = ((ImageEditorSettings) ((EditorScreenBinding) listener.activity.screenBinding.second).editorSettings).views;
 
-        ((AppCompatImageView) ((PreviewBinding) views.toolButtons).firstTool).setEnabled(isEnabled);
-        PreviewBinding tools = (PreviewBinding) views.toolButtons;
-        ((AppCompatImageView) tools.fifthTool).setEnabled(isEnabled);
-        ((AppCompatImageView) tools.sixthTool).setEnabled(isEnabled);
-        ((AppCompatImageView) tools.thirdTool).setEnabled(isEnabled);
-        ((AppCompatImageView) tools.fourthTool).setEnabled(isEnabled);
-        ((AppCompatImageView) tools.secondTool).setEnabled(isEnabled);
+        ((AppCompatImageView) ((EditorMenuBinding) views.menu).applyButton).setEnabled(isEnabled);
+        EditorMenuBinding tools = (EditorMenuBinding) views.menu;
+        ((AppCompatImageView) tools.saveButton).setEnabled(isEnabled);
+        ((AppCompatImageView) tools.stickersButton).setEnabled(isEnabled);
+        ((AppCompatImageView) tools.filtersButton).setEnabled(isEnabled);
+        ((AppCompatImageView) tools.framesButton).setEnabled(isEnabled);
+        ((AppCompatImageView) tools.cropButton).setEnabled(isEnabled);
     }
 
     /**
@@ -259,9 +263,9 @@ public class ImageEditor extends FrameLayout {
      * switch to DEFAULT.
      */
     public final void showMainImage(@Nullable Runnable runnable) {
-        ObjectPair binding = viewBinding;
-        FileResolver.removeCropView((FrameLayout) binding.first);
-        ((ImageViewTouch) binding.second).setVisibility(VISIBLE);
+        ImageEditorBinding binding = viewBinding;
+        ParcelUtils.removeCropView((FrameLayout) binding.container);
+        ((ImageViewTouch) binding.imageView).setVisibility(VISIBLE);
         if (runnable != null) {
             runnable.run();
         } else {
@@ -269,13 +273,13 @@ public class ImageEditor extends FrameLayout {
         }
     }
 
-    private FilterImageView getImageFilterView() {
+    private ImageFilterView getImageFilterView() {
         // Tag lookups return null while that overlay is not attached.
-        return (FilterImageView) ((FrameLayout) viewBinding.first).findViewWithTag("TAG_IMAGE_FILTER_VIEW");
+        return (ImageFilterView) ((FrameLayout) viewBinding.container).findViewWithTag("TAG_IMAGE_FILTER_VIEW");
     }
 
     private StickerOverlayView getImageStickerView() {
-        return (StickerOverlayView) ((FrameLayout) viewBinding.first).findViewWithTag("TAG_IMAGE_STICKER_VIEW");
+        return (StickerOverlayView) ((FrameLayout) viewBinding.container).findViewWithTag("TAG_IMAGE_STICKER_VIEW");
     }
 
     /**
@@ -378,11 +382,11 @@ public class ImageEditor extends FrameLayout {
         viewModel.frame.setValue(null);
         EditorCallbacks listener = callbacks;
         if (listener != null) {
-            EditorSettingsBinding views = ((ImageEditorSettings) ((MainContentBinding) listener.activity.binding.content).editorSettings).views;
+            EditorSettingsBinding views = ((ImageEditorSettings) ((EditorScreenBinding) listener.activity.screenBinding.second).editorSettings).views;
             ColorFilterPicker colorFilterPicker = (ColorFilterPicker) views.colorFilterPicker;
             // -1 leaves no filter selected.
             colorFilterPicker.adapter.setSelectedPosition(-1);
-            ((TextView) colorFilterPicker.views.fourth).setVisibility(INVISIBLE);
+            ((TextView) colorFilterPicker.views.label).setVisibility(INVISIBLE);
             if (colorFilterPicker.getVisibility() != GONE) {
                 colorFilterPicker.setVisibility(GONE);
             }
@@ -392,13 +396,13 @@ public class ImageEditor extends FrameLayout {
             int size = stickers.size();
             // Uses the size taken before clear(); clearing first would report 0 removed items.
             // With 12 stickers, items 0 to 11 are reported.
-            stickerAdapter.observable.notifyItemRangeRemoved(0, size);
+            stickerAdapter.notifier.notifyRemoved(0, size);
             stickers.clear();
             stickerPicker.setVisibility(GONE);
             ((FramesPicker) views.framesPicker).hide();
             ColorFilterSettings filterSettings = (ColorFilterSettings) views.colorFilterSettings;
             filterSettings.setVisibility(GONE);
-            filterSettings.reset();
+            filterSettings.resetProgress();
             CropSelector cropSelector = (CropSelector) views.cropSelector;
             cropSelector.setVisibility(GONE);
             View selectedView = cropSelector.selectedView;
@@ -409,7 +413,7 @@ public class ImageEditor extends FrameLayout {
         }
         setMode2(DEFAULT_MODE);
         setButtonsEnabled(true);
-        ((ImageViewTouch) viewBinding.second).setImageBitmap(null);
+        ((ImageViewTouch) viewBinding.imageView).setImageBitmap(null);
     }
 
     /**
@@ -421,7 +425,7 @@ public class ImageEditor extends FrameLayout {
             EditorCallbacks listener = callbacks;
             if (listener != null) {
                 MainActivity activity = listener.activity;
-                activity.completeEditing();
+                activity.exportEditedImage();
             }
         } else {
             if (saveThread != null && saveThread.isAlive()) {
@@ -477,16 +481,16 @@ public class ImageEditor extends FrameLayout {
                                     if ((ImageView) ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_save) != null) {
                                         FrameLayout dialogRoot = (FrameLayout) dialogView;
                                         DialogBuilder builder = new DialogBuilder(activity);
-                                        ((DialogConfig) builder.config).view = dialogRoot;
-                                        DialogHandle dialog = DialogFactory.show(activity, builder);
-                                        closeButton.setOnClickListener(new ClickListener(2, dialog, negativeListener));
-                                        saveButton.setOnClickListener(new ClickListener(3, dialog, positiveListener));
+                                        ((DialogParams) builder.params).view = dialogRoot;
+                                        DialogHandle dialog = DialogFactory.create(activity, builder);
+                                        closeButton.setOnClickListener(new ItemClickListener(0, activity, dialog, negativeListener));
+                                        saveButton.setOnClickListener(new ItemClickListener(0, activity, dialog, positiveListener));
                                         return;
                                     }
                                 }
                             }
                             // missingId names the first dialog view that was not found.
-                            Precondition.fail("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
+                            Diagnostics.reportMissingView("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
                             return;
                         }
                     }
@@ -495,9 +499,9 @@ public class ImageEditor extends FrameLayout {
                     EditorCallbacks listener = callbacks;
                     if (listener != null) {
                         MainActivity activity = listener.activity;
-                        // Goes back to lastScreen, then sets lastScreen to 1 for the next time.
-                        activity.navigateTo(activity.lastScreen);
-                        activity.lastScreen = 1;
+                        // Goes back to editorFromScreen, then sets editorFromScreen to 1 for the next time.
+                        activity.setDataScreen(activity.editorFromScreen);
+                        activity.editorFromScreen = 1;
                     }
                 }
                 break;
@@ -514,10 +518,12 @@ public class ImageEditor extends FrameLayout {
                 new StickerMergeThread(this, onSuccess).start();
                 break;
             case Mode.COLOR_FILTERS:
-                View filterView = getImageFilterView();
+                ImageFilterView filterView = getImageFilterView();
                 // With no overlay or a white filter there is nothing to bake, so the view is just
-                // removed.
-                if (filterView == null || filterColor == Color.WHITE) {
+                // removed. (Mended: brightness, contrast or saturation moved off 1 count as an edit
+                // too; they were dropped when no colour was picked.)
+                if (filterView == null || (filterColor == Color.WHITE && filterView.getBrightness() == 1f
+                        && filterView.getContrast() == 1f && filterView.getSaturation() == 1f)) {
                     removeFilterView(onSuccess);
                 } else {
                     Bitmap b = (Bitmap) viewModel.image.getValue();
@@ -526,7 +532,11 @@ public class ImageEditor extends FrameLayout {
                         // 1080*1080*4 = 4,665,600 bytes in ARGB_8888.
                         Bitmap bitmap = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bitmap);
-                        filterView.draw(canvas);
+                        // Mended: the view drew at its on-screen size into the image-sized bitmap; its
+                        // drawable (tinted copy plus the view's colour matrix) is drawn at image size.
+                        android.graphics.drawable.Drawable filtered = filterView.getDrawable();
+                        filtered.setBounds(0, 0, b.getWidth(), b.getHeight());
+                        filtered.draw(canvas);
                         runWithBitmapCopy(bitmap, new CommitCallback(this, onSuccess, 0), null);
                     }
                 }
@@ -550,7 +560,7 @@ public class ImageEditor extends FrameLayout {
             case Mode.CROP:
                 // Without a crop view, or when no usable crop comes back, nothing happens and
                 // onSuccess does not run.
-                wg cropImageView = (wg) ((FrameLayout) viewBinding.first).findViewWithTag("TAG_CROP_VIEW");
+                CropImageView cropImageView = (CropImageView) ((FrameLayout) viewBinding.container).findViewWithTag("TAG_CROP_VIEW");
                 if (cropImageView != null) {
                     try {
                         Bitmap croppedImage = cropImageView.getCroppedImage();
@@ -577,7 +587,7 @@ public class ImageEditor extends FrameLayout {
             state.counter = 0;
             stickerView.invalidate();
 
-            ((FrameLayout) viewBinding.first).removeView(stickerView);
+            ((FrameLayout) viewBinding.container).removeView(stickerView);
         }
         if (callback != null) {
             callback.run();
@@ -592,7 +602,7 @@ public class ImageEditor extends FrameLayout {
      */
     public final void applyFilterColor(int color) {
         filterColor = Color.WHITE;
-        FilterImageView view = getImageFilterView();
+        ImageFilterView view = getImageFilterView();
         if (view == null) return;
         Bitmap ref = (Bitmap) viewModel.image.getValue();
         if (ref == null) return;
@@ -620,9 +630,9 @@ public class ImageEditor extends FrameLayout {
      * filterColor returns to white whether or not a filter view was attached.
      */
     public final void removeFilterView(@Nullable Runnable callback) {
-        FilterImageView view = getImageFilterView();
+        ImageFilterView view = getImageFilterView();
         if (view != null) {
-            ((FrameLayout) viewBinding.first).removeView(view);
+            ((FrameLayout) viewBinding.container).removeView(view);
         }
         filterColor = Color.WHITE;
         if (callback != null) {

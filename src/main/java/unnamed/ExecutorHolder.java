@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Holds the executor that MainActivity's background tasks run on (see na2).
+ */
+public final class ExecutorHolder {
+	public final ExecutorService executor;
+
+	public ExecutorHolder(ExecutorService executor) {
+		this.executor = executor;
+	}
+}

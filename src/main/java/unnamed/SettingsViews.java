@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Views of the Settings screen that its click listeners change.
+ */
+public final class SettingsViews {
+    public final int kind;
+    public View recordSettingsButton;
+    /* debug parts row */
+    public View debugGroup;
+    /* debug purchases row */
+    public View debugOptions;
+    public View debugPartsCheck;
+    public View debugPurchasesCheck;
+    public View soundToggle;
+    public View spanCountLabel;
+
+    public SettingsViews(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,105 @@
+package albetra.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import albetra.core.activity.MainActivity;
+import albetra.hackers_geeks.avatarsmaker.R;
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import io.github.japskiddin.screenrecorder.service.ScreenRecorderService;
+import java.io.File;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J26: the record button asks for screen capture; the consent starts the recorder service (the
+ * stand-in of stubs/), the recording UI turns on; the button stops it and the finished video is
+ * offered for saving or sharing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreenRecordingTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    @After
+    public void finish() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void recordStopAndOfferTheVideo() {
+        View record = activity.findViewById(R.id.btn_record_main);
+        record.performClick();
+        idle();
+
+        // the system's consent screen answers OK
+        ShadowActivity shadowActivity = shadowOf(activity);
+        Intent consent = shadowActivity.getNextStartedActivityForResult().intent;
+        assertNotNull(consent);
+        shadowActivity.receiveResult(consent, Activity.RESULT_OK, new Intent());
+        idle();
+
+        // the recorder service is started with the consent; the system runs it
+        Intent serviceIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ScreenRecorderService.class.getName(), serviceIntent.getComponent().getClassName());
+        ServiceController<ScreenRecorderService> service =
+                Robolectric.buildService(ScreenRecorderService.class, serviceIntent).create().startCommand(0, 1);
+        idle();
+        assertTrue(activity.mScreenRecorder.isRecording());
+        assertTrue(record.isSelected());
+
+        // stop: the service is stopped, and the system destroys it
+        record.performClick();
+        idle();
+        assertFalse(record.isSelected());
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+        service.destroy();
+        idle();
+
+        assertNotNull(activity.lastScreenTag);
+        assertTrue(new File(activity.lastScreenTag).length() > 0);
+        // the video is offered for saving
+        androidx.appcompat.app.AlertDialog offer =
+                (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        ListView items = offer.getListView();
+        assertEquals(activity.getString(R.string.save_video), items.getAdapter().getItem(0));
+        // "save" asks for a folder
+        shadowOf(items).performItemClick(0);
+        idle();
+        Intent pickFolder = shadowActivity.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pickFolder.getAction());
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Tracer SDK drop-count order (key, then reason), named by merged library code; only the members that code calls.
+package unnamed;
+
+import java.util.Comparator;
+
+public class EntryComparator implements Comparator<CountEntry> {
+    public static final EntryComparator DEFAULT = new EntryComparator();
+
+    @Override
+    public int compare(CountEntry a, CountEntry b) {
+        int byKey = a.key.compareTo(b.key);
+        return byKey != 0 ? byKey : a.reason.compareTo(b.reason);
+    }
+}

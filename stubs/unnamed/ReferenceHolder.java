@@ -1,0 +1,5 @@
+// Stand-in for a marker interface of merged library code, named by merged library code; only the members that code calls.
+package unnamed;
+
+public interface ReferenceHolder {
+}

@@ -1,0 +1,27 @@
+// Stand-in for androidx lifecycle/savedstate internals (ViewModel tag bag, SavedStateRegistry recreation,
+// SavedStateHandleController) as the library members merged into ParcelUtils name them; only those members.
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class TaggedViewModel {
+    final Map<String, Object> tags = new HashMap<>();
+}
+
+class StateRegistry {
+    void registerRecreation() {
+    }
+}
+
+interface LifecycleBase {
+    void addObserver(Object observer);
+}
+
+class SavedStateHandleController {
+    boolean h;
+
+    void b(LifecycleBase lifecycle, StateRegistry registry) {
+        h = true;
+    }
+}
