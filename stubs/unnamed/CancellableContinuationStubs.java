@@ -14,12 +14,8 @@ class DispatchedCallback implements ResumableCallback {
 class CancellableCallback {
     static final long STATE_OFFSET = 0L;
     static final long DECISION_OFFSET = 0L;
-    final int kind;
-    final ResumableCallback delegate;
 
     CancellableCallback(int kind, ResumableCallback delegate) {
-        this.kind = kind;
-        this.delegate = delegate;
     }
 
     void detachChild() {
@@ -39,12 +35,7 @@ final class UnsafeAccess {
 }
 
 final class MarkerSymbol {
-    final String symbol;
-    final int kind;
-
     MarkerSymbol(String symbol, int kind) {
-        this.symbol = symbol;
-        this.kind = kind;
     }
 }
 

@@ -6,9 +6,6 @@
 package unnamed;
 
 public final class CryptoTransformation implements gl0 {
-    public final CryptoHelper helper;
-
     public CryptoTransformation(CryptoHelper helper) {
-        this.helper = helper;
     }
 }

@@ -1,10 +1,14 @@
 // Stand-in for Google DataTransport runtime types that CrashUploadFactory's merged ExecutionModule and
-// SchedulingConfigModule code names; only the members that code calls.
+// SchedulingConfigModule code names (and the module provider interface it implements); only the members that code calls.
 package unnamed;
 
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
+
+interface InstanceSupplier {
+    Object get();
+}
 
 class ExecutorWrapper {
     ExecutorWrapper(Executor executor, int kind) {

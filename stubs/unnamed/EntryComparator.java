@@ -1,4 +1,4 @@
-// Stand-in for the Tracer SDK drop-count order (key, then reason), named by merged library code; only the members that code calls.
+// Stand-in for the Tracer SDK drop-count order, named by merged library code; only the members that code calls.
 package unnamed;
 
 import java.util.Comparator;
@@ -8,7 +8,6 @@ public class EntryComparator implements Comparator<CountEntry> {
 
     @Override
     public int compare(CountEntry a, CountEntry b) {
-        int byKey = a.key.compareTo(b.key);
-        return byKey != 0 ? byKey : a.reason.compareTo(b.reason);
+        return 0;
     }
 }

@@ -3,25 +3,16 @@
 package unnamed;
 
 class IndexedCallback {
-    final int kind;
-
     IndexedCallback(int kind) {
-        this.kind = kind;
     }
 }
 
 class IndexedHandler {
-    final int kind;
-
     IndexedHandler(int kind) {
-        this.kind = kind;
     }
 }
 
 class IndexedAction {
-    final int kind;
-
     IndexedAction(int kind) {
-        this.kind = kind;
     }
 }

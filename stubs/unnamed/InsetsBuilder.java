@@ -4,16 +4,13 @@ package unnamed;
 import androidx.core.graphics.Insets;
 
 public class InsetsBuilder {
-    private final InsetsCompat insets;
-
     public InsetsBuilder(InsetsCompat insets) {
-        this.insets = insets;
     }
 
     public void setSystemWindowInsets(Insets insets) {
     }
 
     public InsetsCompat build() {
-        return insets;
+        return null;
     }
 }

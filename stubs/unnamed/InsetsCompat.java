@@ -18,16 +18,16 @@ public class InsetsCompat {
     }
 
     public static InsetsCompat fromPlatform(WindowInsets insets, View view) {
-        return new InsetsCompat(new Impl());
+        return null;
     }
 
     public static class Impl {
         public Insets systemWindowInsets() {
-            return Insets.NONE;
+            return null;
         }
 
         public Insets insetsOf(int typeMask) {
-            return Insets.NONE;
+            return null;
         }
     }
 }

@@ -6,9 +6,6 @@
 package unnamed;
 
 public final class PoolTransformation implements gl0 {
-    public final q03 pool;
-
     public PoolTransformation(q03 pool) {
-        this.pool = pool;
     }
 }

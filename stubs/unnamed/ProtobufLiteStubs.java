@@ -1,6 +1,15 @@
-// Stand-in for protobuf-javalite types that CrashUploadFactory's merged GeneratedMessageInfoFactory code names;
-// only the members that code calls.
+// Stand-in for protobuf-javalite types that CrashUploadFactory's merged GeneratedMessageInfoFactory code names
+// (and the message-info factory interface it implements); only the members that code calls.
 package unnamed;
+
+interface MessageFactory {
+    ProtoMessageInfo getMessageInfo(Class cls);
+
+    boolean isMessageType(Class cls);
+}
+
+interface ProtoMessageInfo {
+}
 
 class ProtoMessage {
     static <T extends ProtoMessage> T getDefaultInstance(Class<T> cls) {

@@ -2,11 +2,10 @@
 // SavedStateHandleController) as the library members merged into ParcelUtils name them; only those members.
 package unnamed;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class TaggedViewModel {
-    final Map<String, Object> tags = new HashMap<>();
+    Map<String, Object> tags;
 }
 
 class StateRegistry {
@@ -22,6 +21,5 @@ class SavedStateHandleController {
     boolean h;
 
     void b(LifecycleBase lifecycle, StateRegistry registry) {
-        h = true;
     }
 }

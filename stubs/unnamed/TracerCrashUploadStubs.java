@@ -23,7 +23,7 @@ class TraceContext {
 
 final class EventPayloads {
     static JSONObject createPayload(EventData data) {
-        return new JSONObject();
+        return null;
     }
 }
 
@@ -79,12 +79,12 @@ final class FileUtils {
 
 final class CrashTypes {
     static int getKind(int type) {
-        return type;
+        return 0;
     }
 }
 
 class ConfigKey {
-    static final ConfigKey CRASH = new ConfigKey();
+    static ConfigKey CRASH;
 }
 
 class CrashConfig {
@@ -97,7 +97,7 @@ final class ConfigFactory {
 }
 
 class MultipartBuilder {
-    final ArrayList parts = new ArrayList();
+    ArrayList parts;
 
     MultipartBuilder(int capacity) {
     }
@@ -154,6 +154,6 @@ final class ResponseLogger {
 }
 
 class SdkLogger {
-    static final SdkLogger INSTANCE = new SdkLogger();
+    static SdkLogger INSTANCE;
     Object cache;
 }

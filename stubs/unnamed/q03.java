@@ -6,9 +6,6 @@
 package unnamed;
 
 public final class q03 {
-    public final int kind;
-
     public q03(int kind) {
-        this.kind = kind;
     }
 }

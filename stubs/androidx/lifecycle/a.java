@@ -3,5 +3,5 @@
 package androidx.lifecycle;
 
 public class a {
-    public Lifecycle.State c = Lifecycle.State.INITIALIZED;
+    public Lifecycle.State c;
 }

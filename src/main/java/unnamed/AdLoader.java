@@ -19,7 +19,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -95,7 +94,6 @@ public final class AdLoader {
       rewardedReload = this::loadRewarded;
       timeoutRunnable = this::onRewardedTimeout;
       rewardEarned = Boolean.FALSE;
-      MobileAds.initialize(activity);
    }
 
    private MainActivity activity() {
@@ -162,8 +160,8 @@ public final class AdLoader {
    }
 
    /**
-    * The rewarded ad did not come in time (or could not load): the wait overlay goes and the
-    * item is paid all the same, as the user did ask for the ad.
+    * The rewarded ad did not come in time (or could not load): the wait overlay goes and, as no
+    * ad was watched, nothing is paid (as RewardedAdCallback2 does for an ad that fails to show).
     */
    final void onRewardedTimeout() {
       handler.removeCallbacks(timeoutRunnable);
@@ -175,7 +173,7 @@ public final class AdLoader {
       if (listener != null) {
          listener.hideLoading();
       }
-      resultDispatcher.dispatch(listener, Boolean.TRUE);
+      resultDispatcher.dispatch(listener, Boolean.FALSE);
    }
 
    public final void releaseBanner() {
@@ -266,10 +264,7 @@ public final class AdLoader {
       @Override
       public void onAdFailedToLoad(LoadAdError error) {
          loader.bannerLoading = false;
-         error.getMessage();
-         if (error.getCode() == AdRequest.ERROR_CODE_NETWORK_ERROR) {
-            loader.retry(loader.bannerReload);
-         }
+         loader.retry(loader.bannerReload);
       }
    }
 
@@ -290,10 +285,7 @@ public final class AdLoader {
       public void onAdFailedToLoad(LoadAdError error) {
          loader.interstitialLoading = false;
          loader.interstitialAd = null;
-         error.getMessage();
-         if (error.getCode() == AdRequest.ERROR_CODE_NETWORK_ERROR) {
-            loader.retry(loader.interstitialReload);
-         }
+         loader.retry(loader.interstitialReload);
       }
    }
 
@@ -326,14 +318,11 @@ public final class AdLoader {
          AdLoader loader = this.loader;
          loader.rewardedLoading = false;
          loader.rewardedAd = null;
-         error.getMessage();
          // a user who waits is not kept waiting
          if (loader.showWhenLoaded) {
             loader.onRewardedTimeout();
          }
-         if (error.getCode() == AdRequest.ERROR_CODE_NETWORK_ERROR) {
-            loader.retry(loader.rewardedReload);
-         }
+         loader.retry(loader.rewardedReload);
       }
    }
 }

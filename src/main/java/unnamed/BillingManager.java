@@ -24,7 +24,6 @@ import albetra.hackers_geeks.avatarsmaker.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -56,14 +55,10 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
     */
    public boolean needsRefresh;
 
-   // purchases already handed to the listener in this process
-   private final HashSet<String> handledTokens;
-
    public BillingManager(Context context) {
       this.context = context;
       prices = new HashMap<>(ProductPrices.DEFAULTS);
       products = new HashMap<>();
-      handledTokens = new HashSet<>();
       needsRefresh = true;
    }
 
@@ -153,6 +148,10 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             }
          }
       }
+      StoreListener listener = this.listener;
+      if (listener != null) {
+         listener.activity.viewModel.purchaseState.postValue(prices);
+      }
    }
 
    /**
@@ -199,11 +198,6 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
          // pending purchases are handled when Play reports them bought
          if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
             continue;
-         }
-         synchronized (handledTokens) {
-            if (!handledTokens.add(purchase.getPurchaseToken())) {
-               continue;
-            }
          }
          boolean consumable = false;
          for (String productId : purchase.getProducts()) {

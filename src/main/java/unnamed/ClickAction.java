@@ -15,12 +15,10 @@ import java.io.File;
  * Snackbar action of ImageHelper.saveImageToGallery (kind 18): opens the saved image in a viewer.
  */
 public final class ClickAction implements View.OnClickListener {
-	public final int kind;
 	public final Activity activity;
 	public final String path;
 
 	public ClickAction(int kind, Activity activity, String path) {
-		this.kind = kind;
 		this.activity = activity;
 		this.path = path;
 	}

@@ -165,7 +165,7 @@ public final class ClickCallback implements View.OnClickListener {
         for (Object item : App.imageItems) {
             List<String> items = new ArrayList<>(((ImageItem) item).getItems());
             if (!state.premiumActive && !state.debugParts) {
-                items.retainAll(state.unlockedParts);
+                items.retainAll((ArrayList) state.unlockedParts);
             }
             if (items.isEmpty()) {
                 continue;

@@ -14,11 +14,9 @@ import albetra.hackers_geeks.avatarsmaker.R;
 
 /**
  * Colour filters of the editor's filter picker (ARGB colours laid over the image). Without access (pack not
- * bought) only the first FREE_COUNT filters are free. selectedPosition is the picked filter, -1 for none.
+ * bought) every filter is locked. selectedPosition is the picked filter, -1 for none.
  */
 public final class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAdapter.FilterHolder> {
-    public static final int FREE_COUNT = 3;
-
     public final ArrayList<Integer> colorFilters = new ArrayList<>(Arrays.asList(
             0xFFE53935, 0xFFFB8C00, 0xFFFDD835, 0xFF43A047, 0xFF00ACC1, 0xFF1E88E5,
             0xFF3949AB, 0xFF8E24AA, 0xFFD81B60, 0xFF6D4C41, 0xFF757575, 0xFF000000));
@@ -29,10 +27,6 @@ public final class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAd
     public ColorFilterAdapter(boolean access, PickerCallback callback) {
         this.access = access;
         this.callback = callback;
-    }
-
-    public final boolean isLocked(int position) {
-        return !access && position >= FREE_COUNT;
     }
 
     public final void setSelectedPosition(int position) {
@@ -60,12 +54,12 @@ public final class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAd
     @Override
     public void onBindViewHolder(FilterHolder holder, int position) {
         holder.color.setColorFilter(colorFilters.get(position));
-        holder.lock.setVisibility(isLocked(position) ? View.VISIBLE : View.GONE);
+        holder.lock.setVisibility(access ? View.GONE : View.VISIBLE);
         holder.itemView.setSelected(position == selectedPosition);
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getBindingAdapterPosition();
             if (pos != RecyclerView.NO_POSITION && callback != null) {
-                callback.onItemPicked(pos, colorFilters.get(pos), isLocked(pos));
+                callback.onItemPicked(pos, colorFilters.get(pos), !access);
             }
         });
     }

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 /**
  * Edge-to-edge from API 28: the content also goes under short-edge display cutouts.
  */
-public class EdgeToEdgeApi28 extends EdgeToEdgeApi26 {
+public class EdgeToEdgeApi28 extends EdgeToEdgeBase {
     @Override
     public void adjustCutoutMode(Window window) {
         WindowManager.LayoutParams attributes = window.getAttributes();

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 /**
  * Edge-to-edge from API 30: the content goes under every display cutout.
  */
-public class EdgeToEdgeApi30 extends EdgeToEdgeApi29 {
+public class EdgeToEdgeApi30 extends EdgeToEdgeApi28 {
     @Override
     public void adjustCutoutMode(Window window) {
         WindowManager.LayoutParams attributes = window.getAttributes();

@@ -7,7 +7,7 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
- * Edge-to-edge below API 26: the bars get their scrim colours, light bars where the mode is light.
+ * Edge-to-edge below API 28: the bars get their scrim colours, light bars where the mode is light.
  */
 public class EdgeToEdgeBase extends EdgeToEdgeHelper {
     @Override

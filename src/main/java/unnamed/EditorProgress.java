@@ -8,14 +8,12 @@ import albetra.image_editor.widget.image_editor.ImageEditor;
 public final class EditorProgress {
     public static final int STATE_FINISHED = 3;
     public final ImageEditor editor;
-    public int state;
 
     public EditorProgress(ImageEditor editor) {
         this.editor = editor;
     }
 
     public final void start() {
-        state = 1;
         EditorCallbacks callbacks = editor.callbacks;
         if (callbacks != null) {
             callbacks.activity.showLoadingAnimation();
@@ -23,7 +21,6 @@ public final class EditorProgress {
     }
 
     public final void setState(int state) {
-        this.state = state;
         EditorCallbacks callbacks = editor.callbacks;
         if (state == STATE_FINISHED && callbacks != null) {
             callbacks.activity.hideLoadingAnimation();

@@ -20,7 +20,7 @@ public final class EditorPurchases {
     }
 
     public static EditorPurchases get(Context context) {
-        ArrayList<String> bought = new ArrayList<>(PurchaseState.cache.getInstance().boughtProducts);
+        ArrayList<String> bought = new ArrayList<>((ArrayList) PurchaseState.cache.getInstance().boughtProducts);
         return new EditorPurchases(bought.contains(ProductPrices.PACK_COLOR_FILTERS),
                 bought.contains(ProductPrices.PACK_FRAMES), bought.contains(ProductPrices.PACK_STICKERS));
     }

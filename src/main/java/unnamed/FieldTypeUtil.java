@@ -8,9 +8,6 @@ import android.widget.Toast;
  */
 public class FieldTypeUtil {
 
-    public FieldTypeUtil() {
-    }
-
     public FieldTypeUtil(int kind) {
     }
 

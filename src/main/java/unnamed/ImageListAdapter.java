@@ -77,7 +77,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter<PartViewHolder>
             default:
                 holder.imageView.setImageBitmap(loadThumbnail(holder.imageView, name));
                 holder.unlocked = categories || state.premiumActive || state.debugParts
-                        || state.unlockedParts.contains(name);
+                        || ((ArrayList) state.unlockedParts).contains(name);
                 break;
         }
         holder.imageView.setAlpha(holder.unlocked ? 1.0F : 0.4F);

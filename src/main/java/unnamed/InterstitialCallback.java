@@ -28,7 +28,6 @@ public final class InterstitialCallback extends FullScreenContentCallback {
 
    @Override
    public final void onAdFailedToShowFullScreenContent(AdError adError) {
-      adError.getMessage();
       finish();
    }
 

@@ -19,10 +19,6 @@ public final class LifecycleHelper extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         MainActivity activity = this.activity;
-        if (activity.screenBinding == null) {
-            activity.finish();
-            return;
-        }
         switch (activity.currentScreen) {
             case 2:
                 activity.setDataScreen(1);

@@ -10,8 +10,8 @@ import java.util.Map;
  */
 public final class MainViewModel extends ViewModel {
     /**
-     * Purchase state: set with the price texts per product id whenever they or the bought products change; the
-     * Store and Profile screens observe it.
+     * Purchase state: the price texts per product id (BillingManager.prices), set when the BillingManager is made
+     * and again when Google Play answers the prices; the Store and Profile screens observe it.
      */
     public final MutableLiveData<Map<String, String>> purchaseState = new MutableLiveData<>();
 }

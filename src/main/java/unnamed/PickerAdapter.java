@@ -12,12 +12,10 @@ import java.util.ArrayList;
 import albetra.hackers_geeks.avatarsmaker.R;
 
 /**
- * List of drawables (frames or stickers) in an editor picker. Without access (pack not bought) only the first
- * FREE_COUNT items are free; the others show a lock and report locked taps.
+ * List of drawables (frames or stickers) in an editor picker. Without access (pack not bought) every item
+ * shows a lock and reports locked taps.
  */
 public final class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.ItemHolder> {
-    public static final int FREE_COUNT = 3;
-
     public final ArrayList<Integer> items = new ArrayList<>();
     public final AdapterNotifier notifier = new AdapterNotifier(this);
     public final PickerCallback callback;
@@ -26,10 +24,6 @@ public final class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.Item
     public PickerAdapter(boolean access, PickerCallback callback) {
         this.access = access;
         this.callback = callback;
-    }
-
-    public final boolean isLocked(int position) {
-        return !access && position >= FREE_COUNT;
     }
 
     @Override
@@ -41,11 +35,11 @@ public final class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.Item
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
         holder.image.setImageResource(items.get(position));
-        holder.lock.setVisibility(isLocked(position) ? View.VISIBLE : View.GONE);
+        holder.lock.setVisibility(access ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getBindingAdapterPosition();
             if (pos != RecyclerView.NO_POSITION && callback != null) {
-                callback.onItemPicked(pos, items.get(pos), isLocked(pos));
+                callback.onItemPicked(pos, items.get(pos), !access);
             }
         });
     }

@@ -8,24 +8,27 @@ import java.util.Map;
  * Product ids of the store and the price texts shown until Google Play answers with its own.
  */
 public final class ProductPrices {
-   // Premium plans (ProfileScreen shows the highest one bought)
+   // Premium plans: the ids ProfileScreen names (it shows the highest one bought)
    public static final String PREMIUM_WEEKLY = "sub_unlimited_weekly";
    public static final String PREMIUM_YEARLY = "sub_unlimited_yearly";
    public static final String PREMIUM_ONE_TIME = "unlimited_one_time";
 
-   // Donations, bought again and again: each one counts under its PREF_DONATE_* key
+   // Donations, bought again and again: each one counts under its PREF_DONATE_* key. The code names no id;
+   // these follow those keys and the btn_donate_* buttons.
    public static final String DONATE_1_DOLLAR = "donate_1_dollar";
    public static final String DONATE_5_DOLLARS = "donate_5_dollars";
    public static final String DONATE_10_DOLLARS = "donate_10_dollars";
    public static final String DONATE_20_DOLLARS = "donate_20_dollars";
 
-   // Store packs of the editor
+   // Store packs of the editor. The code names no id; these follow EditorPurchases' flags and the
+   // btn_store_buy_* buttons.
    public static final String PACK_COLOR_FILTERS = "pack_color_filters";
    public static final String PACK_FRAMES = "pack_frames";
    public static final String PACK_STICKERS = "pack_stickers";
 
    /**
-    * Default price text per product id.
+    * Default price text per product id: a donation's is its amount; the code names no price for the plans and
+    * packs, so theirs are placeholders.
     */
    public static final Map<String, String> DEFAULTS;
 

@@ -35,7 +35,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 return;
             case 2: {
                 // the buy button offers the plan above the one owned (see ProfileScreen.updatePremiumStatus)
-                ArrayList<String> purchased = new ArrayList<>(PurchaseState.cache.getInstance().boughtProducts);
+                ArrayList<String> purchased = new ArrayList<>((ArrayList) PurchaseState.cache.getInstance().boughtProducts);
                 String productId;
                 if (purchased.contains(ProductPrices.PREMIUM_YEARLY)) {
                     productId = ProductPrices.PREMIUM_ONE_TIME;

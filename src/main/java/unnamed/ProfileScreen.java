@@ -188,7 +188,7 @@ public final class ProfileScreen extends BaseScreenView {
     public final void updatePremiumStatus() {
         // The checks run from the highest plan to the lowest and each one returns. A user holding
         // several plans sees only the highest: one-time over yearly over weekly.
-        ArrayList<String> purchased = new ArrayList<>(PurchaseState.cache.getInstance().boughtProducts);
+        ArrayList<String> purchased = new ArrayList<>((ArrayList) PurchaseState.cache.getInstance().boughtProducts);
         // Mostramos al cliente su plan de compra
         if (purchased.contains("unlimited_one_time")) {
             binding.featuresTitle.setText(R.string.you_have_access_to);

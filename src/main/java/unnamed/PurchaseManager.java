@@ -40,18 +40,11 @@ public final class PurchaseManager {
    }
 
    /**
-    * Pays the item for a watched rewarded ad. Without ads (premium) the item is paid at once.
-    * Offline a toast says so. A loaded ad is shown at once; otherwise the wait overlay is shown
-    * until the ad has loaded (or the wait times out).
+    * Pays the item for a watched rewarded ad. Offline a toast says so. A loaded ad is shown at
+    * once; otherwise the wait overlay is shown until the ad has loaded (or the wait times out).
     */
    public final void purchase(Activity activity, PurchaseItem item) {
       AdCallback listener = this.listener;
-      if (ParcelUtils.isAdFree()) {
-         if (listener != null) {
-            listener.onReward(item);
-         }
-         return;
-      }
       if (ParcelUtils.isOffline()) {
          if (listener != null) {
             listener.onOffline();

@@ -33,9 +33,9 @@ public final class PurchaseState
 {
   public static volatile PurchaseState instance;
   public static final CrashUploadFactory cache = new CrashUploadFactory(20);
-  public final ArrayList<String> boughtProducts;
-  public final ArrayList<String> unlockedParts;
-  public final TreeMap<Integer, String> gallery;
+  public final Serializable boughtProducts;
+  public final Serializable unlockedParts;
+  public final Cloneable gallery;
   public final Object prefs;
   public boolean premiumActive;
   public boolean debugParts;
@@ -148,9 +148,9 @@ public final class PurchaseState
     this.prefs = prefs;
     this.debugPurchases = purchasesDebugActive;
     this.debugParts = premiumDebugActive;
-    this.boughtProducts = new ArrayList<>(Collections.singletonList(boughtProducts));
+    this.boughtProducts = boughtProducts;
     this.x = x;
-    this.unlockedParts = new ArrayList<>(Collections.singletonList(unlockedParts));
+    this.unlockedParts = unlockedParts;
     boolean empty = TextUtils.isEmpty(extraQueryParams);
     Bundle bundle = null;
     if (!empty)
@@ -164,9 +164,7 @@ public final class PurchaseState
         zzt.zzh().d("PlayPrewarmOptions.parseHsdpExtraQueryParams", localJSONException);
       }
     }
-    // the Bundle of this merged library constructor (GMS PlayPrewarmOptions) has no field of its type
-    // here; the gallery field keeps the app's slot map type
-    gallery = new TreeMap<>();
+    gallery = bundle;
   }
   
   public void addUnlockedParts(ArrayList paramArrayList)
@@ -197,10 +195,10 @@ public final class PurchaseState
     return -1;
   }
   
-  public List<String> getGalleryItems()
+  public ArrayList<String> getGalleryItems()
   {
-    Collection<String> values = gallery.values();
-    List<String> list = new ArrayList<>(values);
+    Collection values = ((TreeMap)gallery).values();
+    List list = new ArrayList<>(values);
     return new ArrayList<>(list);
   }
   

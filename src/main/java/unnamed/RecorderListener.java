@@ -18,12 +18,11 @@ import java.util.ArrayList;
  * error turns the UI off with a toast. Also the host of the Gallery screen (its activity).
  */
 public final class RecorderListener implements ScreenRecorder.ScreenRecorderListener {
-   // share targets of the recorded video, offered when installed
+   // share targets of the recorded video (the apps ImageHelper.shareVideo names), offered when installed
    private static final String[] SHARE_PACKAGES = {
-           "com.google.android.youtube", "com.instagram.android", "com.zhiliaoapp.musically", "com.facebook.katana"};
+           "com.google.android.youtube", "com.zhiliaoapp.musically", "com.facebook.katana"};
    private static final int[] SHARE_LABELS = {
-           R.string.share_video_youtube, R.string.share_video_instagram, R.string.share_video_tiktok,
-           R.string.share_video_facebook};
+           R.string.share_video_youtube, R.string.share_video_tiktok, R.string.share_video_facebook};
 
    public final MainActivity activity;
 

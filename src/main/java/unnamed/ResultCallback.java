@@ -23,9 +23,6 @@ public class ResultCallback {
     }
 
     public void onResult(Object result) {
-        if (activity.screenBinding == null || activity.isFinishing()) {
-            return;
-        }
         if (kind == 1) {
             if (result != null) {
                 ((AppCompatImageView) ((MainScreenBinding) activity.screenBinding.third).avatar)

@@ -7,7 +7,7 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
- * Makes the system bars transparent and applies the requested bar appearance
+ * Edge-to-edge from API 35: makes the system bars transparent and applies the requested bar appearance
  * through a controller chosen by API level.
  */
 public class WindowStyler extends EdgeToEdgeApi30 {

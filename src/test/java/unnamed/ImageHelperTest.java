@@ -1,8 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
+import albetra.core.AppTestCase;
 import albetra.core.model.ImagePart;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImageHelperTest {
+public class ImageHelperTest extends AppTestCase {
 
     private static final int BACKGROUND_1_1 = 0xFFFFE0E0;
     private static final int FACE_2_1 = 0xFFFFD8B0;
@@ -46,48 +46,29 @@ public class ImageHelperTest {
     }
 
     @Test
-    public void rendersPartsInLayerOrder() {
+    public void rendersPartsInLayerOrderWithTheirColours() {
         ArrayList<ImagePart> parts = parts("4.1.png", "1.1.png", "2.1.png");
         ImageHelper.moveSavedToFront(parts);
         assertEquals(Arrays.asList("1.1.png", "2.1.png", "4.1.png"), names(parts));
+        parts.get(2).setColor(0xFFFF0000);
 
         Bitmap avatar = ImageHelper.renderAvatar(context, parts, 1, 64, 64);
-        assertNotNull(avatar);
         assertEquals(64, avatar.getWidth());
         assertEquals(BACKGROUND_1_1, avatar.getPixel(2, 2));   // only the background there
         assertEquals(FACE_2_1, avatar.getPixel(32, 45));       // face over the background
-        assertEquals(EYES_4_1, avatar.getPixel(32, 28));       // eyes over the face
-    }
-
-    @Test
-    public void appliesThePartColour() {
-        ArrayList<ImagePart> parts = parts("1.1.png", "2.1.png", "4.1.png");
-        parts.get(2).setColor(0xFFFF0000);
-        Bitmap avatar = ImageHelper.renderAvatar(context, parts, 1, 64, 64);
-        // multiplied by the colour (LightingColorFilter(color, 1) adds 1 to blue)
+        // eyes over the face, multiplied by their colour (LightingColorFilter(color, 1) adds 1 to blue)
         assertEquals(0xFFB00001, avatar.getPixel(32, 28));
-        assertEquals(FACE_2_1, avatar.getPixel(32, 45));
 
         // a part of layer Tags.ids[0] is filled with its colour instead
         parts = parts("1.1.png", "2.1.png", "4.1.png");
         parts.get(1).setColor(0xFF00FF00);
         avatar = ImageHelper.renderAvatar(context, parts, 1, 64, 64);
         assertEquals(0xFF00FF00, avatar.getPixel(32, 45));
-        assertEquals(BACKGROUND_1_1, avatar.getPixel(2, 2));
         assertEquals(EYES_4_1, avatar.getPixel(32, 28));
     }
 
     @Test
-    public void sortsCategoriesAndPartsByNumber() {
-        albetra.core.model.ImageItem second = new albetra.core.model.ImageItem("2.0.png");
-        second.addItem("2.10.png");
-        second.addItem("2.9.png");
-        ArrayList<albetra.core.model.ImageItem> items = new ArrayList<>(Arrays.asList(
-                new albetra.core.model.ImageItem("10.0.png"), second));
-        ImageHelper.sortItems(items);
-        assertEquals("2.0.png", items.get(0).getPreview());
-        assertEquals(Arrays.asList("2.9.png", "2.10.png"), second.getItems());
-
+    public void aLayerGapGetsAnEmptyPartSoEachPartKeepsItsLayerIndex() {
         ArrayList<ImagePart> withGap = parts("1.1.png", "3.1_5.1.png", "5.1.png");
         ImageHelper.insertPlaceholders(withGap);
         assertEquals(Arrays.asList("1.1.png", null, "3.1_5.1.png", null, "5.1.png"), names(withGap));

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import albetra.core.AppTestCase;
 import albetra.core.model.ImagePart;
 
 import java.io.ByteArrayInputStream;
@@ -16,21 +16,15 @@ import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** What PurchaseState keeps in "MainPrefs" is read back by a new instance; every holder returns one singleton. */
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseStateTest {
-
-    @Before
-    public void dropSingleton() {
-        // the singleton of an earlier test holds that test's SharedPreferences
-        PurchaseState.instance = null;
-    }
+public class PurchaseStateTest extends AppTestCase {
 
     @Test
     public void storedStateSurvivesANewInstance() throws Exception {
@@ -49,13 +43,15 @@ public class PurchaseStateTest {
         state.setGalleryItem(0, "01_02_2024_10_00_00");
         assertEquals(1, state.findEmptySlot());
 
-        // saved avatar, premium, bought products, avatar frame, a counter
+        // saved avatar, premium, debug flags, bought products, avatar frame, a counter
         ImagePart colored = new ImagePart("2.1.png");
         colored.setColor(0xFF00FF00);
         state.saveState(new ArrayList<>(Arrays.asList(new ImagePart("1.1.png"), colored)));
         state.premiumActive = true;
         ((PrefsStore) state.prefs).putBoolean("PREF_PREMIUM_ACTIVE", true);
-        state.boughtProducts.add("unlimited_one_time");
+        ((PrefsStore) state.prefs).putBoolean("PREF_DEBUG_PARTS", true);
+        ((PrefsStore) state.prefs).putBoolean("PREF_DEBUG_PURCHASES", true);
+        ((ArrayList) state.boughtProducts).add("unlimited_one_time");
         state.saveBoughtProducts();
         state.setAvatarFrame(5);
         ((PrefsStore) state.prefs).putInt(3, "PREF_APP_STARTED");
@@ -66,6 +62,8 @@ public class PurchaseStateTest {
         assertEquals(Arrays.asList("01_02_2024_10_00_00", "", "", ""), fresh.getGalleryItems());
         assertEquals(1, fresh.findEmptySlot());
         assertTrue(fresh.premiumActive);
+        assertTrue(fresh.debugParts);
+        assertTrue(fresh.debugPurchases);
         assertEquals(Arrays.asList("unlimited_one_time"), fresh.boughtProducts);
         assertEquals(5, fresh.x);
         assertEquals(3, fresh.getIntPref(0, "PREF_APP_STARTED"));
@@ -75,7 +73,7 @@ public class PurchaseStateTest {
         // initGallery leaves a stored gallery as it is
         fresh.initGallery();
         assertEquals(4, fresh.getGalleryItems().size());
-        assertEquals("01_02_2024_10_00_00", fresh.gallery.get(0));
+        assertEquals("01_02_2024_10_00_00", ((Map) fresh.gallery).get(0));
 
         SharedPreferences prefs = (SharedPreferences) ((PrefsStore) fresh.prefs).value;
         byte[] bytes = Base64.decode(prefs.getString("PREF_SAVED_STATE", ""), Base64.DEFAULT);
@@ -88,19 +86,6 @@ public class PurchaseStateTest {
         assertEquals(-1, ((ImagePart) parts.get(0)).getColor());
         assertEquals("2.1.png", ((ImagePart) parts.get(1)).getImageName());
         assertEquals(0xFF00FF00, ((ImagePart) parts.get(1)).getColor());
-    }
-
-    @Test
-    public void debugFlagsAreReadBackUnderTheNamesTheSettingsWrite() {
-        PurchaseState state = PurchaseState.cache.getInstance();
-        assertFalse(state.debugParts);
-        assertFalse(state.debugPurchases);
-        ((PrefsStore) state.prefs).putBoolean("PREF_DEBUG_PARTS", true);
-        ((PrefsStore) state.prefs).putBoolean("PREF_DEBUG_PURCHASES", true);
-
-        PurchaseState fresh = new PurchaseState();
-        assertTrue(fresh.debugParts);
-        assertTrue(fresh.debugPurchases);
     }
 
     @Test

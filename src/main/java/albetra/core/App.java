@@ -79,8 +79,8 @@ public final class App extends Application {
         try {
             String[] files = this.getAssets().list("parts");
             ArrayList<ImageItem> items = imageItems;
-            // The lists are static: an App created again in the same process (Robolectric makes
-            // one per test) loads them afresh instead of adding every category a second time.
+            // Added for the tests: Robolectric creates a new App for every test in one process, and
+            // these static lists would otherwise get every category once more.
             items.clear();
             pendingIndices.clear();
 

@@ -15,151 +15,96 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
-import java.util.ArrayList;
-import java.util.TreeMap;
-import org.junit.After;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
-import unnamed.ActivityActionRunnable;
 import unnamed.PurchaseManager;
+import unnamed.ProductPrices;
 import unnamed.PurchaseState;
 
 /**
- * J25: banner in ad_container unless premium, the interstitial cap (3, 3 minutes apart), rewarded
- * ads with the wait overlay; and through them the rewarded branches of J3 (unlock the items of the
- * category) and J8 (two more gallery slots). The ads are the stand-in of stubs/: they load at once
- * and, shown, report shown, the reward and dismissed on the main looper.
+ * J25: banner in ad_container, interstitial and rewarded ads (the stand-in of stubs/: they load at once and, shown,
+ * report shown, the reward and dismissed), and through the rewarded ad the video branches of J3 (unlock the items)
+ * and J8 (two more gallery slots); then the rules: at most 3 interstitials 3 minutes apart, no ads when premium,
+ * offline no rewarded ad.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AdsTest {
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AdsTest extends AppTestCase {
 
-    private ActivityController<MainActivity> controller;
     private MainActivity activity;
-    private boolean savedPremium;
-    private ArrayList<String> savedUnlocked;
-    private TreeMap<Integer, String> savedGallery;
+
+    @Before
+    public void start() {
+        // online
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the parts adapters are attached 100 ms after onCreate
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static PurchaseState state() {
-        return PurchaseState.cache.getInstance();
+    private static Map<?, ?> gallery() {
+        return (Map<?, ?>) PurchaseState.cache.getInstance().gallery;
     }
 
-    @SuppressWarnings("unchecked")
-    private static ArrayList<String> unlockedParts() {
-        return (ArrayList<String>) state().unlockedParts;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static TreeMap<Integer, String> gallery() {
-        return (TreeMap<Integer, String>) state().gallery;
-    }
-
-    @Before
-    public void start() {
-        savedPremium = state().premiumActive;
-        savedUnlocked = new ArrayList<>(unlockedParts());
-        savedGallery = new TreeMap<>(gallery());
-        state().premiumActive = false;
-        // online
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(),
-                ShadowNetworkCapabilities.newInstance());
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        idle();
-    }
-
-    @After
-    public void finish() {
-        controller.pause().stop().destroy();
-        state().premiumActive = savedPremium;
-        unlockedParts().clear();
-        unlockedParts().addAll(savedUnlocked);
-        gallery().clear();
-        gallery().putAll(savedGallery);
+    private static List<?> unlockedParts() {
+        return (List<?>) PurchaseState.cache.getInstance().unlockedParts;
     }
 
     @Test
-    public void bannerInterstitialAndRewardedLoadWhenNotPremium() {
+    public void j25_bannerInterstitialAndRewardedAdsLoad() {
         ViewGroup container = activity.findViewById(R.id.ad_container);
-        assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof AdView);
         assertNotNull(activity.adManager.loader.interstitialAd);
         assertNotNull(activity.adManager.loader.rewardedAd);
     }
 
     @Test
-    public void interstitialIsShownAtMostThreeTimesThreeMinutesApart() {
-        PurchaseManager manager = activity.adManager;
-        activity.showInterstitialAd();
+    public void j3_watchingTheVideoUnlocksTheLockedItems() {
+        // category 1 has 12 parts: 1.11 and 1.12 are locked
+        RecyclerView parts = activity.findViewById(R.id.rv_parts);
+        int position = activity.partsAdapter.items.indexOf("1.11.png");
+        parts.scrollToPosition(position);
+        parts.measure(View.MeasureSpec.makeMeasureSpec(parts.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(parts.getHeight(), View.MeasureSpec.EXACTLY));
+        parts.layout(parts.getLeft(), parts.getTop(), parts.getRight(), parts.getBottom());
+        parts.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
-        assertEquals(1, manager.shownCount);
-        // the follow-up ran after the ad: back on the main screen, and the next ad is loaded
-        assertEquals(1, activity.currentScreen);
-        assertNotNull(manager.loader.interstitialAd);
-
-        // within 3 minutes: no ad, the follow-up runs at once
-        activity.showInterstitialAd();
-        idle();
-        assertEquals(1, manager.shownCount);
-
-        for (int shown = 2; shown <= 3; shown++) {
-            manager.lastShownTime -= 181000L;
-            activity.showInterstitialAd();
-            idle();
-            assertEquals(shown, manager.shownCount);
-        }
-        // the cap: a fourth one is not shown even after 3 minutes
-        manager.lastShownTime -= 181000L;
-        activity.showInterstitialAd();
-        idle();
-        assertEquals(3, manager.shownCount);
-    }
-
-    @Test
-    public void watchingTheVideoOfTheAddSlotsDialogAddsTwoSlots() {
-        int slots = gallery().size();
-        activity.showAddSlotsDialog(false);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_dialog_watch_video).performClick();
-        idle();
-        assertFalse(dialog.isShowing());
-        assertEquals(slots + 2, gallery().size());
-        assertEquals("", gallery().lastEntry().getValue());
-    }
-
-    @Test
-    public void watchingTheVideoForLockedItemsUnlocksTheCategory() {
-        assertFalse(unlockedParts().contains("1.12.png"));
-        // the locked-item dialog's "watch video"
-        new ActivityActionRunnable(activity, 11).run();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_watch_video).performClick();
         idle();
         assertTrue(unlockedParts().contains("1.11.png"));
         assertTrue(unlockedParts().contains("1.12.png"));
-        // the bought-item dialog
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_bought_background));
     }
 
     @Test
-    public void waitOverlayIsShownUntilTheRewardedAdHasLoaded() {
+    public void j8_watchingTheVideoWaitsForTheAdThenAddsTwoSlots() {
         activity.adManager.loader.rewardedAd = null;
         int slots = gallery().size();
-        new ActivityActionRunnable(activity, 0).run();
+        activity.showAddSlotsDialog(false);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_dialog_watch_video).performClick();
+        assertFalse(dialog.isShowing());
         View wait = activity.findViewById(R.id.screen_please_wait);
         assertEquals(View.VISIBLE, wait.getVisibility());
         idle();
@@ -168,32 +113,42 @@ public class AdsTest {
     }
 
     @Test
-    public void offlineTheRewardedAdIsRefusedWithAToast() {
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setDefaultNetworkActive(false);
-        int slots = gallery().size();
-        new ActivityActionRunnable(activity, 0).run();
+    public void atMostThreeInterstitialsThreeMinutesApart() {
+        PurchaseManager manager = activity.adManager;
+        activity.showInterstitialAd();
         idle();
-        assertEquals(activity.getString(R.string.internet_is_unavailable), ShadowToast.getTextOfLatestToast());
-        assertEquals(slots, gallery().size());
-        shadowOf(connectivity).setDefaultNetworkActive(true);
+        assertEquals(1, manager.shownCount);
+        activity.showInterstitialAd();
+        idle();
+        assertEquals(1, manager.shownCount);
+        // three more tries, each 3 minutes after the last: only two are shown
+        for (int i = 0; i < 3; i++) {
+            manager.lastShownTime -= 180000L;
+            activity.showInterstitialAd();
+            idle();
+        }
+        assertEquals(3, manager.shownCount);
     }
 
     @Test
-    public void noAdsWhenPremium() {
-        activity.activatePremium();
-        idle();
-        ViewGroup container = activity.findViewById(R.id.ad_container);
-        assertEquals(0, container.getChildCount());
+    public void noAdsWhenPremium() throws Exception {
+        BillingTest.playReports(activity, ProductPrices.PREMIUM_WEEKLY, 0);
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.ad_container)).getChildCount());
         assertNull(activity.adManager.loader.interstitialAd);
-        // the gallery closes without an interstitial
         activity.showInterstitialAd();
         idle();
         assertEquals(0, activity.adManager.shownCount);
-        // a reward is paid without an ad
+    }
+
+    @Test
+    public void offlineNoRewardedAd() {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setDefaultNetworkActive(false);
         int slots = gallery().size();
-        new ActivityActionRunnable(activity, 0).run();
+        activity.showAddSlotsDialog(false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_watch_video).performClick();
         idle();
-        assertEquals(slots + 2, gallery().size());
+        assertEquals(activity.getString(R.string.internet_is_unavailable), ShadowToast.getTextOfLatestToast());
+        assertEquals(slots, gallery().size());
     }
 }

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J1 (first half): App.onCreate loads the categories and parts of the shipped assets/parts. */
 @RunWith(RobolectricTestRunner.class)
-public class AppTest {
+public class AppTest extends AppTestCase {
 
     @Test
     public void loadsCategoriesPartsAndPendingLayersFromAssets() {

@@ -22,7 +22,6 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -30,14 +29,12 @@ import android.widget.PopupWindow;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,9 +49,8 @@ import unnamed.ParcelUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CropScreenTest {
+public class CropScreenTest extends AppTestCase {
 
-    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     private static void idle() {
@@ -93,15 +89,8 @@ public class CropScreenTest {
 
     @Before
     public void start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        new File(activity.getCacheDir(), "cropped_image").delete();
-    }
-
-    @After
-    public void finish() {
-        controller.pause().stop().destroy();
     }
 
     /** The crop screen shows the picked image at 1:1; "crop" makes it the background of layer 1 and goes back. */
@@ -110,6 +99,7 @@ public class CropScreenTest {
         CropImageView cropView = cropView();
         assertNotNull(cropView.getWholeImageRect());
         assertTrue(cropView.getCropImageOptions().fixAspectRatio);
+        new File(activity.getCacheDir(), "cropped_image").delete();
         click(cropScreen(), R.id.btn_crop_toolbar_crop);
 
         assertNull(activity.findScreenView("SCREEN_CROP"));
@@ -121,31 +111,27 @@ public class CropScreenTest {
     }
 
     @Test
-    public void backgroundFromCamera() throws IOException {
+    public void j6_photoOrPickedFileCroppedToTheBackground() throws IOException {
+        // camera: the camera app writes the photo to the file behind the FileProvider uri, then answers OK
         activity.takePhoto();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        // the camera app writes the photo to the file behind the FileProvider uri, then answers OK
         writeImage(ParcelUtils.createCapturedPhotoFile(activity));
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         idle();
         cropToBackground();
-    }
 
-    @Test
-    public void backgroundFromFile() throws IOException {
+        // file: the picker answers with the image's uri
         File picked = new File(activity.getCacheDir(), "picked.png");
         writeImage(picked);
         activity.documentLauncher.launch("image/*");
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         idle();
         cropToBackground();
     }
 
     @Test
-    public void wallpaperCropOpensTheWallpaperDialog() throws IOException {
+    public void j12_wallpaperCropOpensTheWallpaperDialog() throws IOException {
         writeImage(new File(new File(activity.getFilesDir(), "gallery"), "01_01_2025_10_00_00"));
         activity.setWallpaperFromFile("01_01_2025_10_00_00");
         idle();
@@ -172,7 +158,7 @@ public class CropScreenTest {
     }
 
     @Test
-    public void cropScreenButtons() throws IOException {
+    public void j23_cropScreenButtons() throws IOException {
         File source = new File(activity.getCacheDir(), "source.png");
         writeImage(source);
         activity.startCrop(Uri.fromFile(source), 1, 1, Uri.fromFile(new File(activity.getCacheDir(), "cropped_image")), false);

@@ -11,9 +11,7 @@ import albetra.core.activity.MainActivity;
 import albetra.core.model.ImagePart;
 import albetra.hackers_geeks.avatarsmaker.R;
 import albetra.image_editor.widget.image_editor.ImageEditor;
-import albetra.utils.cropper.CropImageView;
 import android.app.Dialog;
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,20 +22,16 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -52,32 +46,28 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowToast;
+import unnamed.CropRequest;
 import unnamed.CropScreenView;
 import unnamed.GalleryFragment;
+import unnamed.ProductPrices;
 import unnamed.PurchaseState;
 
 /**
  * The gallery: J8 (save the avatar to a slot, the save dialog, the add-slots dialog), J10 (the gallery screen),
  * the one-time move of the older version's saved avatars into slots (J38 of the notes), J11 (a saved image: edit, save to a folder, share, set wallpaper, remove with undo) and J12 (wallpaper from a
- * gallery image: 16:9 crop, then home / lock / both), each through the activity's own views.
+ * gallery image, up to its 16:9 crop; the crop screen has its own tests), each through the activity's own views.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class GalleryTest {
+public class GalleryTest extends AppTestCase {
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void start() throws Exception {
-        // FileProvider keeps the paths of the first app of this JVM; each test has its own data folder
-        Field paths = FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
-        // every test starts from the fresh preferences of its app, online
-        PurchaseState.instance = null;
+        // online: the gallery closes behind an interstitial
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(),
@@ -90,7 +80,6 @@ public class GalleryTest {
     @After
     public void finish() {
         controller.pause().stop().destroy();
-        PurchaseState.instance = null;
     }
 
     private static void idle() {
@@ -180,15 +169,12 @@ public class GalleryTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        // set wallpaper: the crop screen at 16:9, back to the creator screen
+        // set wallpaper: the crop screen (J12), back to the creator screen
         dialog = saveAvatar(1);
         click(dialog.getWindow().getDecorView(), R.id.btn_dialog_set_wallpaper);
         assertEquals(6, activity.currentScreen);
-        CropScreenView crop = (CropScreenView) activity.findScreenView("SCREEN_CROP");
-        CropImageView cropView = (CropImageView) ((FrameLayout) crop.binding.cropContainer).findViewWithTag("TAG_CROP_VIEW");
-        assertEquals(16, cropView.getCropImageOptions().aspectRatioX);
-        assertEquals(9, cropView.getCropImageOptions().aspectRatioY);
-        click(crop, R.id.btn_crop_toolbar_back);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
         assertEquals(1, activity.currentScreen);
 
         // exit and close
@@ -218,6 +204,20 @@ public class GalleryTest {
         click(dialog.getWindow().getDecorView(), R.id.btn_dialog_buy);
         assertEquals(4, activity.currentScreen);
         assertEquals(6, gallery().size());
+    }
+
+    /** With premium bought, a full gallery gets its 2 slots at once and the save goes on, with no dialog. */
+    @Test
+    public void premiumAddsSlotsWithoutTheDialog() throws Exception {
+        BillingTest.playReports(activity, ProductPrices.PREMIUM_ONE_TIME, 0);
+        assertTrue(PurchaseState.cache.getInstance().premiumActive);
+        for (int slot = 0; slot < 4; slot++) {
+            gallery().put(slot, "taken");
+        }
+        click(activity.findViewById(android.R.id.content), R.id.btn_menu_save);
+        assertEquals(6, gallery().size());
+        waitFor("the save fills slot 4", () -> !gallery().get(4).isEmpty());
+        assertNotNull("the save dialog", dialog().findViewById(R.id.btn_dialog_exit));
     }
 
     @Test
@@ -294,7 +294,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void j12_wallpaperFromAGalleryImage() throws Exception {
+    public void j12_wallpaperFromAGalleryImageIsCroppedAt16To9() throws Exception {
         saveImage();
         GalleryFragment screen = openGallery();
         assertTrue(cell(screen, 0).itemView.performClick());
@@ -302,17 +302,11 @@ public class GalleryTest {
         click(dialog().getWindow().getDecorView(), R.id.btn_dialog_set_wallpaper);
         assertEquals(6, activity.currentScreen);
         assertEquals(3, activity.cropFromScreen);
-        CropScreenView crop = (CropScreenView) activity.findScreenView("SCREEN_CROP");
-        click(crop, R.id.btn_crop_toolbar_crop);
-        Dialog dialog = dialog();
-        assertNotNull(((ImageView) dialog.findViewById(R.id.iv_preview)).getDrawable());
-        click(dialog.getWindow().getDecorView(), R.id.btn_wallpaper_home);
-        assertFalse(dialog.isShowing());
-        assertEquals(activity.getString(R.string.wallpaper_set), ShadowToast.getTextOfLatestToast());
-        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-        assertNotNull(wallpaper);
-        int pixel = wallpaper.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 2);
-        assertTrue(Color.green(pixel) > 200 && Color.red(pixel) < 50 && Color.blue(pixel) < 50);
+        CropRequest request = ((CropScreenView) activity.findScreenView("SCREEN_CROP")).viewModel.request.getValue();
+        assertEquals(new File(activity.getCacheDir(), "wallpaper.png"), new File(request.uri.getPath()));
+        assertEquals(16, request.options.aspectRatioX);
+        assertEquals(9, request.options.aspectRatioY);
+        assertTrue(request.options.forWallpaper);
     }
 
     @Test

@@ -14,16 +14,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import androidx.appcompat.app.AlertDialog;
 import io.github.japskiddin.screenrecorder.service.ScreenRecorderService;
 import java.io.File;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -36,30 +34,16 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ScreenRecordingTest {
-
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
+public class ScreenRecordingTest extends AppTestCase {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Before
-    public void start() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        idle();
-    }
-
-    @After
-    public void finish() {
-        controller.pause().stop().destroy();
-    }
-
     @Test
-    public void recordStopAndOfferTheVideo() {
+    public void j26_recordStopAndOfferTheVideo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View record = activity.findViewById(R.id.btn_record_main);
         record.performClick();
         idle();
@@ -91,8 +75,7 @@ public class ScreenRecordingTest {
         assertNotNull(activity.lastScreenTag);
         assertTrue(new File(activity.lastScreenTag).length() > 0);
         // the video is offered for saving
-        androidx.appcompat.app.AlertDialog offer =
-                (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         ListView items = offer.getListView();
         assertEquals(activity.getString(R.string.save_video), items.getAdapter().getItem(0));

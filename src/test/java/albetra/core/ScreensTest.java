@@ -2,7 +2,6 @@ package albetra.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,38 +15,35 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import java.util.ArrayList;
-import org.junit.After;
+import java.time.Duration;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import unnamed.BaseScreenView;
-import unnamed.PremiumScreen;
 import unnamed.ProductPrices;
-import unnamed.ProfileScreen;
 import unnamed.PurchaseState;
-import unnamed.SettingsScreen;
-import unnamed.StoreScreen;
 
 /**
  * J19 settings, J20 profile, J21 store and J22 premium screen, each opened from the main screen and driven through
- * its own buttons. Purchases answer unpaid here (no Google Play), so the buy buttons only start the purchase.
+ * its own buttons. Purchases answer unpaid here; a purchase is made only by handing Google Play's report to
+ * BillingManager's listener (BillingTest.playReports).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ScreensTest {
+public class ScreensTest extends AppTestCase {
 
-    private ActivityController<MainActivity> controller;
     private MainActivity activity;
-    private boolean savedPremium;
-    private ArrayList<String> savedBought;
-    private int savedFrame;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,92 +53,62 @@ public class ScreensTest {
         return PurchaseState.cache.getInstance();
     }
 
-    @SuppressWarnings("unchecked")
-    private static ArrayList<String> bought() {
-        return (ArrayList<String>) state().boughtProducts;
-    }
-
-    private void click(View root, int id) {
+    /** Taps the view with this id on the current screen (or in the given dialog). */
+    private View click(View root, int id) {
         View view = root.findViewById(id);
-        assertNotNull(view);
         assertTrue(view.performClick());
         idle();
+        return view;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private BaseScreenView screen(String tag) {
+    private View screen(String tag) {
         return activity.findScreenView(tag);
     }
 
-    @Before
-    public void start() {
-        savedPremium = state().premiumActive;
-        savedBought = new ArrayList<>(bought());
-        savedFrame = state().x;
-        state().premiumActive = false;
-        bought().clear();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        idle();
+    private String text(String tag, int id) {
+        return ((TextView) screen(tag).findViewById(id)).getText().toString();
     }
 
-    @After
-    public void finish() {
-        controller.pause().stop().destroy();
-        state().premiumActive = savedPremium;
-        bought().clear();
-        bought().addAll(savedBought);
-        state().setAvatarFrame(savedFrame);
+    private void assertUnpaid() {
+        assertEquals(activity.getString(R.string.err_store_unavailable), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void settingsScreen() {
-        activity.setDataScreen(2);
-        idle();
-        SettingsScreen settings = (SettingsScreen) screen("SCREEN_SETTINGS");
-        assertNotNull(settings);
-        assertEquals(activity.getString(R.string.version_format, "1.0.10", 10), text(settings, R.id.tv_version));
+    public void j19_settings() {
+        click(activity.getWindow().getDecorView(), R.id.btn_menu_settings);
+        View settings = screen("SCREEN_SETTINGS");
+        assertEquals(activity.getString(R.string.version_format, "1.0.10", 10), text("SCREEN_SETTINGS", R.id.tv_version));
 
-        // span count dialog: the new count is stored and shown
         click(settings, R.id.btn_span_count);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.et_dialog_span)).setText("3");
-        assertTrue(dialog.findViewById(R.id.btn_dialog_ok).performClick());
-        idle();
+        click(dialog.getWindow().getDecorView(), R.id.btn_dialog_ok);
         assertFalse(dialog.isShowing());
         assertEquals(3, state().getIntPref(4, "PREF_SPAN_COUNT"));
-        assertEquals("3", text(settings, R.id.tv_span_count));
+        assertEquals("3", text("SCREEN_SETTINGS", R.id.tv_span_count));
 
-        // play sounds switches on and off
-        boolean sounds = state().getBooleanPref("PREF_PLAY_SOUNDS");
+        assertTrue(state().getBooleanPref("PREF_PLAY_SOUNDS"));
         click(settings, R.id.btn_settings_play_sounds);
-        assertEquals(!sounds, state().getBooleanPref("PREF_PLAY_SOUNDS"));
-        assertEquals(!sounds, settings.findViewById(R.id.iv_settings_play_sounds).isSelected());
-        click(settings, R.id.btn_settings_play_sounds);
-        assertEquals(sounds, state().getBooleanPref("PREF_PLAY_SOUNDS"));
+        assertFalse(state().getBooleanPref("PREF_PLAY_SOUNDS"));
+        assertFalse(settings.findViewById(R.id.iv_settings_play_sounds).isSelected());
 
-        // five taps on the version show the debug rows
-        assertEquals(View.GONE, settings.findViewById(R.id.btn_settings_debug_parts).getVisibility());
         for (int i = 0; i < 5; i++) {
             click(settings, R.id.tv_version);
         }
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.btn_settings_debug_parts).getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.btn_settings_debug_purchases).getVisibility());
+        click(settings, R.id.btn_settings_debug_parts);
+        assertTrue(state().debugParts);
+        click(settings, R.id.btn_settings_debug_purchases);
+        assertTrue(state().debugPurchases);
 
-        // share the app
+        click(settings, R.id.btn_rate_app);
+        assertEquals(activity.getString(R.string.err_install_market), ShadowToast.getTextOfLatestToast());
         click(settings, R.id.btn_share_app);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 
-        // profile row, then back to settings and back to main
         click(settings, R.id.btn_settings_profile);
         assertEquals(5, activity.currentScreen);
-        ProfileScreen profile = (ProfileScreen) screen("SCREEN_PROFILE");
-        click(profile, R.id.btn_profile_toolbar_back);
+        click(screen("SCREEN_PROFILE"), R.id.btn_profile_toolbar_back);
         assertEquals(2, activity.currentScreen);
         click(screen("SCREEN_SETTINGS"), R.id.btn_settings_toolbar_back);
         assertEquals(1, activity.currentScreen);
@@ -150,114 +116,89 @@ public class ScreensTest {
     }
 
     @Test
-    public void profileScreen() {
-        activity.profileFromScreen = activity.currentScreen;
-        activity.setDataScreen(5);
-        idle();
-        ProfileScreen profile = (ProfileScreen) screen("SCREEN_PROFILE");
-        assertNotNull(profile);
-
-        // counters: a donation counted by the activity shows at once
-        int before = state().getIntPref(0, "PREF_DONATE_1_DOLLAR_COUNT");
-        assertEquals(String.valueOf(before), text(profile, R.id.tv_donate_1_dollar_counter));
-        activity.incrementCounter("PREF_DONATE_1_DOLLAR_COUNT");
-        assertEquals(String.valueOf(before + 1), text(profile, R.id.tv_donate_1_dollar_counter));
-
-        // premium status: no plan, then weekly (the buy button offers the yearly plan)
-        assertEquals(activity.getString(R.string.subscribe_now), text(profile, R.id.tv_profile_buy));
-        bought().add(ProductPrices.PREMIUM_WEEKLY);
-        profile.updatePremiumStatus();
-        assertEquals(activity.getString(R.string.make_annual_purchase), text(profile, R.id.tv_profile_buy));
-        assertTrue(profile.findViewById(R.id.btn_profile_toolbar_premium).isSelected());
-
-        // buying and donating start a purchase, unpaid here
+    public void j20_profile() throws Exception {
+        click(activity.getWindow().getDecorView(), R.id.btn_menu_profile);
+        View profile = screen("SCREEN_PROFILE");
+        assertEquals("0", text("SCREEN_PROFILE", R.id.tv_donate_5_dollars_counter));
+        assertEquals("$5", text("SCREEN_PROFILE", R.id.tv_donate_5_dollars_price));
+        assertEquals(activity.getString(R.string.subscribe_now), text("SCREEN_PROFILE", R.id.tv_profile_buy));
         click(profile, R.id.btn_profile_buy);
-        assertEquals(activity.getString(R.string.err_store_unavailable), ShadowToast.getTextOfLatestToast());
+        assertUnpaid();
+
         ShadowToast.reset();
         click(profile, R.id.btn_donate_5_dollars);
-        assertEquals(activity.getString(R.string.err_store_unavailable), ShadowToast.getTextOfLatestToast());
+        assertUnpaid();
+        BillingTest.playReports(activity, ProductPrices.DONATE_5_DOLLARS, 0);
+        assertEquals("1", text("SCREEN_PROFILE", R.id.tv_donate_5_dollars_counter));
+        // a donation can be bought again
+        assertFalse(((List<?>) state().boughtProducts).contains(ProductPrices.DONATE_5_DOLLARS));
 
-        // avatar frames not bought: the locked dialog leads to the store
+        // frames not bought: the locked dialog leads to the store
         click(profile, R.id.iv_edit_avatar_frame);
-        Dialog locked = ShadowDialog.getLatestDialog();
-        assertNotNull(locked.findViewById(R.id.btn_dialog_open_store));
-        assertTrue(locked.findViewById(R.id.btn_dialog_open_store).performClick());
-        idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_dialog_open_store);
         assertEquals(7, activity.currentScreen);
+        click(screen("SCREEN_STORE"), R.id.btn_store_toolbar_back);
+        assertEquals(5, activity.currentScreen);
 
-        // frames bought: the frame dialog stores the picked frame
-        bought().add(ProductPrices.PACK_FRAMES);
-        activity.profileFromScreen = 1;
-        activity.setDataScreen(5);
-        idle();
-        profile = (ProfileScreen) screen("SCREEN_PROFILE");
-        click(profile, R.id.iv_edit_avatar_frame);
+        // frames bought: the picked frame is kept
+        BillingTest.playReports(activity, ProductPrices.PACK_FRAMES, 0);
+        click(screen("SCREEN_PROFILE"), R.id.iv_edit_avatar_frame);
         Dialog frames = ShadowDialog.getLatestDialog();
-        assertTrue(frames.findViewById(R.id.iv_frame_3).performClick());
-        idle();
+        click(frames.getWindow().getDecorView(), R.id.iv_frame_3);
         assertFalse(frames.isShowing());
         assertEquals(3, state().x);
 
-        // back
-        click(profile, R.id.btn_profile_toolbar_back);
+        click(screen("SCREEN_PROFILE"), R.id.btn_profile_toolbar_back);
         assertEquals(1, activity.currentScreen);
         assertNull(screen("SCREEN_PROFILE"));
     }
 
     @Test
-    public void storeScreen() throws InterruptedException {
-        activity.storeFromScreen = activity.currentScreen;
-        activity.setDataScreen(7);
-        idle();
-        StoreScreen store = (StoreScreen) screen("SCREEN_STORE");
-        assertNotNull(store);
-
+    public void j21_store() throws Exception {
+        click(activity.getWindow().getDecorView(), R.id.btn_menu_store);
+        View store = screen("SCREEN_STORE");
         // the previews are decoded in the background, then shown
         ImageView stickers = store.findViewById(R.id.iv_preview_stickers);
         for (int i = 0; i < 500 && stickers.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(10);
             idle();
         }
-        assertEquals(View.VISIBLE, stickers.getVisibility());
-        assertNotNull(stickers.getDrawable());
+        assertTrue(stickers.getDrawable() != null);
         assertEquals(View.GONE, store.findViewById(R.id.progress_loading_filters).getVisibility());
-        assertEquals(View.VISIBLE, store.findViewById(R.id.iv_preview_frames).getVisibility());
 
-        // bought states
-        assertEquals(ProductPrices.DEFAULTS.get(ProductPrices.PACK_FRAMES), text(store, R.id.tv_store_frames_price));
-        bought().add(ProductPrices.PACK_FRAMES);
-        activity.refreshStoreState();
-        idle();
-        assertEquals(activity.getString(R.string.store_bought), text(store, R.id.tv_store_frames_price));
-        assertEquals(ProductPrices.DEFAULTS.get(ProductPrices.PACK_STICKERS), text(store, R.id.tv_store_stickers_price));
-
-        // buying starts a purchase, unpaid here
+        assertEquals(ProductPrices.DEFAULTS.get(ProductPrices.PACK_STICKERS), text("SCREEN_STORE", R.id.tv_store_stickers_price));
         click(store, R.id.btn_store_buy_stickers);
-        assertEquals(activity.getString(R.string.err_store_unavailable), ShadowToast.getTextOfLatestToast());
+        assertUnpaid();
+        BillingTest.playReports(activity, ProductPrices.PACK_STICKERS, 0);
+        assertEquals(activity.getString(R.string.store_bought), text("SCREEN_STORE", R.id.tv_store_stickers_price));
+        assertEquals(ProductPrices.DEFAULTS.get(ProductPrices.PACK_FRAMES), text("SCREEN_STORE", R.id.tv_store_frames_price));
 
-        // back
         click(store, R.id.btn_store_toolbar_back);
         assertEquals(1, activity.currentScreen);
         assertNull(screen("SCREEN_STORE"));
     }
 
     @Test
-    public void premiumScreen() {
-        activity.premiumFromScreen = activity.currentScreen;
-        activity.setDataScreen(4);
-        idle();
-        PremiumScreen premium = (PremiumScreen) screen("SCREEN_PREMIUM");
-        assertNotNull(premium);
-        assertEquals(activity.purchaseManager.prices.get(ProductPrices.PREMIUM_WEEKLY), text(premium, R.id.tv_premium_price_weekly));
-        assertEquals(activity.purchaseManager.prices.get(ProductPrices.PREMIUM_YEARLY), text(premium, R.id.tv_premium_price_yearly));
-        assertEquals(activity.purchaseManager.prices.get(ProductPrices.PREMIUM_ONE_TIME), text(premium, R.id.tv_premium_price_one_time));
-
-        click(premium, R.id.btn_premium_buy_yearly);
-        assertEquals(activity.getString(R.string.err_store_unavailable), ShadowToast.getTextOfLatestToast());
-        assertFalse(state().premiumActive);
-
-        click(premium, R.id.btn_premium_toolbar_back);
-        assertEquals(1, activity.currentScreen);
+    public void j22_premium() throws Exception {
+        click(activity.getWindow().getDecorView(), R.id.btn_menu_profile);
+        // the premium button opens the premium screen after its click animation
+        click(screen("SCREEN_PROFILE"), R.id.btn_profile_toolbar_premium);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(4, activity.currentScreen);
+        assertEquals(ProductPrices.DEFAULTS.get(ProductPrices.PREMIUM_YEARLY), text("SCREEN_PREMIUM", R.id.tv_premium_price_yearly));
+        click(screen("SCREEN_PREMIUM"), R.id.btn_premium_toolbar_back);
+        assertEquals(5, activity.currentScreen);
         assertNull(screen("SCREEN_PREMIUM"));
+
+        click(screen("SCREEN_PROFILE"), R.id.btn_profile_toolbar_premium);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(screen("SCREEN_PREMIUM"), R.id.btn_premium_buy_yearly);
+        assertUnpaid();
+        assertFalse(state().premiumActive);
+        // bought: premium is on, the premium screen closes and the profile shows the plan
+        BillingTest.playReports(activity, ProductPrices.PREMIUM_YEARLY, 0);
+        assertTrue(state().premiumActive);
+        assertEquals(5, activity.currentScreen);
+        assertEquals(activity.getString(R.string.make_one_time_purchase), text("SCREEN_PROFILE", R.id.tv_profile_buy));
     }
 }

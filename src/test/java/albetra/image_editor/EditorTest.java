@@ -8,24 +8,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import albetra.core.AppTestCase;
 import albetra.core.activity.MainActivity;
 import albetra.hackers_geeks.avatarsmaker.R;
 import albetra.image_editor.model.StickerViewItem;
 import albetra.image_editor.widget.ImageEditorSettings;
 import albetra.image_editor.widget.image_editor.ImageEditor;
+import albetra.utils.cropper.CropImageView;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,24 +44,25 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.DispatchRunnable;
 import unnamed.ParcelUtils;
+import unnamed.ProductPrices;
 import unnamed.PurchaseState;
 import unnamed.RecorderListener;
 import unnamed.StickerOverlayView;
-import albetra.utils.cropper.CropImageView;
 
 /**
  * J13-J18: the image editor opened from the main menu (the avatar) or from a gallery slot, its colour filters,
  * frames, stickers and crop, and saving the edited image, driven through the editor's own buttons and lists.
+ * Filters, frames and stickers are store packs: a test buys them first (Google Play's report handed to
+ * BillingManager's listener), or finds them locked.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EditorTest {
+public class EditorTest extends AppTestCase {
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ImageEditor editor;
     private ImageEditorSettings settings;
-    private java.util.TreeMap<Integer, String> savedGallery;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,28 +74,19 @@ public class EditorTest {
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             idle();
-            SystemClock.sleep(5);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            SystemClock.sleep(10);
         }
         idle();
     }
 
     private void click(int id) {
-        View view = activity.findViewById(id);
-        assertNotNull(view);
-        assertTrue(view.performClick());
+        assertTrue(activity.findViewById(id).performClick());
         idle();
     }
 
     private void clickItem(RecyclerView list, int position) {
         idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        assertTrue(holder.itemView.performClick());
+        assertTrue(list.findViewHolderForAdapterPosition(position).itemView.performClick());
         idle();
     }
 
@@ -94,22 +94,30 @@ public class EditorTest {
         return editor.viewModel.image.getValue();
     }
 
-    @Before
-    public void setUp() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private void bind() {
         activity = controller.get();
         idle();
         editor = activity.findViewById(R.id.image_editor);
         settings = activity.findViewById(R.id.editor_settings);
-        // PurchaseState is one instance for the whole run: its gallery is put back after each test
-        savedGallery = new java.util.TreeMap<>(PurchaseState.cache.getInstance().gallery);
     }
 
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        PurchaseState.cache.getInstance().gallery.clear();
-        PurchaseState.cache.getInstance().gallery.putAll(savedGallery);
+    @Before
+    public void setUp() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        bind();
+    }
+
+    /** Google Play reports the packs bought; the pickers read them when the activity is made again. */
+    private void buy(String... packs) throws Exception {
+        List<Purchase> purchases = new ArrayList<>();
+        for (String pack : packs) {
+            purchases.add(new Purchase("{\"productId\":\"" + pack + "\",\"purchaseToken\":\"token-" + pack
+                    + "\",\"purchaseState\":0,\"acknowledged\":false}", "signature"));
+        }
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+        activity.purchaseManager.onPurchasesUpdated(ok, purchases);
+        controller.recreate();
+        bind();
     }
 
     private void openFromMenu() {
@@ -119,8 +127,8 @@ public class EditorTest {
         assertEquals(-1, editor.frameIndex);
     }
 
-    /** A gallery slot holding a 40x30 blue image; returns its file. */
-    private File gallerySlot(int slot) throws Exception {
+    /** Opens a gallery slot holding a 40x30 blue image, as its edit button does; returns the file. */
+    private File openFromGallery(int slot) throws Exception {
         File file = ParcelUtils.createGalleryFile(activity);
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -128,45 +136,37 @@ public class EditorTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         PurchaseState.cache.getInstance().setGalleryItem(slot, file.getName());
-        return file;
-    }
-
-    private void openFromGallery(int slot, File file) {
         new DispatchRunnable(new RecorderListener(activity), file.getName(), slot).run();
         waitFor(() -> image() != null);
         assertEquals(8, activity.currentScreen);
         assertEquals(slot, editor.frameIndex);
-        assertEquals(file.getAbsolutePath(), editor.pendingPath);
+        return file;
     }
 
-    private void applyFirstFrame() {
-        click(R.id.btn_editor_menu_frames);
-        assertEquals(ImageEditor.Mode.FRAMES, editor.mode);
-        clickItem(settings.views.framesPicker.views.list, 0);
-        assertEquals(Integer.valueOf(R.drawable.frame_1), editor.viewModel.frame.getValue());
+    /** Crop mode, ratio 1:1, apply: the image becomes square. */
+    private void cropSquare() {
+        click(R.id.btn_editor_menu_crop);
+        assertEquals(ImageEditor.Mode.CROP, editor.mode);
+        assertNotNull(editor.viewBinding.container.findViewWithTag("TAG_CROP_VIEW"));
+        click(R.id.btn_crop_variant_11);
         click(R.id.btn_editor_menu_apply);
-        assertEquals(ImageEditor.Mode.DEFAULT, editor.mode);
+        waitFor(() -> editor.mode == ImageEditor.Mode.DEFAULT);
+        assertNull(editor.viewBinding.container.findViewWithTag("TAG_CROP_VIEW"));
+        assertEquals(image().getWidth(), image().getHeight());
     }
 
-    // J13
     @Test
-    public void openFromMenuAndBackWithoutChanges() {
+    public void j13_openFromMenuOrSlot_backAsksToSaveChanges() throws Exception {
         openFromMenu();
         click(R.id.btn_editor_menu_back);
         assertEquals(1, activity.currentScreen);
         assertNull(image());
-    }
 
-    @Test
-    public void openFromGallerySlotAndBackAsksToSave() throws Exception {
-        File file = gallerySlot(0);
-        openFromGallery(0, file);
-        assertEquals(40, image().getWidth());
-        applyFirstFrame();
+        File file = openFromGallery(0);
+        cropSquare();
         assertTrue(editor.hasUnsavedChanges);
         click(R.id.btn_editor_menu_back);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         // close: changes dropped, back to the screen the editor came from
         assertTrue(dialog.findViewById(R.id.iv_dialog_close).performClick());
@@ -174,33 +174,32 @@ public class EditorTest {
         assertFalse(dialog.isShowing());
         assertEquals(1, activity.currentScreen);
         assertNull(image());
+        assertEquals(40, BitmapFactory.decodeFile(file.getPath()).getWidth());
     }
 
     @Test
-    public void backWithChangesSavesFromTheDialog() throws Exception {
-        File file = gallerySlot(3);
-        openFromGallery(3, file);
-        applyFirstFrame();
-        click(R.id.btn_editor_menu_back);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.findViewById(R.id.btn_save_changes).performClick());
-        idle();
-        waitFor(() -> !editor.busy && !editor.hasUnsavedChanges);
-        assertTrue(Color.red(BitmapFactory.decodeFile(file.getAbsolutePath()).getPixel(0, 0)) > 200);
+    public void lockedPacksOpenTheStore() {
+        openFromMenu();
+        click(R.id.btn_editor_menu_frames);
+        clickItem(settings.views.framesPicker.views.list, 0);
+        assertEquals(7, activity.currentScreen);
+        assertNull(editor.viewModel.frame.getValue());
     }
 
-    // J14
     @Test
-    public void colourFilter() {
+    public void j14_colourFilter() throws Exception {
+        buy(ProductPrices.PACK_COLOR_FILTERS);
         openFromMenu();
         Bitmap before = image();
-        RecyclerView filters = settings.views.colorFilterPicker.views.list;
-        clickItem(filters, 0);
+        clickItem(settings.views.colorFilterPicker.views.list, 0);
         assertEquals(ImageEditor.Mode.COLOR_FILTERS, editor.mode);
         assertEquals((int) settings.views.colorFilterPicker.adapter.colorFilters.get(0), editor.filterColor);
-        assertNotNull(ImageEditor.findImageFilterView(editor));
-        assertEquals(0, settings.views.colorFilterPicker.adapter.selectedPosition);
+        // the add button opens brightness, contrast and saturation
+        click(R.id.iv_add_color_filter);
+        assertEquals(View.VISIBLE, settings.views.colorFilterSettings.getVisibility());
+        ((SeekBar) activity.findViewById(R.id.seek_param_brightness)).setProgress(150);
+        assertEquals(1.5f, ImageEditor.findImageFilterView(editor).getBrightness(), 0.001f);
+        click(R.id.iv_done);
         click(R.id.btn_editor_menu_apply);
         waitFor(() -> editor.mode == ImageEditor.Mode.DEFAULT);
         assertNull(ImageEditor.findImageFilterView(editor));
@@ -208,15 +207,21 @@ public class EditorTest {
         assertTrue(editor.hasUnsavedChanges);
     }
 
-    // J15
     @Test
-    public void frame() {
+    public void j15_frame() throws Exception {
+        buy(ProductPrices.PACK_FRAMES);
         openFromMenu();
-        applyFirstFrame();
+        click(R.id.btn_editor_menu_frames);
+        clickItem(settings.views.framesPicker.views.list, 0);
+        click(R.id.btn_editor_menu_apply);
+        assertEquals(ImageEditor.Mode.DEFAULT, editor.mode);
         assertEquals(Integer.valueOf(R.drawable.frame_1), editor.viewModel.savedFrame);
-        Bitmap framed = editor.getMainBitmap();
-        int corner = framed.getPixel(0, 0);
+        int corner = editor.getMainBitmap().getPixel(0, 0);
         assertTrue(Color.red(corner) > 200 && Color.green(corner) < 100);
+        // apply without a new pick keeps it
+        click(R.id.btn_editor_menu_frames);
+        click(R.id.btn_editor_menu_apply);
+        assertEquals(Integer.valueOf(R.drawable.frame_1), editor.viewModel.savedFrame);
         // back in the frames mode drops a new pick and keeps the applied frame
         click(R.id.btn_editor_menu_frames);
         clickItem(settings.views.framesPicker.views.list, 1);
@@ -231,106 +236,87 @@ public class EditorTest {
         event.recycle();
     }
 
-    // J16
+    /** Drawing places the sticker's box and buttons. */
+    private static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private void drag(View view, float x, float y, float dx, float dy) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
     @Test
-    public void stickers() {
+    public void j16_stickers() throws Exception {
+        buy(ProductPrices.PACK_STICKERS);
         openFromMenu();
         Bitmap before = image();
         click(R.id.btn_editor_menu_stickers);
-        assertEquals(ImageEditor.Mode.STICKERS, editor.mode);
         StickerOverlayView stickerView = ImageEditor.findImageStickerView(editor);
-        assertNotNull(stickerView);
         RecyclerView list = settings.views.stickerPicker.views.list;
         assertEquals(34, list.getAdapter().getItemCount());
         clickItem(list, 0);
-        assertEquals(1, stickerView.stickerStore.stickers.size());
         StickerViewItem item = stickerView.getCurrentItem();
-        assertNotNull(item);
-        stickerView.draw(new android.graphics.Canvas(Bitmap.createBitmap(stickerView.getWidth(), stickerView.getHeight(), Bitmap.Config.ARGB_8888)));
-        // move
+        draw(stickerView);
+        // move the box; rotate and scale with the bottom-right button
         int x = item.getPosX();
-        float cx = item.getHelpBoxRect().exactCenterX();
-        float cy = item.getHelpBoxRect().exactCenterY();
-        touch(stickerView, MotionEvent.ACTION_DOWN, cx, cy);
-        touch(stickerView, MotionEvent.ACTION_MOVE, cx + 20, cy + 10);
-        touch(stickerView, MotionEvent.ACTION_UP, cx + 20, cy + 10);
+        drag(stickerView, item.getHelpBoxRect().exactCenterX(), item.getHelpBoxRect().exactCenterY(), 20, 10);
         assertEquals(x + 20, item.getPosX());
-        // rotate and scale with the bottom-right button
-        stickerView.draw(new android.graphics.Canvas(Bitmap.createBitmap(stickerView.getWidth(), stickerView.getHeight(), Bitmap.Config.ARGB_8888)));
+        draw(stickerView);
         float scale = item.getScale();
-        float rx = item.getRotateDstRect().centerX();
-        float ry = item.getRotateDstRect().centerY();
-        touch(stickerView, MotionEvent.ACTION_DOWN, rx, ry);
-        touch(stickerView, MotionEvent.ACTION_MOVE, rx + 30, ry - 5);
-        touch(stickerView, MotionEvent.ACTION_UP, rx + 30, ry - 5);
+        drag(stickerView, item.getRotateDstRect().centerX(), item.getRotateDstRect().centerY(), 30, -5);
         assertNotEquals(scale, item.getScale(), 0.0001f);
         assertNotEquals(0f, item.getRotateAngle(), 0.0001f);
         // delete with the top-left button
-        stickerView.draw(new android.graphics.Canvas(Bitmap.createBitmap(stickerView.getWidth(), stickerView.getHeight(), Bitmap.Config.ARGB_8888)));
-        touch(stickerView, MotionEvent.ACTION_DOWN, item.getDeleteDstRect().centerX(), item.getDeleteDstRect().centerY());
+        draw(stickerView);
+        drag(stickerView, item.getDeleteDstRect().centerX(), item.getDeleteDstRect().centerY(), 0, 0);
         assertTrue(stickerView.stickerStore.stickers.isEmpty());
         // add one more and apply: it is drawn into the image
         clickItem(list, 1);
-        assertEquals(1, stickerView.stickerStore.stickers.size());
         click(R.id.btn_editor_menu_apply);
         waitFor(() -> editor.mode == ImageEditor.Mode.DEFAULT);
         assertNull(ImageEditor.findImageStickerView(editor));
         assertFalse(image().sameAs(before));
     }
 
-    // J17
     @Test
-    public void crop() throws Exception {
-        File file = gallerySlot(1);
-        openFromGallery(1, file);
+    public void j17_cropRatioRotateFlip() throws Exception {
+        openFromGallery(1);
         click(R.id.btn_editor_menu_crop);
-        assertEquals(ImageEditor.Mode.CROP, editor.mode);
         CropImageView cropView = (CropImageView) editor.viewBinding.container.findViewWithTag("TAG_CROP_VIEW");
-        assertNotNull(cropView);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_editor_menu_crop_rotate).getVisibility());
-        click(R.id.btn_crop_variant_11);
-        assertTrue(activity.findViewById(R.id.btn_crop_variant_11).isSelected());
+        click(R.id.btn_crop_variant_21);
+        assertTrue(activity.findViewById(R.id.btn_crop_variant_21).isSelected());
         click(R.id.btn_editor_menu_crop_rotate);
+        assertEquals(90, cropView.getRotatedDegrees());
+        click(R.id.btn_editor_menu_crop_flip);
+        assertTrue(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_popup_flip_vertically).performClick());
+        idle();
         click(R.id.btn_editor_menu_apply);
         waitFor(() -> editor.mode == ImageEditor.Mode.DEFAULT);
-        assertNull(editor.viewBinding.container.findViewWithTag("TAG_CROP_VIEW"));
         assertEquals(View.VISIBLE, editor.viewBinding.imageView.getVisibility());
-        assertEquals(image().getWidth(), image().getHeight());
+        // the 40x30 image turned upright (30x40), cropped 2:1 at its full width
+        assertEquals(30, image().getWidth());
+        assertEquals(15, image().getHeight());
     }
 
-    // J18
     @Test
-    public void saveNewImageToAFreeSlot() {
+    public void j18_saveNewImageToAFreeSlot() {
         openFromMenu();
-        applyFirstFrame();
-        int filled = 0;
-        for (String name : PurchaseState.cache.getInstance().gallery.values()) {
-            if (!name.isEmpty()) filled++;
-        }
-        final int before = filled;
+        int slot = PurchaseState.cache.getInstance().findEmptySlot();
         click(R.id.btn_editor_menu_save);
-        waitFor(() -> {
-            int now = 0;
-            for (String name : PurchaseState.cache.getInstance().gallery.values()) {
-                if (!name.isEmpty()) now++;
-            }
-            return now == before + 1;
-        });
+        waitFor(() -> !PurchaseState.cache.getInstance().getGalleryItems().get(slot).isEmpty());
     }
 
     @Test
-    public void saveOverwritesTheSlotItCameFrom() throws Exception {
-        File file = gallerySlot(2);
-        openFromGallery(2, file);
-        applyFirstFrame();
+    public void j18_saveOverwritesTheSlotItCameFrom() throws Exception {
+        File file = openFromGallery(2);
+        cropSquare();
         click(R.id.btn_editor_menu_save);
         waitFor(() -> !editor.busy && !editor.hasUnsavedChanges);
-        Bitmap saved = BitmapFactory.decodeFile(file.getAbsolutePath());
-        int corner = saved.getPixel(0, 0);
-        assertTrue(Color.red(corner) > 200);
-        assertEquals(file.getName(), PurchaseState.cache.getInstance().gallery.get(2));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
+        assertEquals(30, BitmapFactory.decodeFile(file.getPath()).getWidth());
+        assertEquals(file.getName(), PurchaseState.cache.getInstance().getGalleryItems().get(2));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -6,7 +6,6 @@
 package io.github.japskiddin.screenrecorder;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -52,23 +51,6 @@ public class ScreenRecorder {
                 }
             }
         };
-    }
-
-    public void setListener(ScreenRecorderListener listener) {
-        this.callback = listener;
-    }
-
-    /** Starts the recorder service with the result of the screen capture consent. */
-    public void startScreenRecording(int resultCode, Intent data) {
-        Intent service = new Intent(context, ScreenRecorderService.class);
-        service.putExtra(ScreenRecorderService.EXTRA_RESULT_CODE_KEY, resultCode);
-        service.putExtra(ScreenRecorderService.EXTRA_RESULT_DATA_KEY, data);
-        service.putExtra(ScreenRecorderService.EXTRA_BUNDLED_LISTENER, listener);
-        context.startService(service);
-    }
-
-    public void stopScreenRecording() {
-        context.stopService(new Intent(context, ScreenRecorderService.class));
     }
 
     /** True while the recorder service records. */

@@ -105,11 +105,8 @@ import unnamed.DialogFactory;
 import unnamed.DialogHandle;
 import unnamed.DialogParams;
 import unnamed.DismissListener;
-import unnamed.EdgeToEdgeApi26;
 import unnamed.EdgeToEdgeApi28;
-import unnamed.EdgeToEdgeApi29;
 import unnamed.EdgeToEdgeApi30;
-import unnamed.EdgeToEdgeApi35;
 import unnamed.EdgeToEdgeBase;
 import unnamed.EdgeToEdgeDefaults;
 import unnamed.EdgeToEdgeHelper;
@@ -167,6 +164,7 @@ import unnamed.ThumbnailTask;
 import unnamed.TouchRunnable;
 import unnamed.ViewFinder;
 import unnamed.WindowStyleApplier;
+import unnamed.WindowStyler;
 
 /**
  * Main activity of the app.
@@ -1248,8 +1246,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         // Edge-to-edge styling runs before super.onCreate. The implementation is chosen once by
-        // SDK level (35, 30, 29, 28, 26, else the base one) and cached in EdgeToEdgeDefaults.impl
-        // for later activities.
+        // SDK level (35, 30, 28, else the base one; 29 and 26 add nothing of their own) and cached
+        // in EdgeToEdgeDefaults.impl for later activities.
         BarStyle statusBarStyle = new BarStyle(0, 0, new NightModeDetector(2));
         int lightScrim = EdgeToEdgeDefaults.lightScrim;
         int darkScrim = EdgeToEdgeDefaults.darkScrim;
@@ -1259,15 +1257,15 @@ public class MainActivity extends AppCompatActivity {
         if (edgeToEdge == null) {
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= 35) {
-                edgeToEdge = new EdgeToEdgeApi35();
+                edgeToEdge = new WindowStyler();
             } else if (sdk >= 30) {
                 edgeToEdge = new EdgeToEdgeApi30();
             } else if (sdk >= 29) {
-                edgeToEdge = new EdgeToEdgeApi29();
+                edgeToEdge = new EdgeToEdgeApi28();
             } else if (sdk >= 28) {
                 edgeToEdge = new EdgeToEdgeApi28();
             } else if (sdk >= 26) {
-                edgeToEdge = new EdgeToEdgeApi26();
+                edgeToEdge = new EdgeToEdgeBase();
             } else {
                 edgeToEdge = new EdgeToEdgeBase();
             }
@@ -1686,6 +1684,7 @@ public class MainActivity extends AppCompatActivity {
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
         (purchaseManager = new BillingManager(getApplicationContext())).listener = new StoreListener(this);
+        viewModel.purchaseState.setValue(purchaseManager.prices);
 
         // Banner, interstitial and rewarded ads each load only when ParcelUtils.isAdFree() is
         // false.

@@ -89,9 +89,7 @@ public final class ImageStickerViewItem extends StickerViewItem {
         stickerRect.top = i3 - i4;
         stickerRect.right += i2;
         stickerRect.bottom += i4;
-        // Mended: posX/posY start at the view centre, so the sticker is centred on them (its
-        // top-left corner sat there).
-        getStickerRect().offset(getPosX() - (int) (width / 2.0F), getPosY() - (int) (height / 2.0F));
+        getStickerRect().offset(getPosX(), getPosY());
         getHelpBoxRect().set(getStickerRect());
         Bitmap bitmap = this.bitmap;
         Resources resources = context.getResources();

@@ -9,14 +9,8 @@ import android.net.Uri;
  */
 public class CropImageOptions {
 
-    /** The cropped bitmap is kept at its own size. */
-    public static final int REQUEST_SIZE_NONE = 0;
     /** Shrinks the cropped bitmap to fit inside the requested width and height; smaller ones stay. */
     public static final int REQUEST_SIZE_RESIZE_INSIDE = 2;
-    /** Scales the cropped bitmap up or down to fit inside the requested width and height. */
-    public static final int REQUEST_SIZE_RESIZE_FIT = 3;
-    /** Scales the cropped bitmap to exactly the requested width and height. */
-    public static final int REQUEST_SIZE_RESIZE_EXACT = 4;
 
     public int aspectRatioX = 1;
     public int aspectRatioY = 1;

@@ -38,28 +38,12 @@ public class CropImageView extends View {
 
     /** Result of a crop: the written uri or the error. */
     public static class CropResult {
-        private final Bitmap bitmap;
-        private final Uri originalUri;
         private final Uri uri;
         private final Exception error;
-        private final Rect cropRect;
-        private final int rotation;
 
-        public CropResult(Bitmap bitmap, Uri originalUri, Uri uri, Exception error, Rect cropRect, int rotation) {
-            this.bitmap = bitmap;
-            this.originalUri = originalUri;
+        public CropResult(Uri uri, Exception error) {
             this.uri = uri;
             this.error = error;
-            this.cropRect = cropRect;
-            this.rotation = rotation;
-        }
-
-        public Bitmap getBitmap() {
-            return bitmap;
-        }
-
-        public Uri getOriginalUri() {
-            return originalUri;
         }
 
         public Uri getUri() {
@@ -68,18 +52,6 @@ public class CropImageView extends View {
 
         public Exception getError() {
             return error;
-        }
-
-        public Rect getCropRect() {
-            return cropRect;
-        }
-
-        public int getRotation() {
-            return rotation;
-        }
-
-        public boolean isSuccessful() {
-            return error == null;
         }
     }
 
@@ -275,19 +247,16 @@ public class CropImageView extends View {
         return Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height());
     }
 
-    /** The crop, sized by one of the CropImageOptions.REQUEST_SIZE_* rules. */
+    /** The crop, shrunk to fit inside reqWidth x reqHeight (CropImageOptions.REQUEST_SIZE_RESIZE_INSIDE). */
     public Bitmap getCroppedImage(int reqWidth, int reqHeight, int requestSizeOptions) {
         Bitmap cropped = getCroppedImage();
-        if (cropped == null || reqWidth <= 0 || reqHeight <= 0 || requestSizeOptions == CropImageOptions.REQUEST_SIZE_NONE) {
+        if (cropped == null || reqWidth <= 0 || reqHeight <= 0) {
             return cropped;
         }
         int w = cropped.getWidth();
         int h = cropped.getHeight();
-        if (requestSizeOptions == CropImageOptions.REQUEST_SIZE_RESIZE_EXACT) {
-            return Bitmap.createScaledBitmap(cropped, reqWidth, reqHeight, true);
-        }
         float factor = Math.min(reqWidth / (float) w, reqHeight / (float) h);
-        if (factor < 1f || requestSizeOptions == CropImageOptions.REQUEST_SIZE_RESIZE_FIT) {
+        if (factor < 1f) {
             return Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(w * factor)), Math.max(1, Math.round(h * factor)), true);
         }
         return cropped;
@@ -299,10 +268,9 @@ public class CropImageView extends View {
      */
     public void startCropTask(int reqWidth, int reqHeight, int requestSizeOptions, Uri saveUri,
                               Bitmap.CompressFormat compressFormat, int compressQuality) {
-        Bitmap cropped = null;
         Exception error = null;
         try {
-            cropped = getCroppedImage(reqWidth, reqHeight, requestSizeOptions);
+            Bitmap cropped = getCroppedImage(reqWidth, reqHeight, requestSizeOptions);
             if (cropped == null) {
                 throw new IOException("No image to crop");
             }
@@ -316,7 +284,7 @@ public class CropImageView extends View {
         }
         if (cropCompleteListener != null) {
             cropCompleteListener.onCropImageComplete(this,
-                    new CropResult(cropped, imageUri, error == null ? saveUri : null, error, getCropRect(), rotatedDegrees));
+                    new CropResult(error == null ? saveUri : null, error));
         }
     }
 

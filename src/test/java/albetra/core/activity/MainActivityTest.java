@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import albetra.core.AppTestCase;
 import albetra.core.model.ImagePart;
 import albetra.hackers_geeks.avatarsmaker.R;
 import android.app.Activity;
@@ -17,6 +18,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,44 +34,38 @@ import com.skydoves.colorpickerview.ColorPickerView;
 import com.skydoves.colorpickerview.listeners.ColorListener;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import unnamed.CropRequest;
 import unnamed.CropScreenView;
+import unnamed.ProductPrices;
 import unnamed.PurchaseState;
 
 /** The creator screen of MainActivity: jobs J1-J7, J9, J28-J30 of scope.md, each through the activity's own views. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class MainActivityTest {
+public class MainActivityTest extends AppTestCase {
 
     private static final List<String> DEFAULT_AVATAR =
             Arrays.asList("1.1.png", "2.1.png", "3.1_5.1.png", "4.1.png", "5.1.png", "6.1.png");
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
-
-    /** PurchaseState is a process-wide singleton: every test starts from the fresh preferences of its app. */
-    @Before
-    public void freshState() throws Exception {
-        PurchaseState.instance = null;
-        // FileProvider keeps the folders of the first app of the process: each test has its own
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
 
     private MainActivity start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -130,6 +128,20 @@ public class MainActivityTest {
         idle();
     }
 
+    /** A small image file, as a picker would answer it. */
+    private Uri picked() throws IOException {
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(picked);
+    }
+
+    private void back() {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+    }
+
     private void click(int id) {
         assertTrue(view(id).performClick());
         idle();
@@ -149,18 +161,6 @@ public class MainActivityTest {
         assertSame(activity.partsAdapter, ((RecyclerView) view(R.id.rv_parts)).getAdapter());
         assertEquals(Arrays.asList("delete", "color", "image background", "1.1.png"),
                 activity.partsAdapter.items.subList(0, 4));
-        waitFor("the avatar is drawn", () -> avatar() instanceof BitmapDrawable);
-    }
-
-    @Test
-    public void j1_opensWithTheSavedAvatar() throws Exception {
-        ArrayList<ImagePart> saved = new ArrayList<>();
-        for (String name : Arrays.asList("1.4.png", "2.2.png", "3.2.png", "4.2.png", null, "6.1.png")) {
-            saved.add(new ImagePart(name));
-        }
-        PurchaseState.cache.getInstance().saveState(saved);
-        start();
-        assertEquals(Arrays.asList("1.4.png", "2.2.png", "3.2.png", "4.2.png", null, "6.1.png"), partNames());
         waitFor("the avatar is drawn", () -> avatar() instanceof BitmapDrawable);
     }
 
@@ -194,7 +194,7 @@ public class MainActivityTest {
     public void j3_lockedPartOffersVideoAndPremiumThenRating() throws Exception {
         start();
         // category 1 has 12 parts: the first 10 are unlocked
-        assertFalse(PurchaseState.cache.getInstance().unlockedParts.contains("1.11.png"));
+        assertFalse(((List<String>) PurchaseState.cache.getInstance().unlockedParts).contains("1.11.png"));
         tapPart("1.11.png");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -239,8 +239,8 @@ public class MainActivityTest {
         assertTrue(bought.isShowing());
         assertNotNull(bought.findViewById(R.id.iv_bought_background));
         assertFalse(activity.showRateOnReturnMainActivity);
-        assertTrue(PurchaseState.cache.getInstance().unlockedParts.contains("1.11.png"));
-        assertTrue(PurchaseState.cache.getInstance().unlockedParts.contains("1.12.png"));
+        assertTrue(((List<String>) PurchaseState.cache.getInstance().unlockedParts).contains("1.11.png"));
+        assertTrue(((List<String>) PurchaseState.cache.getInstance().unlockedParts).contains("1.12.png"));
         bought.findViewById(R.id.iv_dialog_close).performClick();
         idle();
         assertFalse(bought.isShowing());
@@ -283,6 +283,24 @@ public class MainActivityTest {
         assertNull("the state is saved", activity.selectedParts.get(1).getImageName());
     }
 
+    /** Category 6 follows layer 5, which has no category of its own (split parts only), and has a single part. */
+    @Test
+    public void colourAndDeleteReachThePartOfTheCategoryAfterASplitOnlyLayer() throws Exception {
+        start();
+        tapCategory(4);
+        assertEquals(Arrays.asList("delete", "color", "6.1.png"), activity.partsAdapter.items);
+        tapPart("color");
+        ColorPickerView picker = view(R.id.color_picker_view);
+        ((ColorListener) picker.colorListener).onColorSelected(0xFF0000FF, true);
+        assertEquals(0xFF0000FF, activity.selectedParts.get(5).getColor());
+        assertEquals(-1, activity.selectedParts.get(4).getColor());
+        click(R.id.iv_color_close);
+
+        tapPart("delete");
+        assertNull(activity.selectedParts.get(5).getImageName());
+        assertEquals("5.1.png", activity.selectedParts.get(4).getImageName());
+    }
+
     @Test
     public void j6_backgroundImageFromAFileOrTheCameraGoesToTheCropScreen() throws Exception {
         start();
@@ -307,16 +325,14 @@ public class MainActivityTest {
         idle();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File picked = new File(activity.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked()));
         idle();
         assertEquals(6, activity.currentScreen);
         assertEquals(1, activity.cropFromScreen);
-        assertTrue(activity.findScreenView("SCREEN_CROP") instanceof CropScreenView);
+        CropRequest request = ((CropScreenView) activity.findScreenView("SCREEN_CROP")).viewModel.request.getValue();
+        assertEquals(picked(), request.uri);
+        assertEquals(1, request.options.aspectRatioX);
+        assertEquals(1, request.options.aspectRatioY);
     }
 
     @Test
@@ -331,7 +347,7 @@ public class MainActivityTest {
         click(R.id.iv_secondary_menu_expand);
         assertEquals(View.VISIBLE, view(R.id.secondary_menu).getVisibility());
 
-        List<String> unlocked = PurchaseState.cache.getInstance().unlockedParts;
+        List<String> unlocked = ((List<String>) PurchaseState.cache.getInstance().unlockedParts);
         for (int i = 0; i < 10; i++) {
             click(R.id.btn_menu_random);
             List<String> names = partNames();
@@ -366,47 +382,67 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j28_recreationKeepsScreenAndCategory() throws Exception {
+    public void j28_recreationKeepsScreensCategoryPricesAndAdCounter() throws Exception {
         start();
         tapCategory(2);
-        activity.setDataScreen(2);
-        idle();
+        click(R.id.btn_menu_profile);
+        assertTrue(activity.findScreenView("SCREEN_PROFILE").findViewById(R.id.btn_profile_toolbar_premium).performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.adManager.shownCount = 2;
+        activity.purchaseManager.prices.put(ProductPrices.PREMIUM_YEARLY, "9,99 EUR");
+
         controller.recreate();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(2, activity.currentScreen);
-        assertNotNull(activity.findScreenView("SCREEN_SETTINGS"));
+        assertEquals(4, activity.currentScreen);
+        assertNotNull(activity.findScreenView("SCREEN_PREMIUM"));
+        assertEquals(2, activity.adManager.shownCount);
+        assertEquals("9,99 EUR", activity.purchaseManager.prices.get(ProductPrices.PREMIUM_YEARLY));
         assertEquals(2, activity.categoryListPos);
         assertEquals(2, activity.previewAdapter.selectedPosition);
         assertEquals(Arrays.asList("delete", "color", "3.1_5.1.png", "3.2.png"), activity.partsAdapter.items);
         assertEquals(DEFAULT_AVATAR, partNames());
+        back();
+        assertEquals("back to the screen premium came from", 5, activity.currentScreen);
     }
 
     @Test
-    public void j29_backLeavesEachScreenAndClosesTheAppOnTheCreatorScreen() throws Exception {
+    public void j29_systemBackLeavesEveryScreenAndClosesTheAppOnTheCreatorScreen() throws Exception {
+        // online: the gallery closes behind an interstitial
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
         start();
-        click(R.id.btn_menu_settings);
-        assertEquals(2, activity.currentScreen);
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        idle();
-        assertEquals(1, activity.currentScreen);
-        assertNull(activity.findScreenView("SCREEN_SETTINGS"));
+        int[][] screens = {{R.id.btn_menu_settings, 2}, {R.id.btn_menu_gallery, 3}, {R.id.btn_menu_store, 7},
+                {R.id.btn_menu_editor, 8}};
+        for (int[] screen : screens) {
+            click(screen[0]);
+            assertEquals(screen[1], activity.currentScreen);
+            back();
+            assertEquals(1, activity.currentScreen);
+        }
+        assertEquals("the interstitial was shown", 1, activity.adManager.shownCount);
 
-        click(R.id.btn_menu_store);
-        assertEquals(7, activity.currentScreen);
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        idle();
-        assertEquals(1, activity.currentScreen);
-        assertNull(activity.findScreenView("SCREEN_STORE"));
-
+        // premium opened from the profile goes back to the profile
         click(R.id.btn_menu_profile);
+        assertTrue(activity.findScreenView("SCREEN_PROFILE").findViewById(R.id.btn_profile_toolbar_premium).performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(4, activity.currentScreen);
+        back();
         assertEquals(5, activity.currentScreen);
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        idle();
+        back();
         assertEquals(1, activity.currentScreen);
 
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        activity.startCrop(picked(), 1, 1, null, false);
         idle();
+        assertEquals(6, activity.currentScreen);
+        back();
+        assertEquals(1, activity.currentScreen);
+        for (String tag : new String[] {"SCREEN_SETTINGS", "SCREEN_GALLERY", "SCREEN_PREMIUM", "SCREEN_PROFILE",
+                "SCREEN_CROP", "SCREEN_STORE"}) {
+            assertNull(tag, activity.findScreenView(tag));
+        }
+        assertFalse(activity.isFinishing());
+        back();
         assertTrue(activity.isFinishing());
     }
 

@@ -4,22 +4,14 @@ package com.google.android.gms.ads;
 import com.google.android.gms.ads.internal.client.zze;
 
 public class AdError {
-    public static final String UNDEFINED_DOMAIN = "undefined";
-
     private final int code;
     private final String message;
     private final String domain;
-    private final AdError cause;
 
     public AdError(int code, String message, String domain) {
-        this(code, message, domain, null);
-    }
-
-    public AdError(int code, String message, String domain, AdError cause) {
         this.code = code;
         this.message = message;
         this.domain = domain;
-        this.cause = cause;
     }
 
     public int getCode() {
@@ -34,17 +26,8 @@ public class AdError {
         return domain;
     }
 
-    public AdError getCause() {
-        return cause;
-    }
-
     /** The internal parcel of this error, as merged library members hand it on. */
     public final zze zza() {
         return new zze(code, message, domain);
-    }
-
-    @Override
-    public String toString() {
-        return "{ Code: " + code + ", Message: " + message + ", Domain: " + domain + " }";
     }
 }

@@ -1,11 +1,6 @@
-// Stand-in for Google Mobile Ads (not served): AdFormat, the ad formats.
+// Stand-in for Google Mobile Ads (not served): AdFormat, the ad formats (merged library members name the banner).
 package com.google.android.gms.ads;
 
 public enum AdFormat {
-    BANNER,
-    INTERSTITIAL,
-    REWARDED,
-    REWARDED_INTERSTITIAL,
-    NATIVE,
-    APP_OPEN_AD
+    BANNER
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (not served): BaseAdView, the banner view. Plain, no network:
 // loadAd reports onAdLoaded on the main looper and the view then shows a flat placeholder of the
-// banner's size; pause, resume and destroy only keep its state.
+// banner's size; with no ad server there is no ad unit to ask and nothing to pause or resume.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,10 +12,8 @@ import android.view.ViewGroup;
 public abstract class BaseAdView extends ViewGroup {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
-    private boolean paused;
     private boolean destroyed;
 
     protected BaseAdView(Context context) {
@@ -27,34 +25,14 @@ public abstract class BaseAdView extends ViewGroup {
         requestLayout();
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
-    public boolean isLoading() {
-        return false;
-    }
-
     public void loadAd(AdRequest adRequest) {
-        if (adSize == null || adUnitId == null) {
-            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
-        }
         mainHandler.post(() -> {
             if (destroyed) {
                 return;
@@ -65,21 +43,14 @@ public abstract class BaseAdView extends ViewGroup {
             AdListener listener = adListener;
             if (listener != null) {
                 listener.onAdLoaded();
-                listener.onAdImpression();
             }
         });
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     public void destroy() {

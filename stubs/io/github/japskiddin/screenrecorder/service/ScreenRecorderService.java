@@ -46,10 +46,6 @@ public class ScreenRecorderService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent == null) {
-            stopSelf();
-            return START_NOT_STICKY;
-        }
         receiver = intent.getParcelableExtra(EXTRA_BUNDLED_LISTENER);
         int resultCode = intent.getIntExtra(EXTRA_RESULT_CODE_KEY, Activity.RESULT_CANCELED);
         Intent data = intent.getParcelableExtra(EXTRA_RESULT_DATA_KEY);

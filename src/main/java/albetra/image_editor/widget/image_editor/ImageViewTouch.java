@@ -15,10 +15,6 @@ public class ImageViewTouch extends it.sephiroth.android.library.imagezoom.Image
         super(context, attrs);
     }
 
-    public ImageViewTouch(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setDisplayType(ScaleMode mode) {
         setDisplayType(DisplayType.valueOf(mode.name()));
     }

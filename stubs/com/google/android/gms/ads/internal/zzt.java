@@ -3,10 +3,8 @@
 package com.google.android.gms.ads.internal;
 
 public class zzt {
-    private static final zzt INSTANCE = new zzt();
-
     public static zzt zzh() {
-        return INSTANCE;
+        return null;
     }
 
     public void d(String message, Throwable error) {

@@ -3,19 +3,17 @@
 package com.google.android.gms.ads.internal.client;
 
 public class zzba {
-    private static final zzba INSTANCE = new zzba();
-
     public static zzba zzc() {
-        return INSTANCE;
+        return null;
     }
 
-    /** Flag value as PrefsStore reads it; flags are off here. */
+    /** Flag value as PrefsStore reads it. */
     public Object a(Object flag) {
-        return Boolean.FALSE;
+        return null;
     }
 
-    /** Flag value as ParcelUtils reads it; flags are off here. */
+    /** Flag value as ParcelUtils reads it. */
     public Object get(Object flag) {
-        return Boolean.FALSE;
+        return null;
     }
 }

@@ -11,6 +11,6 @@ public final class zzbp {
     }
 
     public static Bundle zzl(JSONObject json) {
-        return new Bundle();
+        return null;
     }
 }

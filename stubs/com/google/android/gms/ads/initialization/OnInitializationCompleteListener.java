@@ -1,6 +1,0 @@
-// Stand-in for Google Mobile Ads (not served): OnInitializationCompleteListener.
-package com.google.android.gms.ads.initialization;
-
-public interface OnInitializationCompleteListener {
-    void onInitializationComplete(InitializationStatus status);
-}

@@ -1,8 +1,0 @@
-// Stand-in for the Google Mobile Ads internal types that QueuedRequest names; only what it uses.
-package unnamed;
-
-interface RequestOwner {
-}
-
-interface RequestListener {
-}
