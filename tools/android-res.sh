@@ -52,10 +52,11 @@ assets=()
 [ -d "$ASSETS" ] && assets=(-A "$ASSETS")
 
 # aapt2 warns about the newer framework table ("Unknown chunk type '200'") and about library
-# strings that exist only in translations: harmless, filtered; errors stay visible.
+# strings that exist only in translations: harmless, filtered; errors stay visible. The manifest's <queries> (API 30)
+# is newer than Debian's aapt2 (Android 10): --warn-manifest-validation lets it through as written.
 aapt2 link -o "$OUT/resources.apk" \
   -I "$FRAMEWORK" \
-  --manifest "$MANIFEST" \
+  --manifest "$MANIFEST" --warn-manifest-validation \
   "${assets[@]}" \
   "${overlays[@]}" -R "$OUT/flat/app.flata" --auto-add-overlay \
   --java "$GEN" \
