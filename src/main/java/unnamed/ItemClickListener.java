@@ -221,9 +221,9 @@ public final class ItemClickListener implements View.OnClickListener {
                                                         rateBtnView.setVisibility(View.GONE);
                                                     }
 
-                                                    // Each button gets its own listener kind (8, 9 or
-                                                    // 10) together with the dialog and the matching
-                                                    // action.
+                                                    // Each button gets a dismiss-then-run listener
+                                                    // (kind 0) together with the dialog and the
+                                                    // matching action.
                                                     adBtnView.setOnClickListener(new ItemClickListener(0, activity, dialogHandle, resetAction));
                                                     buyBtnView.setOnClickListener(new ItemClickListener(0, activity, dialogHandle, buyAction));
                                                     rateBtnView.setOnClickListener(new ItemClickListener(0, activity, dialogHandle, rateAction));

@@ -1,15 +1,24 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import albetra.core.AppTestCase;
+import albetra.core.activity.MainActivity;
 import albetra.core.model.ImagePart;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -72,5 +81,24 @@ public class ImageHelperTest extends AppTestCase {
         ArrayList<ImagePart> withGap = parts("1.1.png", "3.1_5.1.png", "5.1.png");
         ImageHelper.insertPlaceholders(withGap);
         assertEquals(Arrays.asList("1.1.png", null, "3.1_5.1.png", null, "5.1.png"), names(withGap));
+    }
+
+    /** "Save to a folder" before Android 10 (GallerySelectAction): a copy in "Avatar Creator Factory", opened from the snackbar. */
+    @Test
+    public void savesAGalleryImageToTheFolderAndTheSnackbarOpensIt() throws Exception {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File image = ParcelUtils.createGalleryFile(activity);
+        Files.write(image.toPath(), new byte[] {1, 2, 3});
+        ImageHelper.saveImageToGallery(activity.findViewById(android.R.id.content), activity, image.getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "Avatar Creator Factory").listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(3, saved[0].length());
+
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("content://albetra.hackers_geeks.avatarsmaker.fileprovider/saved/" + saved[0].getName(),
+                open.getData().toString());
     }
 }

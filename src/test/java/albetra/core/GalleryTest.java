@@ -11,21 +11,30 @@ import albetra.core.activity.MainActivity;
 import albetra.core.model.ImagePart;
 import albetra.hackers_geeks.avatarsmaker.R;
 import albetra.image_editor.widget.image_editor.ImageEditor;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
@@ -46,6 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 import unnamed.CropRequest;
 import unnamed.CropScreenView;
 import unnamed.GalleryFragment;
@@ -262,13 +272,20 @@ public class GalleryTest extends AppTestCase {
         assertFalse(dialog.isShowing());
         assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
 
-        // save to a folder: the folder picker, the image named for its result
+        // save to a folder: the folder picker, then the image is copied into the picked folder
         assertTrue(cell(screen, 0).itemView.performClick());
         idle();
         click(dialog().getWindow().getDecorView(), R.id.btn_dialog_save);
         assertEquals(name, activity.pendingImageName);
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE,
-                shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        Robolectric.setupContentProvider(Folder.class, "folder");
+        Folder.document = new File(activity.getCacheDir(), "saved.png");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildTreeDocumentUri("folder", "root")));
+        idle();
+        assertEquals(activity.getString(R.string.file_saved_successfully), ShadowToast.getTextOfLatestToast());
+        assertEquals(new File(new File(activity.getFilesDir(), "gallery"), name).length(), Folder.document.length());
 
         // remove, then undo from the snackbar
         click(cell(screen, 0).itemView, R.id.iv_gallery_remove);
@@ -291,6 +308,30 @@ public class GalleryTest extends AppTestCase {
         assertEquals(3, activity.editorFromScreen);
         ImageEditor editor = activity.findViewById(R.id.image_editor);
         assertEquals(0, editor.frameIndex);
+    }
+
+    /** A folder of a documents app: its one new document is a file. */
+    public static class Folder extends ContentProvider {
+        static File document;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle created = new Bundle();
+            created.putParcelable("uri", Uri.parse("content://folder/document/saved.png"));
+            return created;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(document, ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
     }
 
     @Test

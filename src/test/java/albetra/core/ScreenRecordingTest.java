@@ -11,6 +11,7 @@ import albetra.hackers_geeks.avatarsmaker.R;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -28,9 +29,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J26: the record button asks for screen capture; the consent starts the recorder service (the
- * stand-in of stubs/), the recording UI turns on; the button stops it and the finished video is
- * offered for saving or sharing.
+ * J26: the record button asks for the notification permission, then for screen capture; the consent starts the
+ * recorder service (the stand-in of stubs/), the recording UI turns on on every screen; a record button stops it
+ * and the finished video is offered for saving or sharing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,14 +43,21 @@ public class ScreenRecordingTest extends AppTestCase {
 
     @Test
     public void j26_recordStopAndOfferTheVideo() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View record = activity.findViewById(R.id.btn_record_main);
         record.performClick();
         idle();
 
-        // the system's consent screen answers OK
+        // the notification permission is asked for (API 33+) and the user grants it
         ShadowActivity shadowActivity = shadowOf(activity);
+        ShadowActivity.PermissionsRequest request = shadowActivity.getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        idle();
+
+        // the system's consent screen answers OK
         Intent consent = shadowActivity.getNextStartedActivityForResult().intent;
         assertNotNull(consent);
         shadowActivity.receiveResult(consent, Activity.RESULT_OK, new Intent());
@@ -63,11 +71,17 @@ public class ScreenRecordingTest extends AppTestCase {
         idle();
         assertTrue(activity.mScreenRecorder.isRecording());
         assertTrue(record.isSelected());
+        // the record buttons of the editor and of an overlay screen are shown too; the settings one stops it
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_screen_record_editor).getVisibility());
+        activity.findViewById(R.id.btn_menu_settings).performClick();
+        View settingsRecord = activity.findScreenView("SCREEN_SETTINGS").findViewById(R.id.btn_screen_record_settings);
+        assertEquals(View.VISIBLE, settingsRecord.getVisibility());
 
         // stop: the service is stopped, and the system destroys it
-        record.performClick();
+        settingsRecord.performClick();
         idle();
         assertFalse(record.isSelected());
+        assertEquals(View.GONE, settingsRecord.getVisibility());
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
         service.destroy();
         idle();

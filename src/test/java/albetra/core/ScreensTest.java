@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Before;
@@ -86,6 +88,8 @@ public class ScreensTest extends AppTestCase {
         assertFalse(dialog.isShowing());
         assertEquals(3, state().getIntPref(4, "PREF_SPAN_COUNT"));
         assertEquals("3", text("SCREEN_SETTINGS", R.id.tv_span_count));
+        RecyclerView parts = activity.findViewById(R.id.rv_parts);
+        assertEquals(3, ((GridLayoutManager) parts.getLayoutManager()).getSpanCount());
 
         assertTrue(state().getBooleanPref("PREF_PLAY_SOUNDS"));
         click(settings, R.id.btn_settings_play_sounds);
@@ -121,6 +125,8 @@ public class ScreensTest extends AppTestCase {
         View profile = screen("SCREEN_PROFILE");
         assertEquals("0", text("SCREEN_PROFILE", R.id.tv_donate_5_dollars_counter));
         assertEquals("$5", text("SCREEN_PROFILE", R.id.tv_donate_5_dollars_price));
+        // no saved avatar yet: the gallery strip gives way to the empty-gallery note
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.profile_empty_gallery).getVisibility());
         assertEquals(activity.getString(R.string.subscribe_now), text("SCREEN_PROFILE", R.id.tv_profile_buy));
         click(profile, R.id.btn_profile_buy);
         assertUnpaid();

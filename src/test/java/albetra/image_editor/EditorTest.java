@@ -127,11 +127,14 @@ public class EditorTest extends AppTestCase {
         assertEquals(-1, editor.frameIndex);
     }
 
-    /** Opens a gallery slot holding a 40x30 blue image, as its edit button does; returns the file. */
+    /** Opens a slot holding a 40x30 image (left half red, right blue), as its edit button does; returns the file. */
     private File openFromGallery(int slot) throws Exception {
         File file = ParcelUtils.createGalleryFile(activity);
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(0, 0, 20, 30);
+        canvas.drawColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -268,6 +271,13 @@ public class EditorTest extends AppTestCase {
         drag(stickerView, item.getRotateDstRect().centerX(), item.getRotateDstRect().centerY(), 30, -5);
         assertNotEquals(scale, item.getScale(), 0.0001f);
         assertNotEquals(0f, item.getRotateAngle(), 0.0001f);
+        // dragged onto the centre it would be smaller than the minimum: the last size stays
+        draw(stickerView);
+        scale = item.getScale();
+        drag(stickerView, item.getRotateDstRect().centerX(), item.getRotateDstRect().centerY(),
+                item.getHelpBoxRect().exactCenterX() - item.getRotateDstRect().centerX() + 1,
+                item.getHelpBoxRect().exactCenterY() - item.getRotateDstRect().centerY() + 1);
+        assertEquals(scale, item.getScale(), 0.0001f);
         // delete with the top-left button
         draw(stickerView);
         drag(stickerView, item.getDeleteDstRect().centerX(), item.getDeleteDstRect().centerY(), 0, 0);
@@ -296,9 +306,11 @@ public class EditorTest extends AppTestCase {
         click(R.id.btn_editor_menu_apply);
         waitFor(() -> editor.mode == ImageEditor.Mode.DEFAULT);
         assertEquals(View.VISIBLE, editor.viewBinding.imageView.getVisibility());
-        // the 40x30 image turned upright (30x40), cropped 2:1 at its full width
+        // the 40x30 image turned upright (30x40, red half on top), flipped (red below), cropped 2:1 at its full width
         assertEquals(30, image().getWidth());
         assertEquals(15, image().getHeight());
+        assertEquals(Color.BLUE, image().getPixel(0, 0));
+        assertEquals(Color.RED, image().getPixel(0, 14));
     }
 
     @Test
@@ -313,7 +325,9 @@ public class EditorTest extends AppTestCase {
     public void j18_saveOverwritesTheSlotItCameFrom() throws Exception {
         File file = openFromGallery(2);
         cropSquare();
-        click(R.id.btn_editor_menu_save);
+        // back offers to save the changes: save
+        click(R.id.btn_editor_menu_back);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save_changes).performClick());
         waitFor(() -> !editor.busy && !editor.hasUnsavedChanges);
         assertEquals(30, BitmapFactory.decodeFile(file.getPath()).getWidth());
         assertEquals(file.getName(), PurchaseState.cache.getInstance().getGalleryItems().get(2));

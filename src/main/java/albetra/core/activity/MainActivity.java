@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity {
      * Shows an interstitial ad if allowed, otherwise runs the follow-up action directly.
      */
     public final void showInterstitialAd() {
-        // When offline, a toast is shown, showAdOnReturn is cleared and the follow-up action never
+        // When offline, a toast is shown and showAdOnReturn is cleared before the follow-up action
         // runs. Otherwise the action runs at once if ads are off, the cap or cooldown blocks the
         // ad, or no interstitial is loaded. When an ad is shown, the action is handed to the
         // manager as afterInterstitial instead. This method only reads shownCount and
@@ -494,6 +494,8 @@ public class MainActivity extends AppCompatActivity {
             FieldTypeUtil.showToast(activity, R.string.internet_is_unavailable, Toast.LENGTH_LONG);
             activity.showAdOnReturn = false;
         }
+        // Mended: offline the follow-up never ran, so the gallery could not be left.
+        action.run();
     }
 
     /**

@@ -421,6 +421,12 @@ public class MainActivityTest extends AppTestCase {
             assertEquals(1, activity.currentScreen);
         }
         assertEquals("the interstitial was shown", 1, activity.adManager.shownCount);
+        // offline the gallery closes without one
+        shadowOf(connectivity).setDefaultNetworkActive(false);
+        click(R.id.btn_menu_gallery);
+        back();
+        assertEquals(1, activity.currentScreen);
+        assertNull(activity.findScreenView("SCREEN_GALLERY"));
 
         // premium opened from the profile goes back to the profile
         click(R.id.btn_menu_profile);
