@@ -79,10 +79,6 @@ public final class App extends Application {
         try {
             String[] files = this.getAssets().list("parts");
             ArrayList<ImageItem> items = imageItems;
-            // Added for the tests: Robolectric creates a new App for every test in one process, and
-            // these static lists would otherwise get every category once more.
-            items.clear();
-            pendingIndices.clear();
 
             if (files != null) {
                 for (String file : files) {
