@@ -126,7 +126,7 @@ public final class ActivityActionRunnable implements Runnable {
             }
             break;
          case 9:
-            if (!activity.isFinishing()) {
+            if (activity.screenBinding != null && !activity.isFinishing()) {
                CrashUploadFactory preferences = PurchaseState.cache;
                // The span count is read once here for the grid; the settings label reads the same
                // preference again.

@@ -219,7 +219,8 @@ public abstract class ImageHelper {
 				}
 			}
 		} catch (OutOfMemoryError e) {
-			
+			// Passed on, so renderAvatar returns null instead of an incomplete avatar.
+			throw e;
 		}
 	}
 

@@ -969,7 +969,7 @@ public abstract class ParcelUtils implements ViewPropertyAnimatorListener, ViewA
             int min = Math.min(maxCommentLength, 65535);
             // The search runs backwards from the end, so the record with the shortest matching
             // comment wins. The char cast reads the stored comment length as unsigned.
-            for (int commentLength = 0; commentLength < min; commentLength++) {
+            for (int commentLength = 0; commentLength <= min; commentLength++) {
                 int offset = maxCommentLength - commentLength;
                 // End of central directory signature, followed by a comment of matching length
                 if (allocate.getInt(offset) == 101010256 && ((char) allocate.getShort(offset + 20)) == commentLength) {

@@ -55,7 +55,9 @@ public final class SweepRadialDrawable extends BitmapDrawable {
 
     @Override
     public final int getOpacity() {
-        return -1;
+        // -3 is PixelFormat.TRANSLUCENT: the corners around the circle and the faded wash let the
+        // layer below show through.
+        return -3;
     }
 
 

@@ -6,7 +6,7 @@ public abstract class SwitchMaps {
     public static final int[] $SwitchMap$unnamed$ExportFormat;
 
     static {
-        // The ExportFormat map is built but only the CompressFormat map is kept.
+        // The ExportFormat map is kept; the CompressFormat map built after it is not stored.
         int[] formatMap = new int[ExportFormat.values().length];
         try {
             formatMap[0] = 1;
@@ -45,6 +45,6 @@ public abstract class SwitchMaps {
         try {
             compressFormatMap[Bitmap.CompressFormat.PNG.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$unnamed$ExportFormat = compressFormatMap;
+        $SwitchMap$unnamed$ExportFormat = formatMap;
     }
 }

@@ -34,7 +34,7 @@ public final class TimeoutFuture extends BaseFuture {
             if (timeLeft > 0L) {
                 int capacity = String.valueOf(timeLeft).length() + (description.length() + 19);
                 return new StringBuilder(capacity + 4).append(description).append(", remaining delay=[").append(timeLeft)
-                        .append("").toString();
+                        .append(" ms]").toString();
             }
         }
         return description;

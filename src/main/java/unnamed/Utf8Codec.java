@@ -53,7 +53,7 @@ public abstract class Utf8Codec {
                         if (index == input.length()
                                 || !Character.isSurrogatePair(c, input.charAt(index))){
                             byte[] utf8Bytes = input.getBytes(StandardCharsets.UTF_8);
-                            if(utf8Bytes.length - offset > length) {
+                            if(utf8Bytes.length > length) {
                                 throw new ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string");
                             }
                             System.arraycopy(utf8Bytes, 0, output, offset, utf8Bytes.length);
@@ -67,7 +67,7 @@ public abstract class Utf8Codec {
                     // The string ends after a lone surrogate.
                     // Encode UTF-8 using String.getBytes() and copy.
                     byte[] utf8Bytes = input.getBytes(StandardCharsets.UTF_8);
-                    if(utf8Bytes.length - offset > length) {
+                    if(utf8Bytes.length > length) {
                         throw new ArrayIndexOutOfBoundsException(
                                 "Not enough space in output buffer to encode UTF-8 string");
                     }
@@ -78,7 +78,7 @@ public abstract class Utf8Codec {
                 if (!Character.isSurrogatePair(c, low)) {
                     // Invalid UTF-16 sequence. Encode UTF-8 using String.getBytes() and copy.
                     byte[] utf8Bytes = input.getBytes(StandardCharsets.UTF_8);
-                    if (utf8Bytes.length - offset > length) {
+                    if (utf8Bytes.length > length) {
                         throw new ArrayIndexOutOfBoundsException(
                                 "Not enough space in output buffer to encode UTF-8 string");
                     }
