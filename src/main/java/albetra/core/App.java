@@ -37,7 +37,7 @@ public final class App extends Application {
         instance = this;
     }
     
-    // Adds the part to every item whose preview starts with the prefix; when none matches, its number is remembered.
+    // Adds the part to every item whose preview starts with the prefix and a dot; when none matches, its number is remembered.
     public static void registerPart(String prefix, String filePath) {
         ArrayList<ImageItem> items = imageItems;
         int size = items.size();
@@ -46,7 +46,7 @@ public final class App extends Application {
         for (int index = 0; index < size; ++index) {
             ImageItem item = items.get(index);
             String preview = item.getPreview();
-            if (preview.startsWith(prefix)) {
+            if (preview.startsWith(prefix + ".")) {
                 item.addItem(filePath);
                 matched = true;
             }

@@ -76,7 +76,7 @@ public class ImageWidget extends AppWidgetProvider {
                         itemName = localFileName;
                         int n = localFileName.indexOf(".");
                         if (n != -1) {
-                            String cleanItemName = localFileName.substring(0, n);
+                            String cleanItemName = localFileName.substring(0, n + 1);
                             for (ImageItem item : localItems)
                                 if (item.preview.startsWith(cleanItemName))
                                     item.addItem(itemName);

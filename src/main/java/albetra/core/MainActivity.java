@@ -407,8 +407,8 @@ public class MainActivity extends AppCompatActivity implements PartsAdapter.List
     public final void launchCamera() {
         try {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            startActivityForResult(cameraIntent, 106);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(getCacheDir(), "capturedphoto")));
+            startActivityForResult(cameraIntent, 106);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -1463,6 +1463,7 @@ public class MainActivity extends AppCompatActivity implements PartsAdapter.List
             loader.listener = null;
             loader.requestHandler.removeMessages(0);
             loader.requestMap.clear();
+            loader.quit();
         }
         AppCompatDialog dialog = currentDialog;
         if (dialog != null) {

@@ -39,4 +39,13 @@ public class AppTest extends AppTestCase {
         // layer 5 has parts but no 5.0.png preview: index 4 is a pending (companion-only) layer
         assertEquals(Arrays.asList(4), App.pendingIndices);
     }
+
+    @Test
+    public void aPartJoinsOnlyTheCategoryOfItsNumber() {
+        ImageItem tenth = new ImageItem("10.0.png");
+        App.imageItems.add(tenth);
+        App.registerPart("1", "1.13.png");
+        assertEquals("1.13.png", App.imageItems.get(0).getItems().get(12));
+        assertEquals(Arrays.asList(), tenth.getItems());
+    }
 }

@@ -270,6 +270,9 @@ public class YandexAds implements c_2 {
 		public void onAdDismissed() {
 			// Clearing the reference lets the next loadInterstitialAd proceed. The dismissal
 			// reaches the callback as onAdLoadFailed.
+			if (interstitialAd != null) {
+				interstitialAd.destroy();
+			}
 			interstitialAd = null;
 			if (callback != null) {
 				((MainActivity.AdEventHandler) callback).onAdLoadFailed();
@@ -285,6 +288,9 @@ public class YandexAds implements c_2 {
 		public void onAdFailedToLoad(@NonNull AdRequestError error) {
 			interstitialLoading = false;
 			error.getDescription();
+			if (interstitialAd != null) {
+				interstitialAd.destroy();
+			}
 			interstitialAd = null;
 
 			// A load failure is passed to the callback as onInterstitialDismissed.
@@ -331,6 +337,9 @@ public class YandexAds implements c_2 {
 
 		@Override
 		public void onAdDismissed() {
+			if (rewardedAd != null) {
+				rewardedAd.destroy();
+			}
 			rewardedAd = null;
 		}
 
@@ -338,6 +347,9 @@ public class YandexAds implements c_2 {
 		public void onAdFailedToLoad(@NonNull AdRequestError error) {
 			rewardedLoading = false;
 			error.getDescription();
+			if (rewardedAd != null) {
+				rewardedAd.destroy();
+			}
 			rewardedAd = null;
 
 			if (callback != null) {

@@ -204,7 +204,7 @@ public class ImageWidget extends AppWidgetProvider {
                             int size = imageItems.size();
                             for(int index = 0; index < size; ++index) {
                                 ImageItem item = imageItems.get(index);
-                                if(item.getPreview().startsWith(prefix)) {
+                                if(item.getPreview().startsWith(prefix + ".")) {
                                     item.addItem(file);
                                 }
                             }
