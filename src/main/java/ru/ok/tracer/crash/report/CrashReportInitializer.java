@@ -15,7 +15,6 @@ import ru.ok.tracer.TracerInitializer;
 
 import unnamed.AnrWatcher;
 import unnamed.BitmapUtils;
-import unnamed.ColorPanelBinding;
 import unnamed.Components;
 import unnamed.CrashConfig;
 import unnamed.CrashConfigBuilder;
@@ -40,6 +39,7 @@ import unnamed.SystemInfo;
 import unnamed.TagsStorage;
 import unnamed.ThreadPools;
 import unnamed.TracerComponents;
+import unnamed.TracerCrashReporter;
 
 /**
  * Sets up crash reporting. It wires the shared components, checks earlier exits and leftover
@@ -49,7 +49,6 @@ public final class CrashReportInitializer implements Initializer {
 
     @Override
     public Object create(Context context) {
-        TracerComponents tracing = TracerComponents.INSTANCE;
         // A registered service of another type counts as absent, and a config built from defaults
         // is used instead.
         Object configObj = TracerComponents.getServices().get(CrashKeys.CONFIG);
@@ -58,9 +57,8 @@ public final class CrashReportInitializer implements Initializer {
             CrashConfigBuilder builder = new CrashConfigBuilder();
             config = new CrashConfig(builder);
         }
-        CrashConfig crashConfig = config;
         // Handlers are installed only when enabled, but the rest of the setup runs either way.
-        if (crashConfig.enabled) {
+        if (config.enabled) {
             CrashHandlers.install(context);
         }
         // Same fallback as the config: a missing or mistyped state becomes a fresh CrashState.
@@ -76,13 +74,13 @@ public final class CrashReportInitializer implements Initializer {
         // Both storages must already be set here; a null one ends initialization with an
         // exception.
         if (stateStorage == null) {
-            // the call above always throws
+            // throwUninitialized always throws; the throw below only ends the branch
             BitmapUtils.throwUninitialized("stateStorage");
             throw null;
         }
         TagsStorage tagsStorage = TracerComponents.tagsStorage;
         if (tagsStorage == null) {
-            // the call above always throws
+            // throwUninitialized always throws; the throw below only ends the branch
             BitmapUtils.throwUninitialized("tagsStorage");
             throw null;
         }
@@ -92,12 +90,12 @@ public final class CrashReportInitializer implements Initializer {
         ReportFiles reportFiles = new ReportFiles(stateStorage, context);
         AnrWatcher anrWatcher = new AnrWatcher(context);
 
-        Components.crashReporter = new ColorPanelBinding(systemInfo, stateStorage, tagsStorage, processInfo, reportFiles, uploadFactory);
+        Components.crashReporter = new TracerCrashReporter(systemInfo, stateStorage, tagsStorage, processInfo, reportFiles, uploadFactory);
         ExitInfoHolder exitInfoHolder = new ExitInfoHolder();
         // The holder starts with an empty list, so it still has a value below API 30 or when the
         // exit query fails.
-        List points = EmptyLists.EMPTY;
-        exitInfoHolder.exitInfos = points;
+        List exitInfos = EmptyLists.EMPTY;
+        exitInfoHolder.exitInfos = exitInfos;
 
         MinidumpFlag minidumpFlag = new MinidumpFlag();
 
@@ -105,11 +103,9 @@ public final class CrashReportInitializer implements Initializer {
         stateStorage.refresh();
         long startTime = stateStorage.startTime;
 
-        int api = Build.VERSION.SDK_INT;
         // ApplicationExitInfo exists only from API 30.
-        if (api >= 30) {
-            Object obj = context.getSystemService("activity");
-            ActivityManager activityManager = (ActivityManager) obj;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List historical;
             try {
                 historical = ProcessExitInfos.getHistorical(activityManager, context.getPackageName());
@@ -120,23 +116,22 @@ public final class CrashReportInitializer implements Initializer {
             if (historical != null) {
                 String processName = BitmapUtils.processName(context);
                 ArrayList filtered = new ArrayList();
-                for (Object obj3 : historical) {
-                    ApplicationExitInfo point = (ApplicationExitInfo) obj3;
-                    // Keep only ANR exits (reason 6 is ApplicationExitInfo.REASON_ANR) from this
-                    // same process, at or after startTime.
-                    if (point.getTimestamp() >= startTime && point.getReason() == 6 && BitmapUtils.sameName(point.getProcessName(), processName)) {
-                        filtered.add(obj3);
+                for (Object item : historical) {
+                    ApplicationExitInfo exitInfo = (ApplicationExitInfo) item;
+                    // Keep only ANR exits from this same process, at or after startTime.
+                    if (exitInfo.getTimestamp() >= startTime && exitInfo.getReason() == ApplicationExitInfo.REASON_ANR && BitmapUtils.sameName(exitInfo.getProcessName(), processName)) {
+                        filtered.add(item);
                     }
                 }
-                points = filtered;
+                exitInfos = filtered;
             }
         }
-        exitInfoHolder.exitInfos = points;
+        exitInfoHolder.exitInfos = exitInfos;
         // Code 4 is recorded only when at least one matching exit was kept.
         if (!exitInfoHolder.exitInfos.isEmpty()) {
             stateStorage.record(4);
         }
-        if (crashConfig.enabled) {
+        if (config.enabled) {
             String processName = BitmapUtils.processName(context);
 
             String subdir;
@@ -163,7 +158,7 @@ public final class CrashReportInitializer implements Initializer {
         // The remaining work runs on the executor, so create returns without waiting for it.
         CrashTask task = new CrashTask(exitInfoHolder, stateStorage, tagsStorage,
                 processInfo, systemInfo, anrWatcher,
-                minidumpFlag, context, crashState, reportFiles, crashConfig, uploadFactory);
+                minidumpFlag, context, crashState, reportFiles, config, uploadFactory);
         ((Executor) ThreadPools.EXECUTOR.getValue()).execute(task);
         BitmapUtils.register(new PendingUploadsTask());
         return Components.RESULT;
