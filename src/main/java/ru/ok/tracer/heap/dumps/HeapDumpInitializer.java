@@ -20,11 +20,9 @@ public final class HeapDumpInitializer implements Initializer {
 
     @Override
     public Object create(Context context) {
-        HeapDumpResult result = HeapDumpResult.INSTANCE;
-
         HeapDumpTask task = new HeapDumpTask(context, 1);
         ThreadPools.execute(task);
-        return result;
+        return HeapDumpResult.INSTANCE;
     }
 
     @Override

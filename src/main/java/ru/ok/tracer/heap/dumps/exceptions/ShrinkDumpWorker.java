@@ -16,9 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -67,20 +65,20 @@ public final class ShrinkDumpWorker extends Worker {
         if (dumpPath != null && !dumpPath.isEmpty()) {
             String tag = getInputData().getString("param_tag");
 
-            File sampleFile = new File(dumpPath);
-            long length = sampleFile.length();
+            File dumpFile = new File(dumpPath);
+            long length = dumpFile.length();
 
             // Dumps under 1,048,576 bytes are deleted and reported as success, so they are never
             // uploaded.
             if (length < 1048576) { // 1 MiB
-                sampleFile.delete();
+                dumpFile.delete();
                 return WorkResult.success();
             }
             TracerFeature feature = EmulatorCheck.FEATURE;
 
             // When the feature is disabled, the dump is dropped the same way.
             if (SampleFiles.isDisabled(feature)) {
-                sampleFile.delete();
+                dumpFile.delete();
                 return WorkResult.success();
             }
 
@@ -95,13 +93,11 @@ public final class ShrinkDumpWorker extends Worker {
 
             HprofStream hprofInputStream;
             try {
-                InputStream bufferedFileInput = new BufferedInputStream(new FileInputStream(sampleFile));
-                int bufferSize = HprofStream.BUFFER_SIZE;
-
+                InputStream bufferedFileInput = new BufferedInputStream(new FileInputStream(dumpFile));
                 DataInputStream dataInput = new DataInputStream(new BufferedInputStream(bufferedFileInput));
                 hprofInputStream = new HprofStream(dataInput);
             } catch (Throwable throwable) {
-                sampleFile.delete();
+                dumpFile.delete();
                 throw sneakyThrow(throwable);
             }
 
@@ -125,19 +121,18 @@ public final class ShrinkDumpWorker extends Worker {
             } catch (Throwable throwable) {
                 // Any copy or close failure deletes the source and rethrows the original throwable
                 // unchanged.
-                sampleFile.delete();
+                dumpFile.delete();
                 throw sneakyThrow(throwable);
             }
             // The source is deleted only after both streams are closed.
-            sampleFile.delete();
+            dumpFile.delete();
 
             Context context = getApplicationContext();
             // Size is read after the output is closed, so it covers everything written.
-            long length1 = outputFile.length();
-            String outputFile1 = outputFile.getName();
+            long sampleSize = outputFile.length();
+            String sampleName = outputFile.getName();
 
-            Method method = TraceContext.TRACE_METHOD;
-            TraceContext traceId = Tracing.current();
+            TraceContext trace = Tracing.current();
 
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
@@ -149,8 +144,8 @@ public final class ShrinkDumpWorker extends Worker {
             ((HashMap) dataBuilder.values).put("tracer_feature_uze_gzip", true);
             dataBuilder.put("tracer_sample_file_path", outputFile.getPath());
 
-            ((HashMap) dataBuilder.values).put("tracer_sample_file_size", length1);
-            dataBuilder.put("tracer_sample_file_name", outputFile1);
+            ((HashMap) dataBuilder.values).put("tracer_sample_file_size", sampleSize);
+            dataBuilder.put("tracer_sample_file_name", sampleName);
             dataBuilder.put("tracer_sample_uuid", null);
             dataBuilder.put("tracer_feature_tag", tag);
 
@@ -162,10 +157,10 @@ public final class ShrinkDumpWorker extends Worker {
             dataBuilder.putAll(EmptyMaps.EMPTY);
 
             // Trace fields are added only while a trace is current.
-            if (traceId != null) {
-                dataBuilder.put("tracer_trace_id", traceId.traceId);
-                dataBuilder.put("tracer_span_id", traceId.spanId);
-                dataBuilder.put("tracer_trace_flags", traceId.traceFlags);
+            if (trace != null) {
+                dataBuilder.put("tracer_trace_id", trace.traceId);
+                dataBuilder.put("tracer_span_id", trace.spanId);
+                dataBuilder.put("tracer_trace_flags", trace.traceFlags);
             }
 
             ((HashMap) dataBuilder.values).put("tracer_version_code", version);
@@ -174,9 +169,8 @@ public final class ShrinkDumpWorker extends Worker {
             TracerData.validate(inputData);
             ContentUriTriggers triggers = new ContentUriTriggers();
 
-            TracerComponents tracerComponents = TracerComponents.INSTANCE;
-            Object obj = TracerComponents.getServices().get(Tracing.KEY);
-            TracerTags tracerTags = obj instanceof TracerTags ? (TracerTags) obj : null;
+            Object tagsService = TracerComponents.getServices().get(Tracing.KEY);
+            TracerTags tracerTags = tagsService instanceof TracerTags ? (TracerTags) tagsService : null;
             if (tracerTags == null) {
                 Map map = new LinkedHashMap();
                 TagUtils.putDefaults(map);
@@ -188,7 +182,6 @@ public final class ShrinkDumpWorker extends Worker {
             constraints.requiredNetworkType = NetworkType.NOT_REQUIRED;
             constraints.triggerContentUpdateDelay = -1L;
             constraints.triggerMaxContentDelay = -1L;
-            new HashSet<>();
             constraints.requiresCharging = false;
             constraints.requiresDeviceIdle = true;
             constraints.requiredNetworkType = NetworkType.UNMETERED;
@@ -198,8 +191,7 @@ public final class ShrinkDumpWorker extends Worker {
             constraints.triggerContentUpdateDelay = -1L;
             constraints.triggerMaxContentDelay = -1L;
 
-            Class workerType = SampleUploadWorker.class;
-            OneTimeRequestBuilder requestBuilder = new OneTimeRequestBuilder(workerType);
+            OneTimeRequestBuilder requestBuilder = new OneTimeRequestBuilder(SampleUploadWorker.class);
             WorkSpec spec = (WorkSpec) requestBuilder.spec;
             spec.constraints = constraints;
             spec.input = inputData;
