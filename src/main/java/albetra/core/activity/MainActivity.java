@@ -401,8 +401,8 @@ public class MainActivity extends AppCompatActivity {
         // Sorting and moving saved items to the front happen before the list is persisted with
         // saveState.
         ImageHelper.moveSavedToFront(parts);
-        // Mended: sortItems sorts categories (ImageItem), not parts; moveSavedToFront sorts the parts, and the
-        // placeholders keep each part at the index of its number, as the widget's default list does.
+        // moveSavedToFront sorts the parts, and the placeholders keep each part at the index of its
+        // number, as the widget's default list does.
         ImageHelper.insertPlaceholders(parts);
         PurchaseState.cache.getInstance().saveState(parts);
     }
@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity {
             FieldTypeUtil.showToast(activity, R.string.internet_is_unavailable, Toast.LENGTH_LONG);
             activity.showAdOnReturn = false;
         }
-        // Mended: offline the follow-up never ran, so the gallery could not be left.
+        // The follow-up runs offline too, so the gallery can still be left.
         action.run();
     }
 
@@ -751,7 +751,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         File file = ParcelUtils.getGalleryFile(this, fileName);
-        // mended: getGalleryFile returns null when the gallery folder is missing
+        // getGalleryFile returns null when the gallery folder is missing
         if (file == null || !file.exists()) {
             FieldTypeUtil.showToast(this, R.string.err_set_wallpaper, Toast.LENGTH_LONG);
             return;
@@ -1708,7 +1708,7 @@ public class MainActivity extends AppCompatActivity {
             // A missing key gives index 0, and an index outside the array throws
             // ArrayIndexOutOfBoundsException. The keys must match onSaveInstanceState.
             categoryListPos = bundle.getInt(EXTRA_CATEGORY_LIST_POS, 0);
-            // Mended: the parts list was filled above for category 0; it follows the restored category now.
+            // The parts list was filled above for category 0; it is refilled for the restored category.
             previewAdapter.selectedPosition = categoryListPos;
             updateEditorParts();
             premiumFromScreen = FieldTypeUtil.values(8)[bundle.getInt(EXTRA_PREMIUM_FROM, 0)];
@@ -1764,7 +1764,7 @@ public class MainActivity extends AppCompatActivity {
                 int filterColor = -1;
                 try {
                     filterColor = (Integer) filterAdapter.colorFilters.get(savedFilter);
-                } catch (IndexOutOfBoundsException ignored) { // mended: List.get throws IndexOutOfBoundsException
+                } catch (IndexOutOfBoundsException ignored) { // a position past the list applies no filter
                 }
                 if (filterColor != -1) {
                     ColorFilterListener filterListener = colorFiltersView.listener;

@@ -85,8 +85,8 @@ public class ImageWidget extends AppWidgetProvider {
                         items = new ArrayList<>(imageItem.getItems());
                     }
 
-                    // Mended: the pick indexed the full part list with the candidates' size, so the
-                    // unlocked-only restriction had no effect; it now picks from the candidates.
+                    // The part is picked from the candidates, so the unlocked-only restriction above
+                    // takes effect.
                     ImagePart part = new ImagePart((String) items.get(r.nextInt(items.size())));
                     parts.add(part);
                     // For a name containing an underscore, the text after the first underscore is
