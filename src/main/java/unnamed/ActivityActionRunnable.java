@@ -61,16 +61,16 @@ public final class ActivityActionRunnable implements Runnable {
             // WRITE_EXTERNAL_STORAGE first.
             if (Build.VERSION.SDK_INT >= 29) {
                try {
-                  activity.imagePickerLauncher.launch(null, null);
+                  activity.videoFolderLauncher.launch(null, null);
                } catch (ActivityNotFoundException e) {
                   FieldTypeUtil.showToast(activity, R.string.err_activity_not_found, 0);
                }
             } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-               ImageHelper.saveVideoToGallery(activity, activity.lastScreenTag);
+               ImageHelper.saveVideoToGallery(activity, activity.lastVideoPath);
             } else {
                // Set before the permission request is launched, so it is already set when the
                // result comes back.
-               activity.defaultScreen = 2;
+               activity.pendingPermissionAction = 2;
                activity.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
             }
             break;
@@ -147,7 +147,7 @@ public final class ActivityActionRunnable implements Runnable {
             if (activity.screenBinding != null && !activity.isFinishing()) {
                activity.exportEditedImage();
                // Cleared after the export so returning to the activity does not show an ad.
-               activity.showAdOnReturn = false;
+               activity.exportAfterSlotsAdded = false;
             }
             break;
          case 11:

@@ -23,7 +23,7 @@ public final class AdCallback {
          return;
       }
       Toast.makeText(activity, R.string.internet_is_unavailable, Toast.LENGTH_LONG).show();
-      activity.showAdOnReturn = false;
+      activity.exportAfterSlotsAdded = false;
    }
 
    public final void showLoading() {

@@ -30,21 +30,21 @@ public final class GallerySelectAction implements Runnable {
         MainActivity activity = holder.activity;
         switch (kind) {
             case 0:
-                // The result handler (backgroundPickerLauncher, or the permission result with
+                // The result handler (imageFolderLauncher, or the permission result with
                 // pending action 4) copies the image named here.
                 activity.pendingImageName = name;
                 // From API 29 the user picks a folder; older versions write to external storage
                 // and need WRITE_EXTERNAL_STORAGE first.
                 if (Build.VERSION.SDK_INT >= 29) {
                     try {
-                        activity.backgroundPickerLauncher.launch(null, null);
+                        activity.imageFolderLauncher.launch(null, null);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(activity, R.string.err_activity_not_found, Toast.LENGTH_SHORT).show();
                     }
                 } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     ImageHelper.saveImageToGallery((ConstraintLayout) activity.screenBinding.root, activity, name);
                 } else {
-                    activity.defaultScreen = 4;
+                    activity.pendingPermissionAction = 4;
                     activity.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                 }
                 return;

@@ -83,7 +83,7 @@ public final class MainActivityResultHandler implements ActivityResultCallback {
             case 4:
                 Uri uri = (Uri) obj;
                 MainActivity mainActivity4 = this.activity;
-                String str2 = mainActivity4.lastScreenTag;
+                String str2 = mainActivity4.lastVideoPath;
                 int i9 = ImageHelper.DEFAULT_INDEX;
                 if (uri != null) {
                     if (str2 != null) {
@@ -229,7 +229,7 @@ public final class MainActivityResultHandler implements ActivityResultCallback {
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 MainActivity mainActivity = this.activity;
-                int i2 = mainActivity.defaultScreen;
+                int i2 = mainActivity.pendingPermissionAction;
                 if (i2 != 1) {
                     if (!booleanValue) {
                         FieldTypeUtil.showToast(mainActivity, R.string.err_permission_not_granted, 1);
@@ -237,13 +237,13 @@ public final class MainActivityResultHandler implements ActivityResultCallback {
                     }
                     int v = FieldTypeUtil.ordinal(i2);
                     if (v == 1) {
-                        ImageHelper.saveVideoToGallery(mainActivity, mainActivity.lastScreenTag);
+                        ImageHelper.saveVideoToGallery(mainActivity, mainActivity.lastVideoPath);
                     } else if (v == 2) {
                         mainActivity.takePhoto();
                     } else if (v == 3) {
                         ImageHelper.saveImageToGallery((ConstraintLayout) mainActivity.screenBinding.root, mainActivity, mainActivity.pendingImageName);
                     }
-                    mainActivity.defaultScreen = 1;
+                    mainActivity.pendingPermissionAction = 1;
                 }
                 return;
         }

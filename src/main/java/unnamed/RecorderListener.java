@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Screen recorder events of the main activity: a started recording turns the recording UI on, a
- * finished one keeps the video's path (lastScreenTag) and offers to save or share the video, an
+ * finished one keeps the video's path (lastVideoPath) and offers to save or share the video, an
  * error turns the UI off with a toast. Also the host of the Gallery screen (its activity).
  */
 public final class RecorderListener implements ScreenRecorder.ScreenRecorderListener {
@@ -41,7 +41,7 @@ public final class RecorderListener implements ScreenRecorder.ScreenRecorderList
    @Override
    public final void recorderOnComplete(String filepath) {
       MainActivity activity = this.activity;
-      activity.lastScreenTag = filepath;
+      activity.lastVideoPath = filepath;
       if (activity.screenBinding == null || activity.isFinishing()) {
          return;
       }

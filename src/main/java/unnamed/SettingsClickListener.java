@@ -53,8 +53,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (listener3 != null) {
                     TaskHost binding = (TaskHost) listener3;
                     MainActivity mainActivity3 = (MainActivity) binding.host;
-                    mainActivity3.retryCount++;
-                    if (mainActivity3.retryCount >= 5) {
+                    mainActivity3.versionTapCount++;
+                    if (mainActivity3.versionTapCount >= 5) {
                         SettingsViews views = ((SettingsScreen) binding.screen).views;
                         View linearLayout = (LinearLayout) views.debugGroup;
                         View linearLayout2 = (LinearLayout) views.debugOptions;
@@ -65,7 +65,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                             linearLayout.setVisibility(View.VISIBLE);
                             linearLayout2.setVisibility(View.VISIBLE);
                         }
-                        mainActivity3.retryCount = 0;
+                        mainActivity3.versionTapCount = 0;
                         return;
                     }
                     return;

@@ -86,8 +86,8 @@ public class ScreenRecordingTest extends AppTestCase {
         service.destroy();
         idle();
 
-        assertNotNull(activity.lastScreenTag);
-        assertTrue(new File(activity.lastScreenTag).length() > 0);
+        assertNotNull(activity.lastVideoPath);
+        assertTrue(new File(activity.lastVideoPath).length() > 0);
         // the video is offered for saving
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());

@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Path of the last recorded video (RecorderListener sets it; saving and sharing read it)
      */
-    public String lastScreenTag;
+    public String lastVideoPath;
 
     /**
      * Manages the purchases and the product prices
@@ -283,9 +283,10 @@ public class MainActivity extends AppCompatActivity {
     public int cropFromScreen;
 
     /**
-     * Default screen
+     * What to do when the requested permission is granted: 1 nothing, 2 save the video, 3 take a
+     * photo, 4 save the gallery image
      */
-    public int defaultScreen;
+    public int pendingPermissionAction;
 
     /**
      * If set, the bought item dialog is shown on the next resume
@@ -293,9 +294,9 @@ public class MainActivity extends AppCompatActivity {
     public boolean showRateOnReturnMainActivity;
 
     /**
-     * If set, the follow-up action runs after the empty slots were added
+     * If set, the export runs again after the empty slots were added
      */
-    public boolean showAdOnReturn;
+    public boolean exportAfterSlotsAdded;
 
     /**
      * Current selected parts to show
@@ -307,14 +308,14 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Taps on the version row of the Settings screen; 5 show the debug options
      */
-    public int retryCount;
+    public int versionTapCount;
     public RenderTask currentRenderTask;
     public RenderTask spareRenderTask;
-    public final LifecycleHelper lifecycleHelper;
+    public final LifecycleHelper backPressedCallback;
     public final ActivityResultLauncher screenCaptureLauncher;
     public final ActivityResultLauncher notificationPermissionLauncher;
-    public final ActivityResultLauncher imagePickerLauncher;
-    public final ActivityResultLauncher backgroundPickerLauncher;
+    public final ActivityResultLauncher videoFolderLauncher;
+    public final ActivityResultLauncher imageFolderLauncher;
     public final ActivityResultLauncher documentLauncher;
     public final ActivityResultLauncher takePhotoLauncher;
     public final ActivityResultLauncher permissionLauncher;
@@ -337,22 +338,22 @@ public class MainActivity extends AppCompatActivity {
         storeFromScreen = 1;
         editorFromScreen = 1;
         cropFromScreen = 1;
-        defaultScreen = 1;
+        pendingPermissionAction = 1;
         showRateOnReturnMainActivity = false;
-        showAdOnReturn = false;
+        exportAfterSlotsAdded = false;
         selectedParts = new ArrayList<>();
         pendingImageName = null;
         currentRenderTask = null;
         spareRenderTask = null;
-        lifecycleHelper = new LifecycleHelper(this);
+        backPressedCallback = new LifecycleHelper(this);
         ActivityResultContract captureContract = new ActivityResultContracts.StartActivityForResult();
         screenCaptureLauncher = registerForActivityResult(captureContract, new MainActivityResultHandler(this, 2));
         ActivityResultContract notificationContract = new ActivityResultContracts.RequestPermission();
         notificationPermissionLauncher = registerForActivityResult(notificationContract, new MainActivityResultHandler(this, 3));
-        ActivityResultContract imagePickerContract = new ActivityResultContracts.OpenDocumentTree();
-        imagePickerLauncher = registerForActivityResult(imagePickerContract, new MainActivityResultHandler(this, 4));
-        ActivityResultContract backgroundPickerContract = new ActivityResultContracts.OpenDocumentTree();
-        backgroundPickerLauncher = registerForActivityResult(backgroundPickerContract, new MainActivityResultHandler(this, 5));
+        ActivityResultContract videoFolderContract = new ActivityResultContracts.OpenDocumentTree();
+        videoFolderLauncher = registerForActivityResult(videoFolderContract, new MainActivityResultHandler(this, 4));
+        ActivityResultContract imageFolderContract = new ActivityResultContracts.OpenDocumentTree();
+        imageFolderLauncher = registerForActivityResult(imageFolderContract, new MainActivityResultHandler(this, 5));
         ActivityResultContract documentContract = new ActivityResultContracts.GetContent();
         documentLauncher = registerForActivityResult(documentContract, new MainActivityResultHandler(this, 6));
         ActivityResultContract takePhotoContract = new ActivityResultContracts.TakePicture();
@@ -456,7 +457,7 @@ public class MainActivity extends AppCompatActivity {
      * Shows an interstitial ad if allowed, otherwise runs the follow-up action directly.
      */
     public final void showInterstitialAd() {
-        // When offline, a toast is shown and showAdOnReturn is cleared before the follow-up action
+        // When offline, a toast is shown and exportAfterSlotsAdded is cleared before the follow-up action
         // runs. Otherwise the action runs at once if ads are off, the cap or cooldown blocks the
         // ad, or no interstitial is loaded. When an ad is shown, the action is handed to the
         // manager as afterInterstitial instead. This method only reads shownCount and
@@ -492,7 +493,7 @@ public class MainActivity extends AppCompatActivity {
         if (callback != null) {
             MainActivity activity = callback.activity;
             FieldTypeUtil.showToast(activity, R.string.internet_is_unavailable, Toast.LENGTH_LONG);
-            activity.showAdOnReturn = false;
+            activity.exportAfterSlotsAdded = false;
         }
         // The follow-up runs offline too, so the gallery can still be left.
         action.run();
@@ -527,7 +528,7 @@ public class MainActivity extends AppCompatActivity {
         }
         int screen = this.currentScreen;
         // On the main screen the avatar is rendered from selectedParts through
-        // setCurrentSelectedIndex. On the editor screen the edited bitmap is saved. Any other
+        // saveAvatarToSlot. On the editor screen the edited bitmap is saved. Any other
         // screen does nothing. findEmptySlot returns -1 when every slot is taken.
         if (screen == 1) {
             int slot = holder.getInstance().findEmptySlot();
@@ -535,7 +536,7 @@ public class MainActivity extends AppCompatActivity {
                 showAddSlotsDialog(true);
                 return;
             }
-            setCurrentSelectedIndex(slot);
+            saveAvatarToSlot(slot);
             return;
         }
         if (screen == 8) {
@@ -838,8 +839,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // The follow-up action is posted 100 ms later on the main looper instead of running
-        // inline. It runs only when showAddSlotsDialog was called with showAd set.
-        if (showAdOnReturn) {
+        // inline. It runs only when showAddSlotsDialog was called with exportAfter set.
+        if (exportAfterSlotsAdded) {
             new Handler(Looper.getMainLooper()).postDelayed(new ActivityActionRunnable(this, 10), 100L);
         }
     }
@@ -913,9 +914,9 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Saves the current avatar to the given gallery slot.
-     * @param selectedIndex The gallery slot
+     * @param slot The gallery slot
      */
-    public final void setCurrentSelectedIndex(int selectedIndex) {
+    public final void saveAvatarToSlot(int slot) {
         // Same detach step as in exportEditedImage: only the newest save task delivers its result.
         ThumbnailTask previous = imageSaveTask;
         if (previous != null) {
@@ -928,7 +929,7 @@ public class MainActivity extends AppCompatActivity {
         ResultCallback callback = new ResultCallback(this, 0);
         // The task gets the slot, its callback and its own copy of the current parts list. Later
         // edits to selectedParts do not change which parts this save uses.
-        task.slot = selectedIndex;
+        task.slot = slot;
         task.callback = callback;
         ((ArrayList) task.parts).addAll(selectedParts);
         na2 taskHost = task.taskHost;
@@ -1576,8 +1577,8 @@ public class MainActivity extends AppCompatActivity {
         Diagnostics insetsListener = new Diagnostics();
         ViewCompat.setOnApplyWindowInsetsListener(contentDecorView, insetsListener);
 
-        // System back goes to lifecycleHelper while this activity is started.
-        getOnBackPressedDispatcher().addCallback(this, lifecycleHelper);
+        // System back goes to backPressedCallback while this activity is started.
+        getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
 
         // Use 1/8th of the available memory for this memory cache.
         int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024L) / 8;
@@ -2153,10 +2154,10 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Shows the Add Slots dialog, or adds the slots directly for Premium users.
      */
-    public final void showAddSlotsDialog(boolean showAd) {
-        // showAdOnReturn is set before anything else, so addEmptySlots sees it, including on the
+    public final void showAddSlotsDialog(boolean exportAfter) {
+        // exportAfterSlotsAdded is set before anything else, so addEmptySlots sees it, including on the
         // direct Premium path.
-        showAdOnReturn = showAd;
+        exportAfterSlotsAdded = exportAfter;
         if (PurchaseState.cache.getInstance().premiumActive) {
             addEmptySlots();
             return;
