@@ -51,10 +51,7 @@ import albetra.core.model.ImagePart;
 import albetra.hackers_geeks.avatarsmaker.R;
 import albetra.image_editor.widget.ImageEditorSettings;
 import albetra.image_editor.widget.color_filter_picker.ColorFilterPicker;
-import albetra.image_editor.widget.frames_picker.FramesPicker;
 import albetra.image_editor.widget.image_editor.ImageEditor;
-import albetra.image_editor.widget.image_editor.ImageViewTouch;
-import albetra.image_editor.widget.sticker_picker.StickerPicker;
 import albetra.utils.cropper.CropImageOptions;
 
 import com.google.android.gms.ads.BaseAdView;
@@ -72,14 +69,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.WeakHashMap;
-import java.util.concurrent.ExecutorService;
 
 import unnamed.ActivityActionRunnable;
 import unnamed.AdCallback;
@@ -117,7 +112,6 @@ import unnamed.EditorAction;
 import unnamed.EditorCallbacks;
 import unnamed.EditorSettingsBinding;
 import unnamed.EditorScreenBinding;
-import unnamed.ExecutorHolder;
 import unnamed.FieldTypeUtil;
 import unnamed.GalleryAdapter;
 import unnamed.GalleryBinding;
@@ -388,8 +382,8 @@ public class MainActivity extends AppCompatActivity {
         // Only the first item of each part, the name ending in ".1.png", is taken. A split name
         // also adds its right half as a separate part: "4.1_9.1.png" yields "4.1_9.1.png" and
         // "9.1.png".
-        for (Object item : App.imageItems) {
-            for (String itemName : ((ImageItem) item).getItems()) {
+        for (ImageItem item : App.imageItems) {
+            for (String itemName : item.getItems()) {
                 if (itemName.endsWith(".1.png")) {
                     parts.add(new ImagePart(itemName));
                     if (itemName.contains("_")) {
@@ -552,7 +546,7 @@ public class MainActivity extends AppCompatActivity {
             ThumbnailTask previous = imageSaveTask;
             if (previous != null) {
                 previous.callback = null;
-                ((WeakReference) previous.activityRef).clear();
+                previous.activityRef.clear();
                 imageSaveTask = null;
             }
             ThumbnailTask task = new ThumbnailTask(this, App.bitmapCache);
@@ -563,7 +557,7 @@ public class MainActivity extends AppCompatActivity {
             task.callback = callback;
             na2 taskHost = task.taskHost;
             SaveTaskRunnable runnable = new SaveTaskRunnable(task, 1);
-            ((ExecutorService) ((ExecutorHolder) taskHost.executorHolder).executor).execute(runnable);
+            taskHost.executorHolder.executor.execute(runnable);
         }
     }
 
@@ -921,7 +915,7 @@ public class MainActivity extends AppCompatActivity {
         ThumbnailTask previous = imageSaveTask;
         if (previous != null) {
             previous.callback = null;
-            ((WeakReference) previous.activityRef).clear();
+            previous.activityRef.clear();
             imageSaveTask = null;
         }
         ThumbnailTask task = new ThumbnailTask(this, App.bitmapCache);
@@ -931,10 +925,10 @@ public class MainActivity extends AppCompatActivity {
         // edits to selectedParts do not change which parts this save uses.
         task.slot = slot;
         task.callback = callback;
-        ((ArrayList) task.parts).addAll(selectedParts);
+        task.parts.addAll(selectedParts);
         na2 taskHost = task.taskHost;
         SaveTaskRunnable runnable = new SaveTaskRunnable(task, 0);
-        ((ExecutorService) ((ExecutorHolder) taskHost.executorHolder).executor).execute(runnable);
+        taskHost.executorHolder.executor.execute(runnable);
     }
 
     /**
@@ -1593,8 +1587,7 @@ public class MainActivity extends AppCompatActivity {
         // category is shorter.
         if (unlockedParts.isEmpty()) {
             // the first 10 items of each category are unlocked
-            for (Object item : App.imageItems) {
-                ImageItem imageItem = (ImageItem) item;
+            for (ImageItem imageItem : App.imageItems) {
                 ArrayList<String> items = new ArrayList<>();
                 List<String> itemNames = imageItem.getItems();
                 for (int i = 0; i < Math.min(itemNames.size(), 10); i++) {
@@ -1621,8 +1614,8 @@ public class MainActivity extends AppCompatActivity {
         ((PrefsStore) holder.getInstance().prefs).putInt(appStarted, "PREF_APP_STARTED");
 
         ArrayList avatarList = new ArrayList<>();
-        for (Object item : App.imageItems) {
-            avatarList.add(((ImageItem) item).getPreview());
+        for (ImageItem item : App.imageItems) {
+            avatarList.add(item.getPreview());
         }
         // The preview list holds one preview per category, in App.imageItems order.
         // updateEditorParts runs before categoryListPos is read from the bundle, so here it fills
@@ -1751,10 +1744,10 @@ public class MainActivity extends AppCompatActivity {
 
             // Restore the current mode
             int mCurrentEditMode = bundle.getInt(EXTRA_EDITOR_MODE, 0);
-            ((ImageViewTouch) editor.viewBinding.imageView).post(() -> editor.switchMode(mCurrentEditMode));
+            editor.viewBinding.imageView.post(() -> editor.switchMode(mCurrentEditMode));
 
             // Restore selected color filter
-            ColorFilterPicker colorFiltersView = (ColorFilterPicker) ((ImageEditorSettings)
+            ColorFilterPicker colorFiltersView = ((ImageEditorSettings)
                     ((EditorScreenBinding) screenBinding.second).editorSettings).views.colorFilterPicker;
             int savedFilter = bundle.getInt(EXTRA_SELECTED_COLOR_FILTER, -1);
             // -1 means no filter was selected. The stored position is looked up in the adapter's
@@ -1764,24 +1757,23 @@ public class MainActivity extends AppCompatActivity {
                 ColorFilterAdapter filterAdapter = colorFiltersView.adapter;
                 int filterColor = -1;
                 try {
-                    filterColor = (Integer) filterAdapter.colorFilters.get(savedFilter);
+                    filterColor = filterAdapter.colorFilters.get(savedFilter);
                 } catch (IndexOutOfBoundsException ignored) { // a position past the list applies no filter
                 }
                 if (filterColor != -1) {
                     ColorFilterListener filterListener = colorFiltersView.listener;
                     if (filterListener != null) {
-                        ImageEditorSettings settings =
-                                (ImageEditorSettings) ((SettingsFilterListener) filterListener).settings;
+                        ImageEditorSettings settings = ((SettingsFilterListener) filterListener).settings;
                         ImageEditorListener settingsListener = settings.listener;
                         if (settingsListener != null) {
-                            ImageEditor filterEditor = (ImageEditor) ((EditorHolder) settingsListener).editor;
+                            ImageEditor filterEditor = ((EditorHolder) settingsListener).editor;
                             if (filterEditor.viewModel.image.getValue() != null && filterEditor.mode != 2) {
                                 filterEditor.commitOrRun(new EditorAction(filterEditor, 4));
                             }
                         }
                         ImageEditorListener colorListener = settings.listener;
                         if (colorListener != null) {
-                            ImageEditor colorEditor = (ImageEditor) ((EditorHolder) colorListener).editor;
+                            ImageEditor colorEditor = ((EditorHolder) colorListener).editor;
                             colorEditor.applyFilterColor(filterColor);
                         }
                     }
@@ -1877,7 +1869,7 @@ public class MainActivity extends AppCompatActivity {
             SavedImagesLoader previousLoader = savedImagesLoader;
             if (previousLoader != null) {
                 previousLoader.callback = null;
-                ((WeakReference) previousLoader.activityRef).clear();
+                previousLoader.activityRef.clear();
                 savedImagesLoader = null;
             }
             SavedImagesLoader loader = new SavedImagesLoader(this, App.bitmapCache);
@@ -1905,9 +1897,9 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             loader.callback = new CropListener(this);
-            ((ArrayList) loader.savedImages).addAll(savedImages);
+            loader.savedImages.addAll(savedImages);
             na2 taskHost = loader.taskHost;
-            ((ExecutorService) ((ExecutorHolder) taskHost.executorHolder).executor).execute(new LoadRunnable(loader, 0));
+            taskHost.executorHolder.executor.execute(new LoadRunnable(loader, 0));
         }
 
         ((ConstraintLayout) screenBinding.root).postDelayed(new ActivityActionRunnable(this, 2), 100L);
@@ -1958,13 +1950,13 @@ public class MainActivity extends AppCompatActivity {
         ThumbnailTask previousTask = imageSaveTask;
         if (previousTask != null) {
             previousTask.callback = null;
-            ((WeakReference) previousTask.activityRef).clear();
+            previousTask.activityRef.clear();
             imageSaveTask = null;
         }
         SavedImagesLoader prevSavedLoader = savedImagesLoader;
         if (prevSavedLoader != null) {
             prevSavedLoader.callback = null;
-            ((WeakReference) prevSavedLoader.activityRef).clear();
+            prevSavedLoader.activityRef.clear();
             savedImagesLoader = null;
         }
 
@@ -1987,9 +1979,9 @@ public class MainActivity extends AppCompatActivity {
         editorForCleanup.callbacks = null;
 
         EditorSettingsBinding pickers = ((ImageEditorSettings) ((EditorScreenBinding) screenBinding.second).editorSettings).views;
-        ((ColorFilterPicker) pickers.colorFilterPicker).listener = null;
-        ((StickerPicker) pickers.stickerPicker).listener = null;
-        ((FramesPicker) pickers.framesPicker).listener = null;
+        pickers.colorFilterPicker.listener = null;
+        pickers.stickerPicker.listener = null;
+        pickers.framesPicker.listener = null;
 
         RenderTask composeTask = currentRenderTask;
         if (composeTask != null) {
@@ -2083,8 +2075,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Save current color filter
         savedInstanceState.putInt(EXTRA_SELECTED_COLOR_FILTER,
-                ((ColorFilterPicker) ((ImageEditorSettings) ((EditorScreenBinding) screenBinding.second)
-                        .editorSettings).views.colorFilterPicker).adapter.selectedPosition);
+                ((ImageEditorSettings) ((EditorScreenBinding) screenBinding.second)
+                        .editorSettings).views.colorFilterPicker.adapter.selectedPosition);
         super.onSaveInstanceState(savedInstanceState);
     }
 
@@ -2220,10 +2212,10 @@ public class MainActivity extends AppCompatActivity {
             // stays 1 and 3 becomes 4. Category 4 becomes 5, then 6, because 5 >= 5. An empty
             // offset list, or a position below the first offset, is used unchanged.
             int partPos = categoryListPos;
-            ArrayList categoryOffsets = App.pendingIndices;
-            if (!categoryOffsets.isEmpty() && partPos >= ((Integer) categoryOffsets.get(0)).intValue()) {
-                for (Object offset : categoryOffsets) {
-                    if (partPos >= ((Integer) offset).intValue()) {
+            ArrayList<Integer> categoryOffsets = App.pendingIndices;
+            if (!categoryOffsets.isEmpty() && partPos >= categoryOffsets.get(0)) {
+                for (int offset : categoryOffsets) {
+                    if (partPos >= offset) {
                         partPos++;
                     }
                 }
@@ -2253,12 +2245,12 @@ public class MainActivity extends AppCompatActivity {
      * Updates the bought state of the items on the Store screen.
      */
     public final void refreshStoreState() {
-        boolean colorFiltersBought = EditorPurchases.get(((ColorFilterPicker) ((ImageEditorSettings)
-                ((EditorScreenBinding) screenBinding.second).editorSettings).views.colorFilterPicker).getContext()).colorFiltersBought;
-        boolean framesBought = EditorPurchases.get(((FramesPicker) ((ImageEditorSettings)
-                ((EditorScreenBinding) screenBinding.second).editorSettings).views.framesPicker).getContext()).framesBought;
-        boolean stickersBought = EditorPurchases.get(((StickerPicker) ((ImageEditorSettings)
-                ((EditorScreenBinding) screenBinding.second).editorSettings).views.stickerPicker).getContext()).stickersBought;
+        boolean colorFiltersBought = EditorPurchases.get(((ImageEditorSettings)
+                ((EditorScreenBinding) screenBinding.second).editorSettings).views.colorFilterPicker.getContext()).colorFiltersBought;
+        boolean framesBought = EditorPurchases.get(((ImageEditorSettings)
+                ((EditorScreenBinding) screenBinding.second).editorSettings).views.framesPicker.getContext()).framesBought;
+        boolean stickersBought = EditorPurchases.get(((ImageEditorSettings)
+                ((EditorScreenBinding) screenBinding.second).editorSettings).views.stickerPicker.getContext()).stickersBought;
         // The bought flags are read regardless, but the store view model is updated only when the
         // Store view is attached.
         BaseScreenView storeScreen = findScreenView("SCREEN_STORE");
@@ -2346,7 +2338,7 @@ public class MainActivity extends AppCompatActivity {
      * Fills the parts list with the items of the current category.
      */
     public final void updateEditorParts() {
-        ArrayList<String> itemsModel = new ArrayList<>(((ImageItem) App.imageItems.get(categoryListPos)).getItems());
+        ArrayList<String> itemsModel = new ArrayList<>(App.imageItems.get(categoryListPos).getItems());
         // Control entries go first: "delete" at 0, "color" at 1, and "image background" at 2 for
         // category 0 only. Real items therefore start at index 2 or 3.
         itemsModel.add(0, "delete");
