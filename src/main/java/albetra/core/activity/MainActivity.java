@@ -566,8 +566,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void toggleScreenRecording() {
         if (mScreenRecorder.isRecording()) {
-            ScreenRecorder recorder = mScreenRecorder;
-            Context context = recorder.context;
+            Context context = mScreenRecorder.context;
             // Stopping goes through stopService on the recorder's context. stopRecordingUi then
             // resets the buttons and overlays.
             context.stopService(new Intent(context, ScreenRecorderService.class));
@@ -1044,8 +1043,7 @@ public class MainActivity extends AppCompatActivity {
         setCurrentViewVisibility(View.VISIBLE);
 
         // the ad container is hidden on the premium and profile screens
-        int newScreen = this.currentScreen;
-        if (newScreen != 4 && newScreen != 5) {
+        if (this.currentScreen != 4 && this.currentScreen != 5) {
             ((LinearLayout) screenBinding.first).setVisibility(View.VISIBLE);
         } else {
             ((LinearLayout) screenBinding.first).setVisibility(View.GONE);
@@ -1253,15 +1251,15 @@ public class MainActivity extends AppCompatActivity {
         EdgeToEdgeHelper edgeToEdge = EdgeToEdgeDefaults.impl;
         if (edgeToEdge == null) {
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 35) {
+            if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 edgeToEdge = new WindowStyler();
-            } else if (sdk >= 30) {
+            } else if (sdk >= Build.VERSION_CODES.R) {
                 edgeToEdge = new EdgeToEdgeApi30();
-            } else if (sdk >= 29) {
+            } else if (sdk >= Build.VERSION_CODES.Q) {
                 edgeToEdge = new EdgeToEdgeApi28();
-            } else if (sdk >= 28) {
+            } else if (sdk >= Build.VERSION_CODES.P) {
                 edgeToEdge = new EdgeToEdgeApi28();
-            } else if (sdk >= 26) {
+            } else if (sdk >= Build.VERSION_CODES.O) {
                 edgeToEdge = new EdgeToEdgeBase();
             } else {
                 edgeToEdge = new EdgeToEdgeBase();
@@ -1684,17 +1682,15 @@ public class MainActivity extends AppCompatActivity {
 
         // Banner, interstitial and rewarded ads each load only when ParcelUtils.isAdFree() is
         // false.
-        PurchaseManager manager = adManager = new PurchaseManager(this, adListener);
+        adManager = new PurchaseManager(this, adListener);
         if (!ParcelUtils.isAdFree()) {
-            manager.loader.loadBanner();
+            adManager.loader.loadBanner();
         }
-        PurchaseManager interstitialManager = adManager;
         if (!ParcelUtils.isAdFree()) {
-            interstitialManager.loader.loadInterstitial();
+            adManager.loader.loadInterstitial();
         }
-        PurchaseManager rewardedManager = adManager;
         if (!ParcelUtils.isAdFree()) {
-            rewardedManager.loader.loadRewarded();
+            adManager.loader.loadRewarded();
         }
 
         if (bundle != null) {
@@ -1767,7 +1763,7 @@ public class MainActivity extends AppCompatActivity {
                         ImageEditorListener settingsListener = settings.listener;
                         if (settingsListener != null) {
                             ImageEditor filterEditor = ((EditorHolder) settingsListener).editor;
-                            if (filterEditor.viewModel.image.getValue() != null && filterEditor.mode != 2) {
+                            if (filterEditor.viewModel.image.getValue() != null && filterEditor.mode != ImageEditor.Mode.COLOR_FILTERS) {
                                 filterEditor.commitOrRun(new EditorAction(filterEditor, 4));
                             }
                         }
@@ -1961,8 +1957,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         ImageEditor editorForCleanup = (ImageEditor) ((EditorScreenBinding) screenBinding.second).imageEditor;
-        // In mode 2 the editor's filter color is reset to -1.
-        if (editorForCleanup.mode == 2) {
+        // In the color filters mode the editor's filter color is reset to -1.
+        if (editorForCleanup.mode == ImageEditor.Mode.COLOR_FILTERS) {
             editorForCleanup.filterColor = -1;
         }
         Thread loadThread = editorForCleanup.loadThread;
