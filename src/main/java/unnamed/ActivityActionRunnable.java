@@ -145,7 +145,7 @@ public final class ActivityActionRunnable implements Runnable {
             break;
          case 10:
             if (activity.screenBinding != null && !activity.isFinishing()) {
-               activity.exportEditedImage();
+               activity.saveToEmptySlot();
                // Cleared after the export so returning to the activity does not show an ad.
                activity.exportAfterSlotsAdded = false;
             }

@@ -61,7 +61,7 @@ public final class ClickCallback implements View.OnClickListener {
                 toggle(((MenuBinding) mainScreen.secondaryMenu).root);
                 return;
             case 6:
-                activity.exportEditedImage();
+                activity.saveToEmptySlot();
                 return;
             case 7:
                 activity.setDataScreen(2);

@@ -265,7 +265,7 @@ public final class MainActivityResultHandler implements ActivityResultCallback {
                     selectableAdapter.notifyItemChanged(i3, "update_selected");
                 }
             }
-            mainActivity.updateEditorParts();
+            mainActivity.updatePartsList();
         }
     }
 }

@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Saves the avatar (main screen) or the edited image (editor screen) to an empty gallery slot.
      */
-    public final void exportEditedImage() {
+    public final void saveToEmptySlot() {
         CrashUploadFactory holder = PurchaseState.cache;
         // An empty gallery map means there are no slots at all, so the add-slots dialog is offered
         // with an ad.
@@ -883,7 +883,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Every real item in the current parts list is unlocked. The three control entries added
-        // by updateEditorParts and any duplicates are skipped.
+        // by updatePartsList and any duplicates are skipped.
         ArrayList<String> parts = new ArrayList<>();
         for (Object item : partsAdapter.items) {
             String partName = (String) item;
@@ -910,7 +910,7 @@ public class MainActivity extends AppCompatActivity {
      * @param slot The gallery slot
      */
     public final void saveAvatarToSlot(int slot) {
-        // Same detach step as in exportEditedImage: only the newest save task delivers its result.
+        // Same detach step as in saveToEmptySlot: only the newest save task delivers its result.
         ThumbnailTask previous = imageSaveTask;
         if (previous != null) {
             previous.callback = null;
@@ -1611,16 +1611,16 @@ public class MainActivity extends AppCompatActivity {
         int appStarted = holder.getInstance().getIntPref(0, "PREF_APP_STARTED") + 1;
         ((PrefsStore) holder.getInstance().prefs).putInt(appStarted, "PREF_APP_STARTED");
 
-        ArrayList avatarList = new ArrayList<>();
+        ArrayList previewNames = new ArrayList<>();
         for (ImageItem item : App.imageItems) {
-            avatarList.add(item.getPreview());
+            previewNames.add(item.getPreview());
         }
         // The preview list holds one preview per category, in App.imageItems order.
-        // updateEditorParts runs before categoryListPos is read from the bundle, so here it fills
+        // updatePartsList runs before categoryListPos is read from the bundle, so here it fills
         // the parts list for category 0.
-        previewAdapter = new ImageListAdapter(avatarList, thumbnailCache, new MainActivityResultHandler(this, 1));
+        previewAdapter = new ImageListAdapter(previewNames, thumbnailCache, new MainActivityResultHandler(this, 1));
         partsAdapter = new ImageListAdapter(thumbnailCache, new MainActivityResultHandler(this, 0));
-        updateEditorParts();
+        updatePartsList();
 
         // Initiate Screen Recorder
         (mScreenRecorder = new ScreenRecorder(this)).callback = screenRecorderListener;
@@ -1700,7 +1700,7 @@ public class MainActivity extends AppCompatActivity {
             categoryListPos = bundle.getInt(EXTRA_CATEGORY_LIST_POS, 0);
             // The parts list was filled above for category 0; it is refilled for the restored category.
             previewAdapter.selectedPosition = categoryListPos;
-            updateEditorParts();
+            updatePartsList();
             premiumFromScreen = FieldTypeUtil.values(8)[bundle.getInt(EXTRA_PREMIUM_FROM, 0)];
             profileFromScreen = FieldTypeUtil.values(8)[bundle.getInt(EXTRA_PROFILE_FROM, 0)];
             storeFromScreen = FieldTypeUtil.values(8)[bundle.getInt(EXTRA_STORE_FROM, 0)];
@@ -1739,8 +1739,8 @@ public class MainActivity extends AppCompatActivity {
             editor.hasUnsavedChanges = bundle.getBoolean(EXTRA_EDITOR_IS_CHANGED, false);
 
             // Restore the current mode
-            int mCurrentEditMode = bundle.getInt(EXTRA_EDITOR_MODE, 0);
-            editor.viewBinding.imageView.post(() -> editor.switchMode(mCurrentEditMode));
+            int editMode = bundle.getInt(EXTRA_EDITOR_MODE, 0);
+            editor.viewBinding.imageView.post(() -> editor.switchMode(editMode));
 
             // Restore selected color filter
             ColorFilterPicker colorFiltersView = ((ImageEditorSettings)
@@ -2271,9 +2271,9 @@ public class MainActivity extends AppCompatActivity {
 
         // Only the settings, profile, store, crop and gallery overlays are hidden; the Premium
         // view is left alone. Each one is skipped when not attached.
-        BaseScreenView recordedView = findScreenView("SCREEN_SETTINGS");
-        if (recordedView != null) {
-            recordedView.hide();
+        BaseScreenView settingsView = findScreenView("SCREEN_SETTINGS");
+        if (settingsView != null) {
+            settingsView.hide();
         }
         BaseScreenView profileView = findScreenView("SCREEN_PROFILE");
         if (profileView != null) {
@@ -2308,9 +2308,9 @@ public class MainActivity extends AppCompatActivity {
         ImageHelper.showWithAnimation((AppCompatImageView) ((EditorScreenBinding) screenBinding.second).recordButton,
                 anim);
 
-        BaseScreenView recordedView = findScreenView("SCREEN_SETTINGS");
-        if (recordedView != null) {
-            recordedView.show();
+        BaseScreenView settingsView = findScreenView("SCREEN_SETTINGS");
+        if (settingsView != null) {
+            settingsView.show();
         }
         BaseScreenView profileView = findScreenView("SCREEN_PROFILE");
         if (profileView != null) {
@@ -2333,7 +2333,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Fills the parts list with the items of the current category.
      */
-    public final void updateEditorParts() {
+    public final void updatePartsList() {
         ArrayList<String> itemsModel = new ArrayList<>(App.imageItems.get(categoryListPos).getItems());
         // Control entries go first: "delete" at 0, "color" at 1, and "image background" at 2 for
         // category 0 only. Real items therefore start at index 2 or 3.

@@ -425,7 +425,7 @@ public class ImageEditor extends FrameLayout {
             EditorCallbacks listener = callbacks;
             if (listener != null) {
                 MainActivity activity = listener.activity;
-                activity.exportEditedImage();
+                activity.saveToEmptySlot();
             }
         } else {
             if (saveThread != null && saveThread.isAlive()) {
