@@ -33,11 +33,10 @@ public class ImageWidget extends AppWidgetProvider {
 
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        int[] ids = appWidgetIds;
         int count = appWidgetIds.length;
 
         for(int index = 0; index < count; ++index) {
-            int appWidgetId = ids[index];
+            int appWidgetId = appWidgetIds[index];
             updateWidget(context, appWidgetManager, appWidgetId, null);
         }
 
@@ -56,7 +55,7 @@ public class ImageWidget extends AppWidgetProvider {
                 int size = imageItems.size();
                 for(int index = 0; index < size; ++index) {
                     ImageItem imageItem = imageItems.get(index);
-                    Random r = new Random();
+                    Random random = new Random();
                     var store = PurchaseState.cache;
                     ArrayList unlockedParts = (ArrayList) store.getInstance().unlockedParts;
                     List items;
@@ -87,7 +86,7 @@ public class ImageWidget extends AppWidgetProvider {
 
                     // The part is picked from the candidates, so the unlocked-only restriction above
                     // takes effect.
-                    ImagePart part = new ImagePart((String) items.get(r.nextInt(items.size())));
+                    ImagePart part = new ImagePart((String) items.get(random.nextInt(items.size())));
                     parts.add(part);
                     // For a name containing an underscore, the text after the first underscore is
                     // added as one more part right after it.
@@ -138,9 +137,9 @@ public class ImageWidget extends AppWidgetProvider {
         Intent intent = new Intent(context, ImageWidget.class);
         intent.setAction("ACTION_RANDOM");
         intent.putExtra("appWidgetId", appWidgetId);
-        int randomFlags = 134217728;
-        if(Build.VERSION.SDK_INT >= 31) {
-            randomFlags |= 33554432;
+        int randomFlags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            randomFlags |= PendingIntent.FLAG_MUTABLE;
         }
 
         // The request code is the widget id, so each widget keeps its own pending intent. Intents
@@ -155,9 +154,9 @@ public class ImageWidget extends AppWidgetProvider {
         }
         // Gap parts are built from a null name, so entries in this list may be null.
         openIntent.putStringArrayListExtra("WIDGET_OPEN", new ArrayList<>(names));
-        int openFlags = 134217728;
-        if(Build.VERSION.SDK_INT >= 31) {
-            openFlags |= 33554432;
+        int openFlags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            openFlags |= PendingIntent.FLAG_MUTABLE;
         }
 
         PendingIntent openPendingIntent = PendingIntent.getActivity(context, appWidgetId, openIntent, openFlags);
@@ -242,7 +241,7 @@ public class ImageWidget extends AppWidgetProvider {
                     // pair is skipped, so each jump gets one gap whatever its size. A descending
                     // pair never gets a gap.
                     if(nextIndex - index > 1) {
-                        parts.add(i, new ImagePart((String)null));
+                        parts.add(i, new ImagePart(null));
                     }
                 }
             }
