@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public final class CryptoTransformation implements gl0 {
+public final class CryptoTransformation implements Transformation {
     public CryptoTransformation(CryptoHelper helper) {
     }
 }

@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public final class FlipTransformation implements gl0 {
+public final class FlipTransformation implements Transformation {
     public FlipTransformation() {
     }
 }

@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public final class PoolTransformation implements gl0 {
-    public PoolTransformation(q03 pool) {
+public final class PoolTransformation implements Transformation {
+    public PoolTransformation(TransformationPool pool) {
     }
 }

@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public final class ShadowTransformation implements gl0 {
+public final class ShadowTransformation implements Transformation {
     public ShadowTransformation() {
     }
 }

@@ -16,9 +16,9 @@ import unnamed.FlipTransformation;
 import unnamed.ImageHelper;
 import unnamed.PoolTransformation;
 import unnamed.ShadowTransformation;
-import unnamed.gl0;
+import unnamed.Transformation;
 import unnamed.na2;
-import unnamed.q03;
+import unnamed.TransformationPool;
 
 /**
  * Loads the part list from the asset folder "parts" into static lists shared by the whole app.
@@ -31,7 +31,7 @@ public final class App extends Application {
     
     public static final ArrayList<ImageItem> imageItems = new ArrayList<>();
     
-    public static final ArrayList<Integer> pendingIndices = new ArrayList<>();
+    public static final ArrayList<Integer> uncategorizedPartIndices = new ArrayList<>();
     
     public App() {
         instance = this;
@@ -55,10 +55,8 @@ public final class App extends Application {
             // A non-numeric text before the cut position makes parseInt throw. The value kept is
             // that number minus one, and it is stored only once.
             int number = Integer.parseInt(filePath.substring(0, filePath.indexOf("."))) - 1;
-            Integer boxed = number;
-            ArrayList<Integer> pending = pendingIndices;
-            if (!pending.contains(boxed))
-                pending.add(Integer.valueOf(number));
+            if (!uncategorizedPartIndices.contains(number))
+                uncategorizedPartIndices.add(number);
         }
     }
     
@@ -66,10 +64,10 @@ public final class App extends Application {
      * Each call builds new transformation instances, so none are shared between calls.
      */
     public static List createTransformations() {
-        q03 pool = new q03(3);
+        TransformationPool pool = new TransformationPool(3);
         PoolTransformation poolTransformation = new PoolTransformation(pool);
         CryptoHelper helper = new CryptoHelper();
-        return Arrays.asList(new gl0[] {poolTransformation, new CryptoTransformation(helper), new FlipTransformation(), new ShadowTransformation()});
+        return Arrays.asList(new Transformation[] {poolTransformation, new CryptoTransformation(helper), new FlipTransformation(), new ShadowTransformation()});
     }
     
     @Override
@@ -92,8 +90,8 @@ public final class App extends Application {
                         int index = file.indexOf(".");
                         if (index != -1) {
                             // A part is attached only to items already added. A part file listed
-                            // before its .0.png preview therefore ends up in pendingIndices
-                            // instead.
+                            // before its .0.png preview therefore ends up in
+                            // uncategorizedPartIndices instead.
                             registerPart(file.substring(0, index), file);
                         }
                     }
@@ -101,10 +99,10 @@ public final class App extends Application {
             }
 
             ImageHelper.sortItems(items);
-            // Pending numbers are kept in ascending order. A list with one entry or none needs no
+            // These numbers are kept in ascending order. A list with one entry or none needs no
             // sort.
-            if (pendingIndices.size() > 1) {
-                Collections.sort(pendingIndices);
+            if (uncategorizedPartIndices.size() > 1) {
+                Collections.sort(uncategorizedPartIndices);
             }
         } catch (IOException e) {
             // Without the parts folder there is nothing to load.

@@ -37,7 +37,7 @@ public class AppTest extends AppTestCase {
         assertEquals(Arrays.asList("4.1.png", "4.2.png"), App.imageItems.get(3).getItems());
         assertEquals(Arrays.asList("6.1.png"), App.imageItems.get(4).getItems());
         // layer 5 has parts but no 5.0.png preview: index 4 is a pending (companion-only) layer
-        assertEquals(Arrays.asList(4), App.pendingIndices);
+        assertEquals(Arrays.asList(4), App.uncategorizedPartIndices);
     }
 
     @Test

@@ -17,7 +17,7 @@ public abstract class AppTestCase {
     @Before
     public void freshProcess() throws Exception {
         App.imageItems.clear();
-        App.pendingIndices.clear();
+        App.uncategorizedPartIndices.clear();
         RuntimeEnvironment.getApplication().onCreate();
         PurchaseState.instance = null;
         Field paths = FileProvider.class.getDeclaredField("sCache");

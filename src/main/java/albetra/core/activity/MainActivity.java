@@ -2208,7 +2208,7 @@ public class MainActivity extends AppCompatActivity {
             // stays 1 and 3 becomes 4. Category 4 becomes 5, then 6, because 5 >= 5. An empty
             // offset list, or a position below the first offset, is used unchanged.
             int partPos = categoryListPos;
-            ArrayList<Integer> categoryOffsets = App.pendingIndices;
+            ArrayList<Integer> categoryOffsets = App.uncategorizedPartIndices;
             if (!categoryOffsets.isEmpty() && partPos >= categoryOffsets.get(0)) {
                 for (int offset : categoryOffsets) {
                     if (partPos >= offset) {

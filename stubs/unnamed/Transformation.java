@@ -1,11 +1,9 @@
 /*
  * Plain declaration of a library internal that R8 merged into the app: named only by the dead
  * App.createTransformations() (a library static moved into App; its origin is not identified).
- * Constructor only, as called there.
  */
 package unnamed;
 
-public final class q03 {
-    public q03(int kind) {
-    }
+/** The common element type of the list App.createTransformations() returns. */
+public interface Transformation {
 }
