@@ -130,12 +130,12 @@ public class ImageWidget extends AppWidgetProvider {
                 id, intent,
                 flag);
 
-        Intent intent2 = new Intent(context, MainActivity.class);
-        intent2.setAction("WIDGET_OPEN");
+        Intent openIntent = new Intent(context, MainActivity.class);
+        openIntent.setAction("WIDGET_OPEN");
         ArrayList<String> items = new ArrayList<>();
         for (ImagePart part : localParts)
             items.add(part.getImageName());
-        intent2.putStringArrayListExtra("WIDGET_OPEN", new ArrayList<>(items));
+        openIntent.putStringArrayListExtra("WIDGET_OPEN", new ArrayList<>(items));
 
         int flagOpen = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -143,7 +143,7 @@ public class ImageWidget extends AppWidgetProvider {
         }
 
         PendingIntent pendingOpen = PendingIntent.getActivity(context,
-                id, intent2,
+                id, openIntent,
                 flagOpen);
 
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
@@ -174,8 +174,8 @@ public class ImageWidget extends AppWidgetProvider {
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        String items;
-        int pos1;
+        String linkedName;
+        int linkedStart;
 
         if (intent.getAction() != null) {
 
@@ -225,9 +225,9 @@ public class ImageWidget extends AppWidgetProvider {
                         localParts.add(part);
 
                         if (part.getImageName().contains("_")) {
-                            pos1 = part.getImageName().indexOf("_") + 1;
-                            items = part.getImageName().substring(pos1);
-                            localParts.add(new ImagePart(items));
+                            linkedStart = part.getImageName().indexOf("_") + 1;
+                            linkedName = part.getImageName().substring(linkedStart);
+                            localParts.add(new ImagePart(linkedName));
                         }
 
 
