@@ -1219,14 +1219,14 @@ public class MainActivity extends AppCompatActivity {
                 // The 70 dp marker starts invisible and is added to the screens container.
                 // TouchRunnable is posted to it to handle placement. An OutOfMemoryError only
                 // skips the marker.
-                ImageView ticImageView = new ImageView(this);
-                ticImageView.setVisibility(View.INVISIBLE);
-                ticImageView.setId(View.generateViewId());
-                ticImageView.setLayoutParams(new FrameLayout.LayoutParams(PopupHelper.dpToPx(70),
+                ImageView clickMarker = new ImageView(this);
+                clickMarker.setVisibility(View.INVISIBLE);
+                clickMarker.setId(View.generateViewId());
+                clickMarker.setLayoutParams(new FrameLayout.LayoutParams(PopupHelper.dpToPx(70),
                         PopupHelper.dpToPx(70)));
-                ticImageView.setBackgroundResource(R.drawable.click_anim);
-                ((FrameLayout) screenBinding.fifth).addView(ticImageView);
-                ticImageView.post(new TouchRunnable(this, ticImageView, x, y));
+                clickMarker.setBackgroundResource(R.drawable.click_anim);
+                ((FrameLayout) screenBinding.fifth).addView(clickMarker);
+                clickMarker.post(new TouchRunnable(this, clickMarker, x, y));
             } catch (OutOfMemoryError ignored) {
             }
         }
