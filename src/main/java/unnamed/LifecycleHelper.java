@@ -24,7 +24,7 @@ public final class LifecycleHelper extends OnBackPressedCallback {
                 activity.setDataScreen(1);
                 return;
             case 3:
-                activity.showInterstitialAd();
+                activity.closeGalleryWithInterstitial();
                 return;
             case 4:
                 activity.closePremiumScreen();

@@ -27,7 +27,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 RecorderListener host = this.owner.host;
                 if (host != null) {
                     activity = ((RecorderListener) host).activity;
-                    activity.showInterstitialAd();
+                    activity.closeGalleryWithInterstitial();
                 }
                 break;
             }

@@ -7,7 +7,7 @@ import albetra.core.activity.MainActivity;
 /**
  * Ads of the main activity. Its AdLoader keeps the banner, the interstitial and the rewarded ad;
  * this class pays the rewards of rewarded ads and keeps the interstitial counters that
- * MainActivity.showInterstitialAd checks (at most 3, 3 minutes apart).
+ * MainActivity.closeGalleryWithInterstitial checks (at most 3, 3 minutes apart).
  */
 public final class PurchaseManager {
    public final AdLoader loader;

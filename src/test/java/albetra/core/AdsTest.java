@@ -115,16 +115,16 @@ public class AdsTest extends AppTestCase {
     @Test
     public void atMostThreeInterstitialsThreeMinutesApart() {
         PurchaseManager manager = activity.adManager;
-        activity.showInterstitialAd();
+        activity.closeGalleryWithInterstitial();
         idle();
         assertEquals(1, manager.shownCount);
-        activity.showInterstitialAd();
+        activity.closeGalleryWithInterstitial();
         idle();
         assertEquals(1, manager.shownCount);
         // three more tries, each 3 minutes after the last: only two are shown
         for (int i = 0; i < 3; i++) {
             manager.lastShownTime -= 180000L;
-            activity.showInterstitialAd();
+            activity.closeGalleryWithInterstitial();
             idle();
         }
         assertEquals(3, manager.shownCount);
@@ -135,7 +135,7 @@ public class AdsTest extends AppTestCase {
         BillingTest.playReports(activity, ProductPrices.PREMIUM_WEEKLY, 0);
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.ad_container)).getChildCount());
         assertNull(activity.adManager.loader.interstitialAd);
-        activity.showInterstitialAd();
+        activity.closeGalleryWithInterstitial();
         idle();
         assertEquals(0, activity.adManager.shownCount);
     }

@@ -448,9 +448,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows an interstitial ad if allowed, otherwise runs the follow-up action directly.
+     * Closes the Gallery screen, after an interstitial ad if one is allowed.
      */
-    public final void showInterstitialAd() {
+    public final void closeGalleryWithInterstitial() {
         // When offline, a toast is shown and exportAfterSlotsAdded is cleared before the follow-up action
         // runs. Otherwise the action runs at once if ads are off, the cap or cooldown blocks the
         // ad, or no interstitial is loaded. When an ad is shown, the action is handed to the
