@@ -51,10 +51,7 @@ import albetra.core.model.ImagePart;
 import albetra.hackers_geeks.avatarsmaker.R;
 import albetra.image_editor.widget.ImageEditorSettings;
 import albetra.image_editor.widget.color_filter_picker.ColorFilterPicker;
-import albetra.image_editor.widget.frames_picker.FramesPicker;
 import albetra.image_editor.widget.image_editor.ImageEditor;
-import albetra.image_editor.widget.image_editor.ImageViewTouch;
-import albetra.image_editor.widget.sticker_picker.StickerPicker;
 import albetra.utils.cropper.CropImageOptions;
 
 import com.google.android.gms.ads.BaseAdView;
@@ -72,14 +69,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.WeakHashMap;
-import java.util.concurrent.ExecutorService;
 
 import unnamed.ActivityActionRunnable;
 import unnamed.AdCallback;
@@ -117,7 +112,6 @@ import unnamed.EditorAction;
 import unnamed.EditorCallbacks;
 import unnamed.EditorSettingsBinding;
 import unnamed.EditorScreenBinding;
-import unnamed.ExecutorHolder;
 import unnamed.FieldTypeUtil;
 import unnamed.GalleryAdapter;
 import unnamed.GalleryBinding;
@@ -207,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Path of the last recorded video (RecorderListener sets it; saving and sharing read it)
      */
-    public String lastScreenTag;
+    public String lastVideoPath;
 
     /**
      * Manages the purchases and the product prices
@@ -283,9 +277,10 @@ public class MainActivity extends AppCompatActivity {
     public int cropFromScreen;
 
     /**
-     * Default screen
+     * What to do when the requested permission is granted: 1 nothing, 2 save the video, 3 take a
+     * photo, 4 save the gallery image
      */
-    public int defaultScreen;
+    public int pendingPermissionAction;
 
     /**
      * If set, the bought item dialog is shown on the next resume
@@ -293,9 +288,9 @@ public class MainActivity extends AppCompatActivity {
     public boolean showRateOnReturnMainActivity;
 
     /**
-     * If set, the follow-up action runs after the empty slots were added
+     * If set, the export runs again after the empty slots were added
      */
-    public boolean showAdOnReturn;
+    public boolean exportAfterSlotsAdded;
 
     /**
      * Current selected parts to show
@@ -307,14 +302,14 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Taps on the version row of the Settings screen; 5 show the debug options
      */
-    public int retryCount;
+    public int versionTapCount;
     public RenderTask currentRenderTask;
     public RenderTask spareRenderTask;
-    public final LifecycleHelper lifecycleHelper;
+    public final LifecycleHelper backPressedCallback;
     public final ActivityResultLauncher screenCaptureLauncher;
     public final ActivityResultLauncher notificationPermissionLauncher;
-    public final ActivityResultLauncher imagePickerLauncher;
-    public final ActivityResultLauncher backgroundPickerLauncher;
+    public final ActivityResultLauncher videoFolderLauncher;
+    public final ActivityResultLauncher imageFolderLauncher;
     public final ActivityResultLauncher documentLauncher;
     public final ActivityResultLauncher takePhotoLauncher;
     public final ActivityResultLauncher permissionLauncher;
@@ -337,22 +332,22 @@ public class MainActivity extends AppCompatActivity {
         storeFromScreen = 1;
         editorFromScreen = 1;
         cropFromScreen = 1;
-        defaultScreen = 1;
+        pendingPermissionAction = 1;
         showRateOnReturnMainActivity = false;
-        showAdOnReturn = false;
+        exportAfterSlotsAdded = false;
         selectedParts = new ArrayList<>();
         pendingImageName = null;
         currentRenderTask = null;
         spareRenderTask = null;
-        lifecycleHelper = new LifecycleHelper(this);
+        backPressedCallback = new LifecycleHelper(this);
         ActivityResultContract captureContract = new ActivityResultContracts.StartActivityForResult();
         screenCaptureLauncher = registerForActivityResult(captureContract, new MainActivityResultHandler(this, 2));
         ActivityResultContract notificationContract = new ActivityResultContracts.RequestPermission();
         notificationPermissionLauncher = registerForActivityResult(notificationContract, new MainActivityResultHandler(this, 3));
-        ActivityResultContract imagePickerContract = new ActivityResultContracts.OpenDocumentTree();
-        imagePickerLauncher = registerForActivityResult(imagePickerContract, new MainActivityResultHandler(this, 4));
-        ActivityResultContract backgroundPickerContract = new ActivityResultContracts.OpenDocumentTree();
-        backgroundPickerLauncher = registerForActivityResult(backgroundPickerContract, new MainActivityResultHandler(this, 5));
+        ActivityResultContract videoFolderContract = new ActivityResultContracts.OpenDocumentTree();
+        videoFolderLauncher = registerForActivityResult(videoFolderContract, new MainActivityResultHandler(this, 4));
+        ActivityResultContract imageFolderContract = new ActivityResultContracts.OpenDocumentTree();
+        imageFolderLauncher = registerForActivityResult(imageFolderContract, new MainActivityResultHandler(this, 5));
         ActivityResultContract documentContract = new ActivityResultContracts.GetContent();
         documentLauncher = registerForActivityResult(documentContract, new MainActivityResultHandler(this, 6));
         ActivityResultContract takePhotoContract = new ActivityResultContracts.TakePicture();
@@ -387,8 +382,8 @@ public class MainActivity extends AppCompatActivity {
         // Only the first item of each part, the name ending in ".1.png", is taken. A split name
         // also adds its right half as a separate part: "4.1_9.1.png" yields "4.1_9.1.png" and
         // "9.1.png".
-        for (Object item : App.imageItems) {
-            for (String itemName : ((ImageItem) item).getItems()) {
+        for (ImageItem item : App.imageItems) {
+            for (String itemName : item.getItems()) {
                 if (itemName.endsWith(".1.png")) {
                     parts.add(new ImagePart(itemName));
                     if (itemName.contains("_")) {
@@ -401,8 +396,8 @@ public class MainActivity extends AppCompatActivity {
         // Sorting and moving saved items to the front happen before the list is persisted with
         // saveState.
         ImageHelper.moveSavedToFront(parts);
-        // Mended: sortItems sorts categories (ImageItem), not parts; moveSavedToFront sorts the parts, and the
-        // placeholders keep each part at the index of its number, as the widget's default list does.
+        // moveSavedToFront sorts the parts, and the placeholders keep each part at the index of its
+        // number, as the widget's default list does.
         ImageHelper.insertPlaceholders(parts);
         PurchaseState.cache.getInstance().saveState(parts);
     }
@@ -453,10 +448,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows an interstitial ad if allowed, otherwise runs the follow-up action directly.
+     * Closes the Gallery screen, after an interstitial ad if one is allowed.
      */
-    public final void showInterstitialAd() {
-        // When offline, a toast is shown and showAdOnReturn is cleared before the follow-up action
+    public final void closeGalleryWithInterstitial() {
+        // When offline, a toast is shown and exportAfterSlotsAdded is cleared before the follow-up action
         // runs. Otherwise the action runs at once if ads are off, the cap or cooldown blocks the
         // ad, or no interstitial is loaded. When an ad is shown, the action is handed to the
         // manager as afterInterstitial instead. This method only reads shownCount and
@@ -492,9 +487,9 @@ public class MainActivity extends AppCompatActivity {
         if (callback != null) {
             MainActivity activity = callback.activity;
             FieldTypeUtil.showToast(activity, R.string.internet_is_unavailable, Toast.LENGTH_LONG);
-            activity.showAdOnReturn = false;
+            activity.exportAfterSlotsAdded = false;
         }
-        // Mended: offline the follow-up never ran, so the gallery could not be left.
+        // The follow-up runs offline too, so the gallery can still be left.
         action.run();
     }
 
@@ -517,7 +512,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Saves the avatar (main screen) or the edited image (editor screen) to an empty gallery slot.
      */
-    public final void exportEditedImage() {
+    public final void saveToEmptySlot() {
         CrashUploadFactory holder = PurchaseState.cache;
         // An empty gallery map means there are no slots at all, so the add-slots dialog is offered
         // with an ad.
@@ -527,7 +522,7 @@ public class MainActivity extends AppCompatActivity {
         }
         int screen = this.currentScreen;
         // On the main screen the avatar is rendered from selectedParts through
-        // setCurrentSelectedIndex. On the editor screen the edited bitmap is saved. Any other
+        // saveAvatarToSlot. On the editor screen the edited bitmap is saved. Any other
         // screen does nothing. findEmptySlot returns -1 when every slot is taken.
         if (screen == 1) {
             int slot = holder.getInstance().findEmptySlot();
@@ -535,7 +530,7 @@ public class MainActivity extends AppCompatActivity {
                 showAddSlotsDialog(true);
                 return;
             }
-            setCurrentSelectedIndex(slot);
+            saveAvatarToSlot(slot);
             return;
         }
         if (screen == 8) {
@@ -551,7 +546,7 @@ public class MainActivity extends AppCompatActivity {
             ThumbnailTask previous = imageSaveTask;
             if (previous != null) {
                 previous.callback = null;
-                ((WeakReference) previous.activityRef).clear();
+                previous.activityRef.clear();
                 imageSaveTask = null;
             }
             ThumbnailTask task = new ThumbnailTask(this, App.bitmapCache);
@@ -562,7 +557,7 @@ public class MainActivity extends AppCompatActivity {
             task.callback = callback;
             na2 taskHost = task.taskHost;
             SaveTaskRunnable runnable = new SaveTaskRunnable(task, 1);
-            ((ExecutorService) ((ExecutorHolder) taskHost.executorHolder).executor).execute(runnable);
+            taskHost.executorHolder.executor.execute(runnable);
         }
     }
 
@@ -571,8 +566,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void toggleScreenRecording() {
         if (mScreenRecorder.isRecording()) {
-            ScreenRecorder recorder = mScreenRecorder;
-            Context context = recorder.context;
+            Context context = mScreenRecorder.context;
             // Stopping goes through stopService on the recorder's context. stopRecordingUi then
             // resets the buttons and overlays.
             context.stopService(new Intent(context, ScreenRecorderService.class));
@@ -751,7 +745,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         File file = ParcelUtils.getGalleryFile(this, fileName);
-        // mended: getGalleryFile returns null when the gallery folder is missing
+        // getGalleryFile returns null when the gallery folder is missing
         if (file == null || !file.exists()) {
             FieldTypeUtil.showToast(this, R.string.err_set_wallpaper, Toast.LENGTH_LONG);
             return;
@@ -838,8 +832,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // The follow-up action is posted 100 ms later on the main looper instead of running
-        // inline. It runs only when showAddSlotsDialog was called with showAd set.
-        if (showAdOnReturn) {
+        // inline. It runs only when showAddSlotsDialog was called with exportAfter set.
+        if (exportAfterSlotsAdded) {
             new Handler(Looper.getMainLooper()).postDelayed(new ActivityActionRunnable(this, 10), 100L);
         }
     }
@@ -889,7 +883,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Every real item in the current parts list is unlocked. The three control entries added
-        // by updateEditorParts and any duplicates are skipped.
+        // by updatePartsList and any duplicates are skipped.
         ArrayList<String> parts = new ArrayList<>();
         for (Object item : partsAdapter.items) {
             String partName = (String) item;
@@ -913,14 +907,14 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Saves the current avatar to the given gallery slot.
-     * @param selectedIndex The gallery slot
+     * @param slot The gallery slot
      */
-    public final void setCurrentSelectedIndex(int selectedIndex) {
-        // Same detach step as in exportEditedImage: only the newest save task delivers its result.
+    public final void saveAvatarToSlot(int slot) {
+        // Same detach step as in saveToEmptySlot: only the newest save task delivers its result.
         ThumbnailTask previous = imageSaveTask;
         if (previous != null) {
             previous.callback = null;
-            ((WeakReference) previous.activityRef).clear();
+            previous.activityRef.clear();
             imageSaveTask = null;
         }
         ThumbnailTask task = new ThumbnailTask(this, App.bitmapCache);
@@ -928,12 +922,12 @@ public class MainActivity extends AppCompatActivity {
         ResultCallback callback = new ResultCallback(this, 0);
         // The task gets the slot, its callback and its own copy of the current parts list. Later
         // edits to selectedParts do not change which parts this save uses.
-        task.slot = selectedIndex;
+        task.slot = slot;
         task.callback = callback;
-        ((ArrayList) task.parts).addAll(selectedParts);
+        task.parts.addAll(selectedParts);
         na2 taskHost = task.taskHost;
         SaveTaskRunnable runnable = new SaveTaskRunnable(task, 0);
-        ((ExecutorService) ((ExecutorHolder) taskHost.executorHolder).executor).execute(runnable);
+        taskHost.executorHolder.executor.execute(runnable);
     }
 
     /**
@@ -1049,8 +1043,7 @@ public class MainActivity extends AppCompatActivity {
         setCurrentViewVisibility(View.VISIBLE);
 
         // the ad container is hidden on the premium and profile screens
-        int newScreen = this.currentScreen;
-        if (newScreen != 4 && newScreen != 5) {
+        if (this.currentScreen != 4 && this.currentScreen != 5) {
             ((LinearLayout) screenBinding.first).setVisibility(View.VISIBLE);
         } else {
             ((LinearLayout) screenBinding.first).setVisibility(View.GONE);
@@ -1226,14 +1219,14 @@ public class MainActivity extends AppCompatActivity {
                 // The 70 dp marker starts invisible and is added to the screens container.
                 // TouchRunnable is posted to it to handle placement. An OutOfMemoryError only
                 // skips the marker.
-                ImageView ticImageView = new ImageView(this);
-                ticImageView.setVisibility(View.INVISIBLE);
-                ticImageView.setId(View.generateViewId());
-                ticImageView.setLayoutParams(new FrameLayout.LayoutParams(PopupHelper.dpToPx(70),
+                ImageView clickMarker = new ImageView(this);
+                clickMarker.setVisibility(View.INVISIBLE);
+                clickMarker.setId(View.generateViewId());
+                clickMarker.setLayoutParams(new FrameLayout.LayoutParams(PopupHelper.dpToPx(70),
                         PopupHelper.dpToPx(70)));
-                ticImageView.setBackgroundResource(R.drawable.click_anim);
-                ((FrameLayout) screenBinding.fifth).addView(ticImageView);
-                ticImageView.post(new TouchRunnable(this, ticImageView, x, y));
+                clickMarker.setBackgroundResource(R.drawable.click_anim);
+                ((FrameLayout) screenBinding.fifth).addView(clickMarker);
+                clickMarker.post(new TouchRunnable(this, clickMarker, x, y));
             } catch (OutOfMemoryError ignored) {
             }
         }
@@ -1258,15 +1251,15 @@ public class MainActivity extends AppCompatActivity {
         EdgeToEdgeHelper edgeToEdge = EdgeToEdgeDefaults.impl;
         if (edgeToEdge == null) {
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 35) {
+            if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 edgeToEdge = new WindowStyler();
-            } else if (sdk >= 30) {
+            } else if (sdk >= Build.VERSION_CODES.R) {
                 edgeToEdge = new EdgeToEdgeApi30();
-            } else if (sdk >= 29) {
+            } else if (sdk >= Build.VERSION_CODES.Q) {
                 edgeToEdge = new EdgeToEdgeApi28();
-            } else if (sdk >= 28) {
+            } else if (sdk >= Build.VERSION_CODES.P) {
                 edgeToEdge = new EdgeToEdgeApi28();
-            } else if (sdk >= 26) {
+            } else if (sdk >= Build.VERSION_CODES.O) {
                 edgeToEdge = new EdgeToEdgeBase();
             } else {
                 edgeToEdge = new EdgeToEdgeBase();
@@ -1576,8 +1569,8 @@ public class MainActivity extends AppCompatActivity {
         Diagnostics insetsListener = new Diagnostics();
         ViewCompat.setOnApplyWindowInsetsListener(contentDecorView, insetsListener);
 
-        // System back goes to lifecycleHelper while this activity is started.
-        getOnBackPressedDispatcher().addCallback(this, lifecycleHelper);
+        // System back goes to backPressedCallback while this activity is started.
+        getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
 
         // Use 1/8th of the available memory for this memory cache.
         int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024L) / 8;
@@ -1592,8 +1585,7 @@ public class MainActivity extends AppCompatActivity {
         // category is shorter.
         if (unlockedParts.isEmpty()) {
             // the first 10 items of each category are unlocked
-            for (Object item : App.imageItems) {
-                ImageItem imageItem = (ImageItem) item;
+            for (ImageItem imageItem : App.imageItems) {
                 ArrayList<String> items = new ArrayList<>();
                 List<String> itemNames = imageItem.getItems();
                 for (int i = 0; i < Math.min(itemNames.size(), 10); i++) {
@@ -1619,16 +1611,16 @@ public class MainActivity extends AppCompatActivity {
         int appStarted = holder.getInstance().getIntPref(0, "PREF_APP_STARTED") + 1;
         ((PrefsStore) holder.getInstance().prefs).putInt(appStarted, "PREF_APP_STARTED");
 
-        ArrayList avatarList = new ArrayList<>();
-        for (Object item : App.imageItems) {
-            avatarList.add(((ImageItem) item).getPreview());
+        ArrayList previewNames = new ArrayList<>();
+        for (ImageItem item : App.imageItems) {
+            previewNames.add(item.getPreview());
         }
         // The preview list holds one preview per category, in App.imageItems order.
-        // updateEditorParts runs before categoryListPos is read from the bundle, so here it fills
+        // updatePartsList runs before categoryListPos is read from the bundle, so here it fills
         // the parts list for category 0.
-        previewAdapter = new ImageListAdapter(avatarList, thumbnailCache, new MainActivityResultHandler(this, 1));
+        previewAdapter = new ImageListAdapter(previewNames, thumbnailCache, new MainActivityResultHandler(this, 1));
         partsAdapter = new ImageListAdapter(thumbnailCache, new MainActivityResultHandler(this, 0));
-        updateEditorParts();
+        updatePartsList();
 
         // Initiate Screen Recorder
         (mScreenRecorder = new ScreenRecorder(this)).callback = screenRecorderListener;
@@ -1690,17 +1682,15 @@ public class MainActivity extends AppCompatActivity {
 
         // Banner, interstitial and rewarded ads each load only when ParcelUtils.isAdFree() is
         // false.
-        PurchaseManager manager = adManager = new PurchaseManager(this, adListener);
+        adManager = new PurchaseManager(this, adListener);
         if (!ParcelUtils.isAdFree()) {
-            manager.loader.loadBanner();
+            adManager.loader.loadBanner();
         }
-        PurchaseManager interstitialManager = adManager;
         if (!ParcelUtils.isAdFree()) {
-            interstitialManager.loader.loadInterstitial();
+            adManager.loader.loadInterstitial();
         }
-        PurchaseManager rewardedManager = adManager;
         if (!ParcelUtils.isAdFree()) {
-            rewardedManager.loader.loadRewarded();
+            adManager.loader.loadRewarded();
         }
 
         if (bundle != null) {
@@ -1708,9 +1698,9 @@ public class MainActivity extends AppCompatActivity {
             // A missing key gives index 0, and an index outside the array throws
             // ArrayIndexOutOfBoundsException. The keys must match onSaveInstanceState.
             categoryListPos = bundle.getInt(EXTRA_CATEGORY_LIST_POS, 0);
-            // Mended: the parts list was filled above for category 0; it follows the restored category now.
+            // The parts list was filled above for category 0; it is refilled for the restored category.
             previewAdapter.selectedPosition = categoryListPos;
-            updateEditorParts();
+            updatePartsList();
             premiumFromScreen = FieldTypeUtil.values(8)[bundle.getInt(EXTRA_PREMIUM_FROM, 0)];
             profileFromScreen = FieldTypeUtil.values(8)[bundle.getInt(EXTRA_PROFILE_FROM, 0)];
             storeFromScreen = FieldTypeUtil.values(8)[bundle.getInt(EXTRA_STORE_FROM, 0)];
@@ -1749,11 +1739,11 @@ public class MainActivity extends AppCompatActivity {
             editor.hasUnsavedChanges = bundle.getBoolean(EXTRA_EDITOR_IS_CHANGED, false);
 
             // Restore the current mode
-            int mCurrentEditMode = bundle.getInt(EXTRA_EDITOR_MODE, 0);
-            ((ImageViewTouch) editor.viewBinding.imageView).post(() -> editor.switchMode(mCurrentEditMode));
+            int editMode = bundle.getInt(EXTRA_EDITOR_MODE, 0);
+            editor.viewBinding.imageView.post(() -> editor.switchMode(editMode));
 
             // Restore selected color filter
-            ColorFilterPicker colorFiltersView = (ColorFilterPicker) ((ImageEditorSettings)
+            ColorFilterPicker colorFiltersView = ((ImageEditorSettings)
                     ((EditorScreenBinding) screenBinding.second).editorSettings).views.colorFilterPicker;
             int savedFilter = bundle.getInt(EXTRA_SELECTED_COLOR_FILTER, -1);
             // -1 means no filter was selected. The stored position is looked up in the adapter's
@@ -1763,24 +1753,23 @@ public class MainActivity extends AppCompatActivity {
                 ColorFilterAdapter filterAdapter = colorFiltersView.adapter;
                 int filterColor = -1;
                 try {
-                    filterColor = (Integer) filterAdapter.colorFilters.get(savedFilter);
-                } catch (IndexOutOfBoundsException ignored) { // mended: List.get throws IndexOutOfBoundsException
+                    filterColor = filterAdapter.colorFilters.get(savedFilter);
+                } catch (IndexOutOfBoundsException ignored) { // a position past the list applies no filter
                 }
                 if (filterColor != -1) {
                     ColorFilterListener filterListener = colorFiltersView.listener;
                     if (filterListener != null) {
-                        ImageEditorSettings settings =
-                                (ImageEditorSettings) ((SettingsFilterListener) filterListener).settings;
+                        ImageEditorSettings settings = ((SettingsFilterListener) filterListener).settings;
                         ImageEditorListener settingsListener = settings.listener;
                         if (settingsListener != null) {
-                            ImageEditor filterEditor = (ImageEditor) ((EditorHolder) settingsListener).editor;
-                            if (filterEditor.viewModel.image.getValue() != null && filterEditor.mode != 2) {
+                            ImageEditor filterEditor = ((EditorHolder) settingsListener).editor;
+                            if (filterEditor.viewModel.image.getValue() != null && filterEditor.mode != ImageEditor.Mode.COLOR_FILTERS) {
                                 filterEditor.commitOrRun(new EditorAction(filterEditor, 4));
                             }
                         }
                         ImageEditorListener colorListener = settings.listener;
                         if (colorListener != null) {
-                            ImageEditor colorEditor = (ImageEditor) ((EditorHolder) colorListener).editor;
+                            ImageEditor colorEditor = ((EditorHolder) colorListener).editor;
                             colorEditor.applyFilterColor(filterColor);
                         }
                     }
@@ -1876,7 +1865,7 @@ public class MainActivity extends AppCompatActivity {
             SavedImagesLoader previousLoader = savedImagesLoader;
             if (previousLoader != null) {
                 previousLoader.callback = null;
-                ((WeakReference) previousLoader.activityRef).clear();
+                previousLoader.activityRef.clear();
                 savedImagesLoader = null;
             }
             SavedImagesLoader loader = new SavedImagesLoader(this, App.bitmapCache);
@@ -1904,9 +1893,9 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             loader.callback = new CropListener(this);
-            ((ArrayList) loader.savedImages).addAll(savedImages);
+            loader.savedImages.addAll(savedImages);
             na2 taskHost = loader.taskHost;
-            ((ExecutorService) ((ExecutorHolder) taskHost.executorHolder).executor).execute(new LoadRunnable(loader, 0));
+            taskHost.executorHolder.executor.execute(new LoadRunnable(loader, 0));
         }
 
         ((ConstraintLayout) screenBinding.root).postDelayed(new ActivityActionRunnable(this, 2), 100L);
@@ -1957,19 +1946,19 @@ public class MainActivity extends AppCompatActivity {
         ThumbnailTask previousTask = imageSaveTask;
         if (previousTask != null) {
             previousTask.callback = null;
-            ((WeakReference) previousTask.activityRef).clear();
+            previousTask.activityRef.clear();
             imageSaveTask = null;
         }
         SavedImagesLoader prevSavedLoader = savedImagesLoader;
         if (prevSavedLoader != null) {
             prevSavedLoader.callback = null;
-            ((WeakReference) prevSavedLoader.activityRef).clear();
+            prevSavedLoader.activityRef.clear();
             savedImagesLoader = null;
         }
 
         ImageEditor editorForCleanup = (ImageEditor) ((EditorScreenBinding) screenBinding.second).imageEditor;
-        // In mode 2 the editor's filter color is reset to -1.
-        if (editorForCleanup.mode == 2) {
+        // In the color filters mode the editor's filter color is reset to -1.
+        if (editorForCleanup.mode == ImageEditor.Mode.COLOR_FILTERS) {
             editorForCleanup.filterColor = -1;
         }
         Thread loadThread = editorForCleanup.loadThread;
@@ -1986,9 +1975,9 @@ public class MainActivity extends AppCompatActivity {
         editorForCleanup.callbacks = null;
 
         EditorSettingsBinding pickers = ((ImageEditorSettings) ((EditorScreenBinding) screenBinding.second).editorSettings).views;
-        ((ColorFilterPicker) pickers.colorFilterPicker).listener = null;
-        ((StickerPicker) pickers.stickerPicker).listener = null;
-        ((FramesPicker) pickers.framesPicker).listener = null;
+        pickers.colorFilterPicker.listener = null;
+        pickers.stickerPicker.listener = null;
+        pickers.framesPicker.listener = null;
 
         RenderTask composeTask = currentRenderTask;
         if (composeTask != null) {
@@ -2082,8 +2071,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Save current color filter
         savedInstanceState.putInt(EXTRA_SELECTED_COLOR_FILTER,
-                ((ColorFilterPicker) ((ImageEditorSettings) ((EditorScreenBinding) screenBinding.second)
-                        .editorSettings).views.colorFilterPicker).adapter.selectedPosition);
+                ((ImageEditorSettings) ((EditorScreenBinding) screenBinding.second)
+                        .editorSettings).views.colorFilterPicker.adapter.selectedPosition);
         super.onSaveInstanceState(savedInstanceState);
     }
 
@@ -2153,10 +2142,10 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Shows the Add Slots dialog, or adds the slots directly for Premium users.
      */
-    public final void showAddSlotsDialog(boolean showAd) {
-        // showAdOnReturn is set before anything else, so addEmptySlots sees it, including on the
+    public final void showAddSlotsDialog(boolean exportAfter) {
+        // exportAfterSlotsAdded is set before anything else, so addEmptySlots sees it, including on the
         // direct Premium path.
-        showAdOnReturn = showAd;
+        exportAfterSlotsAdded = exportAfter;
         if (PurchaseState.cache.getInstance().premiumActive) {
             addEmptySlots();
             return;
@@ -2219,10 +2208,10 @@ public class MainActivity extends AppCompatActivity {
             // stays 1 and 3 becomes 4. Category 4 becomes 5, then 6, because 5 >= 5. An empty
             // offset list, or a position below the first offset, is used unchanged.
             int partPos = categoryListPos;
-            ArrayList categoryOffsets = App.pendingIndices;
-            if (!categoryOffsets.isEmpty() && partPos >= ((Integer) categoryOffsets.get(0)).intValue()) {
-                for (Object offset : categoryOffsets) {
-                    if (partPos >= ((Integer) offset).intValue()) {
+            ArrayList<Integer> categoryOffsets = App.uncategorizedPartIndices;
+            if (!categoryOffsets.isEmpty() && partPos >= categoryOffsets.get(0)) {
+                for (int offset : categoryOffsets) {
+                    if (partPos >= offset) {
                         partPos++;
                     }
                 }
@@ -2252,12 +2241,12 @@ public class MainActivity extends AppCompatActivity {
      * Updates the bought state of the items on the Store screen.
      */
     public final void refreshStoreState() {
-        boolean colorFiltersBought = EditorPurchases.get(((ColorFilterPicker) ((ImageEditorSettings)
-                ((EditorScreenBinding) screenBinding.second).editorSettings).views.colorFilterPicker).getContext()).colorFiltersBought;
-        boolean framesBought = EditorPurchases.get(((FramesPicker) ((ImageEditorSettings)
-                ((EditorScreenBinding) screenBinding.second).editorSettings).views.framesPicker).getContext()).framesBought;
-        boolean stickersBought = EditorPurchases.get(((StickerPicker) ((ImageEditorSettings)
-                ((EditorScreenBinding) screenBinding.second).editorSettings).views.stickerPicker).getContext()).stickersBought;
+        boolean colorFiltersBought = EditorPurchases.get(((ImageEditorSettings)
+                ((EditorScreenBinding) screenBinding.second).editorSettings).views.colorFilterPicker.getContext()).colorFiltersBought;
+        boolean framesBought = EditorPurchases.get(((ImageEditorSettings)
+                ((EditorScreenBinding) screenBinding.second).editorSettings).views.framesPicker.getContext()).framesBought;
+        boolean stickersBought = EditorPurchases.get(((ImageEditorSettings)
+                ((EditorScreenBinding) screenBinding.second).editorSettings).views.stickerPicker.getContext()).stickersBought;
         // The bought flags are read regardless, but the store view model is updated only when the
         // Store view is attached.
         BaseScreenView storeScreen = findScreenView("SCREEN_STORE");
@@ -2282,9 +2271,9 @@ public class MainActivity extends AppCompatActivity {
 
         // Only the settings, profile, store, crop and gallery overlays are hidden; the Premium
         // view is left alone. Each one is skipped when not attached.
-        BaseScreenView recordedView = findScreenView("SCREEN_SETTINGS");
-        if (recordedView != null) {
-            recordedView.hide();
+        BaseScreenView settingsView = findScreenView("SCREEN_SETTINGS");
+        if (settingsView != null) {
+            settingsView.hide();
         }
         BaseScreenView profileView = findScreenView("SCREEN_PROFILE");
         if (profileView != null) {
@@ -2319,9 +2308,9 @@ public class MainActivity extends AppCompatActivity {
         ImageHelper.showWithAnimation((AppCompatImageView) ((EditorScreenBinding) screenBinding.second).recordButton,
                 anim);
 
-        BaseScreenView recordedView = findScreenView("SCREEN_SETTINGS");
-        if (recordedView != null) {
-            recordedView.show();
+        BaseScreenView settingsView = findScreenView("SCREEN_SETTINGS");
+        if (settingsView != null) {
+            settingsView.show();
         }
         BaseScreenView profileView = findScreenView("SCREEN_PROFILE");
         if (profileView != null) {
@@ -2344,8 +2333,8 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Fills the parts list with the items of the current category.
      */
-    public final void updateEditorParts() {
-        ArrayList<String> itemsModel = new ArrayList<>(((ImageItem) App.imageItems.get(categoryListPos)).getItems());
+    public final void updatePartsList() {
+        ArrayList<String> itemsModel = new ArrayList<>(App.imageItems.get(categoryListPos).getItems());
         // Control entries go first: "delete" at 0, "color" at 1, and "image background" at 2 for
         // category 0 only. Real items therefore start at index 2 or 3.
         itemsModel.add(0, "delete");
