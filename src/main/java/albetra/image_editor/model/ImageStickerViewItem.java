@@ -20,8 +20,8 @@ public final class ImageStickerViewItem extends StickerViewItem {
     public static final float SCALE_MODIFIER = 0.25F;
     private final Bitmap bitmap;
 
-    public ImageStickerViewItem(Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3, int i, int i2) {
-        super(bitmap2, bitmap3, i, i2);
+    public ImageStickerViewItem(Bitmap bitmap, Bitmap deleteBitmap, Bitmap rotateBitmap, int viewWidth, int viewHeight) {
+        super(deleteBitmap, rotateBitmap, viewWidth, viewHeight);
         this.bitmap = bitmap;
         setScale(calculateDefaultScale());
     }
@@ -29,11 +29,11 @@ public final class ImageStickerViewItem extends StickerViewItem {
     private final float calculateDefaultScale() {
         // Makes the drawn width a quarter of the short side, e.g. 1080 * 0.25 / 540 px bitmap =
         // scale 0.5, giving 270 px.
-        return (PopupHelper.getShortSide() * 0.25F) / ((float) this.bitmap.getWidth());
+        return (PopupHelper.getShortSide() * SCALE_MODIFIER) / this.bitmap.getWidth();
     }
 
     @Override
-    public void draw(Canvas canvas, Context context, Bitmap bitmap, Bitmap bitmap2) {
+    public void draw(Canvas canvas, Context context, Bitmap deleteBitmap, Bitmap rotateBitmap) {
         BitmapDrawable drawSticker = drawSticker(context);
         // Half the button size, so each button ends up centered on a help box corner.
         int width = ((int) getDeleteDstRect().width()) >> 1;
@@ -55,15 +55,15 @@ public final class ImageStickerViewItem extends StickerViewItem {
                 drawSticker.draw(canvas);
             }
             if (isShowHelpBox()) {
-                canvas.drawRoundRect(new RectF(getHelpBoxRect()), 10.0F, 10.0F, getHelpBoxPaint());
+                canvas.drawRoundRect(new RectF(getHelpBoxRect()), HELP_BOX_RADIUS, HELP_BOX_RADIUS, getHelpBoxPaint());
             }
         } finally {
             canvas.restoreToCount(save);
         }
         // The buttons are drawn unrotated; their rects were already rotated above
         if (isShowHelpBox()) {
-            canvas.drawBitmap(bitmap, getDeleteSrcRect(), getDeleteDstRect(), null);
-            canvas.drawBitmap(bitmap2, getRotateSrcRect(), getRotateDstRect(), null);
+            canvas.drawBitmap(deleteBitmap, getDeleteSrcRect(), getDeleteDstRect(), null);
+            canvas.drawBitmap(rotateBitmap, getRotateSrcRect(), getRotateDstRect(), null);
         }
     }
 
@@ -79,16 +79,16 @@ public final class ImageStickerViewItem extends StickerViewItem {
         float scale = getScale();
         float width = (float) stickerRect.width();
         float height = (float) stickerRect.height();
-        int i = stickerRect.left;
+        int left = stickerRect.left;
         // Grows the rect equally on each side around the bitmap's own center, e.g. width 200 at
         // scale 1.5 moves each edge out 50, giving 300. Truncation to int can lose a pixel.
-        int i2 = (int) ((scale * width - width) / 2.0F);
-        stickerRect.left = i - i2;
-        int i3 = stickerRect.top;
-        int i4 = (int) ((scale * height - height) / 2.0F);
-        stickerRect.top = i3 - i4;
-        stickerRect.right += i2;
-        stickerRect.bottom += i4;
+        int growX = (int) ((scale * width - width) / 2.0F);
+        stickerRect.left = left - growX;
+        int top = stickerRect.top;
+        int growY = (int) ((scale * height - height) / 2.0F);
+        stickerRect.top = top - growY;
+        stickerRect.right += growX;
+        stickerRect.bottom += growY;
         getStickerRect().offset(getPosX(), getPosY());
         getHelpBoxRect().set(getStickerRect());
         Bitmap bitmap = this.bitmap;
@@ -96,10 +96,10 @@ public final class ImageStickerViewItem extends StickerViewItem {
         BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, bitmap);
         // Inset by DEFAULT_PADDING so the image sits inside the help box outline.
         bitmapDrawable.setBounds(
-                getHelpBoxRect().left + 12,
-                getHelpBoxRect().top + 12,
-                getHelpBoxRect().right - 12,
-                getHelpBoxRect().bottom - 12
+                getHelpBoxRect().left + DEFAULT_PADDING,
+                getHelpBoxRect().top + DEFAULT_PADDING,
+                getHelpBoxRect().right - DEFAULT_PADDING,
+                getHelpBoxRect().bottom - DEFAULT_PADDING
         );
         return bitmapDrawable;
     }

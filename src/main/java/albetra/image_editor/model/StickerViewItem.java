@@ -1,6 +1,7 @@
 package albetra.image_editor.model;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -42,7 +43,7 @@ public abstract class StickerViewItem {
     private int posY;
     private final Paint helpBoxPaint;
 
-    public StickerViewItem(Bitmap bitmap, Bitmap bitmap2, int i, int i2) {
+    public StickerViewItem(Bitmap deleteBitmap, Bitmap rotateBitmap, int viewWidth, int viewHeight) {
         this.stickerRect = new Rect();
         this.deleteSrcRect = new Rect();
         this.rotateSrcRect = new Rect();
@@ -53,37 +54,36 @@ public abstract class StickerViewItem {
         this.isShowHelpBox = true;
         // Button size depends on screen size, e.g. portrait with a 1080 px short side gives (int)
         // 64.8 = 64 px.
-        int calculateButtonSize = calculateButtonSize();
+        int buttonSize = calculateButtonSize();
         // Integer division, so an odd size such as 1081 starts at 540.
-        this.posX = i / 2;
-        this.posY = i2 / 2;
+        this.posX = viewWidth / 2;
+        this.posY = viewHeight / 2;
         // Source rects span the whole button bitmaps, so drawBitmap scales each full image into
         // its square destination rect.
-        this.deleteSrcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        this.rotateSrcRect.set(0, 0, bitmap2.getWidth(), bitmap2.getHeight());
-        float f = (float) calculateButtonSize;
-        this.deleteDstRect.set(0.0F, 0.0F, f, f);
-        this.rotateDstRect.set(0.0F, 0.0F, f, f);
+        this.deleteSrcRect.set(0, 0, deleteBitmap.getWidth(), deleteBitmap.getHeight());
+        this.rotateSrcRect.set(0, 0, rotateBitmap.getWidth(), rotateBitmap.getHeight());
+        this.deleteDstRect.set(0.0F, 0.0F, buttonSize, buttonSize);
+        this.rotateDstRect.set(0.0F, 0.0F, buttonSize, buttonSize);
         Paint paint = new Paint();
-        paint.setColor(-1);
+        paint.setColor(HELP_BOX_PAINT_STROKE_COLOR);
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
-        paint.setStrokeWidth(6.0F);
+        paint.setStrokeWidth(HELP_BOX_PAINT_STROKE_WIDTH);
         this.helpBoxPaint = paint;
     }
 
     private final int calculateButtonSize() {
-        float f;
-        // 1 is Configuration.ORIENTATION_PORTRAIT, read from the system configuration.
-        if (Resources.getSystem().getConfiguration().orientation == 1) {
-            f = (float) PopupHelper.getShortSide();
+        float side;
+        // The orientation is read from the system configuration.
+        if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            side = PopupHelper.getShortSide();
         } else {
-            f = (float) PopupHelper.getLongSide();
+            side = PopupHelper.getLongSide();
         }
-        return (int) (f * 0.06F);
+        return (int) (side * BUTTON_SCALE_MODIFIER);
     }
 
-    public abstract void draw(Canvas canvas, Context context, Bitmap bitmap, Bitmap bitmap2);
+    public abstract void draw(Canvas canvas, Context context, Bitmap deleteBitmap, Bitmap rotateBitmap);
 
     public abstract BitmapDrawable drawSticker(Context context);
 
@@ -167,7 +167,7 @@ public abstract class StickerViewItem {
      * draw, so draw must have run since any change.
      */
     public final void updateRotateAndScale(float dx, float dy) {
-        float f;
+        float angleDelta;
         float helpBoxCenterX = (float) this.helpBoxRect.centerX();
         float helpBoxCenterY = (float) this.helpBoxRect.centerY();
         float rotateHandleCenterX = this.rotateDstRect.centerX();
@@ -181,11 +181,10 @@ public abstract class StickerViewItem {
         // Scales by the ratio of the handle's distances from the box center, e.g. dragging from
         // 100 px to 150 px away multiplies scale by 1.5.
         this.scale *= currentLength / prevLength;
-        // Mended: helpBoxRect is already drawn at the old scale, so only this step's factor applies
-        // (it was multiplied by the whole scale again).
+        // helpBoxRect is drawn at the old scale, so only this step's factor is applied to its width.
         float calculatedSize = ((float) this.helpBoxRect.width()) * (currentLength / prevLength);
         if (calculatedSize < MIN_STICKER_SIZE) {
-            // Mended: undoes this step (scale / scale set it to 1 instead of keeping the last size).
+            // Undoes this step, so the sticker keeps its last size.
             this.scale /= currentLength / prevLength;
             return;
         }
@@ -193,20 +192,20 @@ public abstract class StickerViewItem {
         float denominator = prevLength * currentLength;
         // Float rounding can push the cosine slightly outside [-1, 1], where acos returns NaN;
         // that case counts as no rotation.
-        if (dotProduct / denominator > ((float) 1) || dotProduct / denominator < ((float) -1)) {
-            f = 0.0F;
+        if (dotProduct / denominator > 1 || dotProduct / denominator < -1) {
+            angleDelta = 0.0F;
         } else {
             float radians = (float) Math.acos((double) (dotProduct / denominator));
             // The sign of the cross product gives the rotation direction
             if (((prevDx * currentDy) - (currentDx * prevDy)) > 0.0F) {
-                f = 1.0F;
+                angleDelta = 1.0F;
             } else {
-                f = -1.0F;
+                angleDelta = -1.0F;
             }
-            f = ((float) Math.toDegrees((double) radians)) * f;
+            angleDelta = ((float) Math.toDegrees(radians)) * angleDelta;
         }
         // Accumulated in degrees, the unit Canvas.rotate expects in draw.
-        this.rotateAngle += f;
+        this.rotateAngle += angleDelta;
     }
 
     public static final class Companion {
