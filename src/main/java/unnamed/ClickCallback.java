@@ -196,7 +196,7 @@ public final class ClickCallback implements View.OnClickListener {
         }
         ImageEditor imageEditor = (ImageEditor) ((EditorScreenBinding) activity.screenBinding.second).imageEditor;
         imageEditor.reset();
-        imageEditor.frameIndex = -1;
+        imageEditor.galleryIndex = -1;
         imageEditor.pendingPath = file.getAbsolutePath();
         if (imageEditor.loadThread != null && imageEditor.loadThread.isAlive()) {
             imageEditor.loadThread.interrupt();

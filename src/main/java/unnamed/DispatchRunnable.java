@@ -149,7 +149,7 @@ public final class DispatchRunnable implements Runnable {
                 ImageEditor imageEditor2 = (ImageEditor) ((EditorScreenBinding) mainActivity.screenBinding.second).imageEditor;
                 String absolutePath = file.getAbsolutePath();
                 imageEditor2.reset();
-                imageEditor2.frameIndex = i;
+                imageEditor2.galleryIndex = i;
                 imageEditor2.pendingPath = absolutePath;
                 Thread thread = imageEditor2.loadThread;
                 // interrupt() only requests a stop, so an older thread may still be running when

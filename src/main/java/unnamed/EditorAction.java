@@ -36,7 +36,7 @@ public final class EditorAction implements Runnable {
             case 1:
                 // The frame shown stays picked, so Apply without a new choice keeps it.
                 editor.viewModel.pendingFrame = editor.viewModel.savedFrame;
-                editor.setMode2(ImageEditor.Mode.FRAMES);
+                editor.setMode(ImageEditor.Mode.FRAMES);
                 return;
             case 2: {
                 if (image == null) return;
@@ -53,11 +53,11 @@ public final class EditorAction implements Runnable {
                         selector.selectedView = null;
                     }
                 }
-                editor.setMode2(ImageEditor.Mode.CROP);
+                editor.setMode(ImageEditor.Mode.CROP);
                 return;
             }
             case 3:
-                editor.setMode2(ImageEditor.DEFAULT_MODE);
+                editor.setMode(ImageEditor.DEFAULT_MODE);
                 return;
             case 4: {
                 // The filter overlay shows a copy of the image over the main image, at the same place.
@@ -69,7 +69,7 @@ public final class EditorAction implements Runnable {
                 }
                 container.addView(filterView);
                 editor.filterColor = android.graphics.Color.WHITE;
-                editor.setMode2(ImageEditor.Mode.COLOR_FILTERS);
+                editor.setMode(ImageEditor.Mode.COLOR_FILTERS);
                 return;
             }
             case 5: {
@@ -77,7 +77,7 @@ public final class EditorAction implements Runnable {
                 stickerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                 stickerView.setTag("TAG_IMAGE_STICKER_VIEW");
                 container.addView(stickerView);
-                editor.setMode2(ImageEditor.Mode.STICKERS);
+                editor.setMode(ImageEditor.Mode.STICKERS);
                 return;
             }
             default:

@@ -55,7 +55,7 @@ public final class EditorActionTask implements Runnable {
                 editor.setButtonsEnabled(true);
                 EditorCallbacks host = editor.callbacks;
                 if (host != null) {
-                    int imageIndex = editor.frameIndex;
+                    int imageIndex = editor.galleryIndex;
                     MainActivity activity = host.activity;
                     BaseScreenView screen = activity.findScreenView("SCREEN_GALLERY");
                     if (screen instanceof GalleryFragment) {

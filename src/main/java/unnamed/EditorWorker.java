@@ -11,7 +11,7 @@ import albetra.image_editor.widget.image_editor.ImageEditor;
 
 /**
  * Load and save thread of the image editor. Kind 0 decodes the gallery file pendingPath into the editor's
- * image. Kind 1 writes the edited image (with its frame) back over that file, the gallery slot frameIndex;
+ * image. Kind 1 writes the edited image (with its frame) back over that file, the gallery slot galleryIndex;
  * its UI steps are the EditorActionTasks 0 (busy), 1 (out of memory), 2 (write failed) and 3 (saved).
  */
 public final class EditorWorker extends Thread {

@@ -307,7 +307,7 @@ public class GalleryTest extends AppTestCase {
         assertEquals(8, activity.currentScreen);
         assertEquals(3, activity.editorFromScreen);
         ImageEditor editor = activity.findViewById(R.id.image_editor);
-        assertEquals(0, editor.frameIndex);
+        assertEquals(0, editor.galleryIndex);
     }
 
     /** A folder of a documents app: its one new document is a file. */

@@ -124,7 +124,7 @@ public class EditorTest extends AppTestCase {
         click(R.id.btn_menu_editor);
         waitFor(() -> image() != null);
         assertEquals(8, activity.currentScreen);
-        assertEquals(-1, editor.frameIndex);
+        assertEquals(-1, editor.galleryIndex);
     }
 
     /** Opens a slot holding a 40x30 image (left half red, right blue), as its edit button does; returns the file. */
@@ -142,7 +142,7 @@ public class EditorTest extends AppTestCase {
         new DispatchRunnable(new RecorderListener(activity), file.getName(), slot).run();
         waitFor(() -> image() != null);
         assertEquals(8, activity.currentScreen);
-        assertEquals(slot, editor.frameIndex);
+        assertEquals(slot, editor.galleryIndex);
         return file;
     }
 

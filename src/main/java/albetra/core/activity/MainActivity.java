@@ -1744,7 +1744,7 @@ public class MainActivity extends AppCompatActivity {
 
             ImageEditor editor = (ImageEditor) ((EditorScreenBinding) screenBinding.second).imageEditor;
             // -1 is the default when no editor image key was saved.
-            editor.frameIndex = bundle.getInt(EXTRA_EDITOR_IMAGE_KEY, -1);
+            editor.galleryIndex = bundle.getInt(EXTRA_EDITOR_IMAGE_KEY, -1);
             editor.pendingPath = bundle.getString(EXTRA_EDITOR_IMAGE_PATH);
             editor.hasUnsavedChanges = bundle.getBoolean(EXTRA_EDITOR_IS_CHANGED, false);
 
@@ -2074,7 +2074,7 @@ public class MainActivity extends AppCompatActivity {
         savedInstanceState.putLong(EXTRA_INTERSTITIAL_COOLDOWN, manager.lastShownTime);
 
         ImageEditor editor = (ImageEditor) ((EditorScreenBinding) screenBinding.second).imageEditor;
-        savedInstanceState.putInt(EXTRA_EDITOR_IMAGE_KEY, editor.frameIndex);
+        savedInstanceState.putInt(EXTRA_EDITOR_IMAGE_KEY, editor.galleryIndex);
         savedInstanceState.putString(EXTRA_EDITOR_IMAGE_PATH, editor.pendingPath);
         // Save the current mode
         savedInstanceState.putInt(EXTRA_EDITOR_MODE, editor.mode);

@@ -87,10 +87,10 @@ public class ImageEditor extends FrameLayout {
     public int mode;
 
     /**
-     * -1 means no frame index; saveImage then calls completeEditing directly instead of starting a
+     * -1 means no gallery slot; saveImage then calls exportEditedImage directly instead of starting a
      * save thread.
      */
-    public int frameIndex = -1;
+    public int galleryIndex = -1;
 
     public String pendingPath;
 
@@ -117,7 +117,7 @@ public class ImageEditor extends FrameLayout {
     /**
      * A live previous render or save thread is interrupted and replaced before a new one starts.
      */
-    public ResultRenderThread filterThread;
+    public ResultRenderThread renderThread;
     public EditorWorker saveThread;
 
     public EditorWorker loadThread;
@@ -205,7 +205,7 @@ public class ImageEditor extends FrameLayout {
      * Records the mode and updates the settings bar only; no tool view is committed or removed.
      * Without callbacks only the field changes.
      */
-    public final void setMode2(@Mode int newMode) {
+    public final void setMode(@Mode int newMode) {
         mode = newMode;
         EditorCallbacks listener = callbacks;
         if (listener != null) {
@@ -242,13 +242,13 @@ public class ImageEditor extends FrameLayout {
      * Only the newest render counts: a live earlier thread is interrupted, which only requests a
      * stop, before the new one starts.
      */
-    public final void applyEffectAsync(@Nullable Bitmap bitmap, Integer overlay) {
-        if (filterThread != null && filterThread.isAlive()) {
-            filterThread.interrupt();
-            filterThread = null;
+    public final void applyEffectAsync(@Nullable Bitmap bitmap, Integer frameResId) {
+        if (renderThread != null && renderThread.isAlive()) {
+            renderThread.interrupt();
+            renderThread = null;
         }
-        filterThread = new ResultRenderThread(this, getContext(), bitmap, overlay);
-        filterThread.start();
+        renderThread = new ResultRenderThread(this, getContext(), bitmap, frameResId);
+        renderThread.start();
     }
 
     /**
@@ -269,7 +269,7 @@ public class ImageEditor extends FrameLayout {
         if (runnable != null) {
             runnable.run();
         } else {
-            setMode2(DEFAULT_MODE);
+            setMode(DEFAULT_MODE);
         }
     }
 
@@ -373,7 +373,7 @@ public class ImageEditor extends FrameLayout {
      */
     public final void reset() {
         hasUnsavedChanges = false;
-        frameIndex = -1;
+        galleryIndex = -1;
         pendingPath = null;
         EditorViewModel viewModel = this.viewModel;
         viewModel.pendingFrame = null;
@@ -411,17 +411,17 @@ public class ImageEditor extends FrameLayout {
             }
             cropSelector.selectedView = null;
         }
-        setMode2(DEFAULT_MODE);
+        setMode(DEFAULT_MODE);
         setButtonsEnabled(true);
         ((ImageViewTouch) viewBinding.imageView).setImageBitmap(null);
     }
 
     /**
-     * Without a frame index the activity finishes editing directly; otherwise a save thread runs,
+     * Without a gallery slot the activity exports the image directly; otherwise a save thread runs,
      * replacing any live one.
      */
     public final void saveImage() {
-        if (frameIndex == -1) {
+        if (galleryIndex == -1) {
             EditorCallbacks listener = callbacks;
             if (listener != null) {
                 MainActivity activity = listener.activity;
@@ -457,7 +457,7 @@ public class ImageEditor extends FrameLayout {
                 // Drops the pending choice and shows the last committed frame again.
                 viewModel.pendingFrame = null;
                 viewModel.frame.setValue(viewModel.savedFrame);
-                setMode2(Mode.DEFAULT);
+                setMode(Mode.DEFAULT);
                 break;
             case Mode.DEFAULT:
                 if (hasUnsavedChanges) {
@@ -554,7 +554,7 @@ public class ImageEditor extends FrameLayout {
                 if (onSuccess != null) {
                     onSuccess.run();
                 } else {
-                    setMode2(Mode.DEFAULT);
+                    setMode(Mode.DEFAULT);
                 }
                 break;
             case Mode.CROP:
@@ -592,7 +592,7 @@ public class ImageEditor extends FrameLayout {
         if (callback != null) {
             callback.run();
         } else {
-            setMode2(Mode.DEFAULT);
+            setMode(Mode.DEFAULT);
         }
     }
 
@@ -638,7 +638,7 @@ public class ImageEditor extends FrameLayout {
         if (callback != null) {
             callback.run();
         } else {
-            setMode2(DEFAULT_MODE);
+            setMode(DEFAULT_MODE);
         }
     }
 
