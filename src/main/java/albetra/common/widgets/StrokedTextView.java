@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -28,7 +30,7 @@ public final class StrokedTextView extends AppCompatTextView {
     
     public float strokeWidth = 4.0f;
     
-    public ColorStateList strokeColor = ColorStateList.valueOf(-65536);
+    public ColorStateList strokeColor = ColorStateList.valueOf(Color.RED);
     
     public StaticLayout staticLayout;
     
@@ -68,10 +70,10 @@ public final class StrokedTextView extends AppCompatTextView {
         // Only an exact gravity value matches a case. A value combined with other gravity bits
         // falls back to normal alignment.
         switch(gravity) {
-            case 8388613:
+            case Gravity.END:
                 alignment = Layout.Alignment.ALIGN_OPPOSITE;
                 break;
-            case 17:
+            case Gravity.CENTER:
                 alignment = Layout.Alignment.ALIGN_CENTER;
                 break;
             default:
@@ -86,8 +88,8 @@ public final class StrokedTextView extends AppCompatTextView {
         int saveCount = canvas.save();
         try {
             canvas.scale(this.getScaleOffsetX(), this.getScaleOffsetY());
-            // Mended: the view's height, not the canvas's (a software canvas is the whole window).
-            float centerY = (float)this.getHeight();
+            // The view's height, not the canvas's: a software canvas can be the whole window.
+            float centerY = this.getHeight();
             StaticLayout layout = this.staticLayout;
             if (layout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("staticLayout");
@@ -144,7 +146,7 @@ public final class StrokedTextView extends AppCompatTextView {
         this.strokeWidth = (float)a.getDimensionPixelSize(1, 4);
         ColorStateList ctStrokeColor = a.getColorStateList(0);
         if (ctStrokeColor == null) {
-            ctStrokeColor = ColorStateList.valueOf(a.getColor(0, -65536));
+            ctStrokeColor = ColorStateList.valueOf(a.getColor(0, Color.RED));
         }
         
         this.strokeColor = ctStrokeColor;
