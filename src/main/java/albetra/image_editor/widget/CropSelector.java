@@ -103,7 +103,7 @@ public class CropSelector extends FrameLayout {
      * Toggles the selected ratio button; reports the ratio, or -1, -1 when the
      * already selected button is tapped again.
      */
-    public final void selectCrop(View crop,int h,int w){
+    public final void selectCrop(View crop,int ratioX,int ratioY){
         // With no listener set, a tap changes nothing, not even the selected state.
         if(listener == null)return;
         if(selectedView != null){
@@ -122,7 +122,7 @@ public class CropSelector extends FrameLayout {
         }
         crop.setSelected(true);
         selectedView = crop;
-        listener.onAspectRatioSelected(h,w);
+        listener.onAspectRatioSelected(ratioX,ratioY);
     }
 
     public void setListener(CropSelectorListener listener) {
