@@ -69,7 +69,7 @@ public class ColorFilterPicker extends FrameLayout {
                         views = new ColorFilterPickerBinding(addButton, emptyButton, filtersList, hintView);
 
                         emptyButton.setOnClickListener(new ColorFilterClickListener(this, 0));
-                        // Mended: kind 1 went to the empty button again (overwriting kind 0); it belongs to the add button.
+                        // Kind 0 is the empty button, kind 1 the add button.
                         ((ImageView) views.addButton).setOnClickListener(new ColorFilterClickListener(this, 1));
 
                         // The flag is read once, here, and handed to the adapter together with a

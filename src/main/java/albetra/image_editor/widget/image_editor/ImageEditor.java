@@ -363,8 +363,8 @@ public class ImageEditor extends FrameLayout {
     public final void runWithBitmapCopy(final Bitmap source, final Runnable insertImage, final Runnable onOOM) {
         if (source == null || source.isRecycled()) return;
 
-        Bitmap b = source.copy(Bitmap.Config.ARGB_8888, true);
-        runOnUi(new BitmapApplyTask(this, b, insertImage, onOOM, 0));
+        Bitmap copy = source.copy(Bitmap.Config.ARGB_8888, true);
+        runOnUi(new BitmapApplyTask(this, copy, insertImage, onOOM, 0));
     }
 
     /**
@@ -520,22 +520,21 @@ public class ImageEditor extends FrameLayout {
             case Mode.COLOR_FILTERS:
                 ImageFilterView filterView = getImageFilterView();
                 // With no overlay or a white filter there is nothing to bake, so the view is just
-                // removed. (Mended: brightness, contrast or saturation moved off 1 count as an edit
-                // too; they were dropped when no colour was picked.)
+                // removed. Brightness, contrast or saturation moved off 1 also count as an edit.
                 if (filterView == null || (filterColor == Color.WHITE && filterView.getBrightness() == 1f
                         && filterView.getContrast() == 1f && filterView.getSaturation() == 1f)) {
                     removeFilterView(onSuccess);
                 } else {
-                    Bitmap b = (Bitmap) viewModel.image.getValue();
-                    if (b != null) {
+                    Bitmap image = viewModel.image.getValue();
+                    if (image != null) {
                         // The target matches the image's pixel size. A 1080x1080 image gives
                         // 1080*1080*4 = 4,665,600 bytes in ARGB_8888.
-                        Bitmap bitmap = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
+                        Bitmap bitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bitmap);
-                        // Mended: the view drew at its on-screen size into the image-sized bitmap; its
-                        // drawable (tinted copy plus the view's colour matrix) is drawn at image size.
+                        // The view's drawable (the tinted copy with the view's colour matrix) is drawn
+                        // at the image's size, not at the view's on-screen size.
                         android.graphics.drawable.Drawable filtered = filterView.getDrawable();
-                        filtered.setBounds(0, 0, b.getWidth(), b.getHeight());
+                        filtered.setBounds(0, 0, image.getWidth(), image.getHeight());
                         filtered.draw(canvas);
                         runWithBitmapCopy(bitmap, new CommitCallback(this, onSuccess, 0), null);
                     }
