@@ -15,11 +15,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import albetra.core.activity.MainActivity;
@@ -29,7 +27,6 @@ import albetra.image_editor.widget.ColorFilterSettings;
 import albetra.image_editor.widget.CropSelector;
 import albetra.image_editor.widget.ImageEditorSettings;
 import albetra.image_editor.widget.color_filter_picker.ColorFilterPicker;
-import albetra.image_editor.widget.frames_picker.FramesPicker;
 import albetra.image_editor.widget.sticker_picker.StickerPicker;
 
 import java.lang.annotation.Retention;
@@ -157,7 +154,7 @@ public class ImageEditor extends FrameLayout {
         viewBinding = new ImageEditorBinding((FrameLayout) rootView, mainImage);
         // The main image fits the screen and cannot be zoomed.
         mainImage.setDisplayType(ScaleMode.FIT_TO_SCREEN);
-        ((ImageViewTouch) viewBinding.imageView).setScaleEnabled(false);
+        viewBinding.imageView.setScaleEnabled(false);
 
 
         // The context must be a LifecycleOwner that is also a ViewModelStoreOwner, or these casts throw
@@ -195,8 +192,8 @@ public class ImageEditor extends FrameLayout {
     @Nullable
     public Bitmap getMainBitmap() {
         // Either value may be null; both are passed to applyFrame as read.
-        Bitmap baseBitmap = (Bitmap) viewModel.image.getValue();
-        Integer frameResId = (Integer) viewModel.frame.getValue();
+        Bitmap baseBitmap = viewModel.image.getValue();
+        Integer frameResId = viewModel.frame.getValue();
 
         return EditorFrames.applyFrame(getContext(), baseBitmap, frameResId);
     }
@@ -222,20 +219,20 @@ public class ImageEditor extends FrameLayout {
 
         EditorSettingsBinding views = ((ImageEditorSettings) ((EditorScreenBinding) listener.activity.screenBinding.second).editorSettings).views;
 
-        ((AppCompatImageView) ((EditorMenuBinding) views.menu).applyButton).setEnabled(isEnabled);
-        EditorMenuBinding tools = (EditorMenuBinding) views.menu;
-        ((AppCompatImageView) tools.saveButton).setEnabled(isEnabled);
-        ((AppCompatImageView) tools.stickersButton).setEnabled(isEnabled);
-        ((AppCompatImageView) tools.filtersButton).setEnabled(isEnabled);
-        ((AppCompatImageView) tools.framesButton).setEnabled(isEnabled);
-        ((AppCompatImageView) tools.cropButton).setEnabled(isEnabled);
+        views.menu.applyButton.setEnabled(isEnabled);
+        EditorMenuBinding tools = views.menu;
+        tools.saveButton.setEnabled(isEnabled);
+        tools.stickersButton.setEnabled(isEnabled);
+        tools.filtersButton.setEnabled(isEnabled);
+        tools.framesButton.setEnabled(isEnabled);
+        tools.cropButton.setEnabled(isEnabled);
     }
 
     /**
      * Re-renders the current image with the new frame.
      */
     private void setResultImageFrame(@Nullable Integer frameResId) {
-        applyEffectAsync((Bitmap) viewModel.image.getValue(), frameResId);
+        applyEffectAsync(viewModel.image.getValue(), frameResId);
     }
 
     /**
@@ -255,7 +252,7 @@ public class ImageEditor extends FrameLayout {
      * Re-renders the new image with the current frame.
      */
     private void setResultImageBitmap(@Nullable Bitmap src) {
-        applyEffectAsync(src, (Integer) viewModel.frame.getValue());
+        applyEffectAsync(src, viewModel.frame.getValue());
     }
 
     /**
@@ -264,8 +261,8 @@ public class ImageEditor extends FrameLayout {
      */
     public final void showMainImage(@Nullable Runnable runnable) {
         ImageEditorBinding binding = viewBinding;
-        ParcelUtils.removeCropView((FrameLayout) binding.container);
-        ((ImageViewTouch) binding.imageView).setVisibility(VISIBLE);
+        ParcelUtils.removeCropView(binding.container);
+        binding.imageView.setVisibility(VISIBLE);
         if (runnable != null) {
             runnable.run();
         } else {
@@ -275,11 +272,11 @@ public class ImageEditor extends FrameLayout {
 
     private ImageFilterView getImageFilterView() {
         // Tag lookups return null while that overlay is not attached.
-        return (ImageFilterView) ((FrameLayout) viewBinding.container).findViewWithTag("TAG_IMAGE_FILTER_VIEW");
+        return (ImageFilterView) viewBinding.container.findViewWithTag("TAG_IMAGE_FILTER_VIEW");
     }
 
     private StickerOverlayView getImageStickerView() {
-        return (StickerOverlayView) ((FrameLayout) viewBinding.container).findViewWithTag("TAG_IMAGE_STICKER_VIEW");
+        return (StickerOverlayView) viewBinding.container.findViewWithTag("TAG_IMAGE_STICKER_VIEW");
     }
 
     /**
@@ -383,14 +380,14 @@ public class ImageEditor extends FrameLayout {
         EditorCallbacks listener = callbacks;
         if (listener != null) {
             EditorSettingsBinding views = ((ImageEditorSettings) ((EditorScreenBinding) listener.activity.screenBinding.second).editorSettings).views;
-            ColorFilterPicker colorFilterPicker = (ColorFilterPicker) views.colorFilterPicker;
+            ColorFilterPicker colorFilterPicker = views.colorFilterPicker;
             // -1 leaves no filter selected.
             colorFilterPicker.adapter.setSelectedPosition(-1);
-            ((TextView) colorFilterPicker.views.label).setVisibility(INVISIBLE);
+            colorFilterPicker.views.label.setVisibility(INVISIBLE);
             if (colorFilterPicker.getVisibility() != GONE) {
                 colorFilterPicker.setVisibility(GONE);
             }
-            StickerPicker stickerPicker = (StickerPicker) views.stickerPicker;
+            StickerPicker stickerPicker = views.stickerPicker;
             PickerAdapter stickerAdapter = stickerPicker.adapter;
             ArrayList stickers = stickerAdapter.items;
             int size = stickers.size();
@@ -399,11 +396,11 @@ public class ImageEditor extends FrameLayout {
             stickerAdapter.notifier.notifyRemoved(0, size);
             stickers.clear();
             stickerPicker.setVisibility(GONE);
-            ((FramesPicker) views.framesPicker).hide();
-            ColorFilterSettings filterSettings = (ColorFilterSettings) views.colorFilterSettings;
+            views.framesPicker.hide();
+            ColorFilterSettings filterSettings = views.colorFilterSettings;
             filterSettings.setVisibility(GONE);
             filterSettings.resetProgress();
-            CropSelector cropSelector = (CropSelector) views.cropSelector;
+            CropSelector cropSelector = views.cropSelector;
             cropSelector.setVisibility(GONE);
             View selectedView = cropSelector.selectedView;
             if (selectedView != null) {
@@ -413,7 +410,7 @@ public class ImageEditor extends FrameLayout {
         }
         setMode(DEFAULT_MODE);
         setButtonsEnabled(true);
-        ((ImageViewTouch) viewBinding.imageView).setImageBitmap(null);
+        viewBinding.imageView.setImageBitmap(null);
     }
 
     /**
@@ -559,7 +556,7 @@ public class ImageEditor extends FrameLayout {
             case Mode.CROP:
                 // Without a crop view, or when no usable crop comes back, nothing happens and
                 // onSuccess does not run.
-                CropImageView cropImageView = (CropImageView) ((FrameLayout) viewBinding.container).findViewWithTag("TAG_CROP_VIEW");
+                CropImageView cropImageView = (CropImageView) viewBinding.container.findViewWithTag("TAG_CROP_VIEW");
                 if (cropImageView != null) {
                     try {
                         Bitmap croppedImage = cropImageView.getCroppedImage();
@@ -586,7 +583,7 @@ public class ImageEditor extends FrameLayout {
             state.counter = 0;
             stickerView.invalidate();
 
-            ((FrameLayout) viewBinding.container).removeView(stickerView);
+            viewBinding.container.removeView(stickerView);
         }
         if (callback != null) {
             callback.run();
@@ -603,7 +600,7 @@ public class ImageEditor extends FrameLayout {
         filterColor = Color.WHITE;
         ImageFilterView view = getImageFilterView();
         if (view == null) return;
-        Bitmap ref = (Bitmap) viewModel.image.getValue();
+        Bitmap ref = viewModel.image.getValue();
         if (ref == null) return;
 
         filterColor = color;
@@ -631,7 +628,7 @@ public class ImageEditor extends FrameLayout {
     public final void removeFilterView(@Nullable Runnable callback) {
         ImageFilterView view = getImageFilterView();
         if (view != null) {
-            ((FrameLayout) viewBinding.container).removeView(view);
+            viewBinding.container.removeView(view);
         }
         filterColor = Color.WHITE;
         if (callback != null) {
