@@ -182,7 +182,7 @@ public abstract class StickerViewItem {
         // 100 px to 150 px away multiplies scale by 1.5.
         this.scale *= currentLength / prevLength;
         // helpBoxRect is drawn at the old scale, so only this step's factor is applied to its width.
-        float calculatedSize = ((float) this.helpBoxRect.width()) * (currentLength / prevLength);
+        float calculatedSize = this.helpBoxRect.width() * (currentLength / prevLength);
         if (calculatedSize < MIN_STICKER_SIZE) {
             // Undoes this step, so the sticker keeps its last size.
             this.scale /= currentLength / prevLength;

@@ -68,10 +68,10 @@ public class ColorFilterSettings extends FrameLayout {
                                 // The second argument tells the two buttons apart: 0 is cancel and
                                 // 1 is done.
                                 cancel.setOnClickListener(new ColorFilterClickListener(this, 0));
-                                ((ImageView) views.doneButton).setOnClickListener(new ColorFilterClickListener(this, 1));
-                                ((AppCompatSeekBar) views.brightnessSeekBar).setOnSeekBarChangeListener(new SeekBarListener(this, 0));
-                                ((AppCompatSeekBar) views.contrastSeekBar).setOnSeekBarChangeListener(new SeekBarListener(this, 1));
-                                ((AppCompatSeekBar) views.saturationSeekBar).setOnSeekBarChangeListener(new SeekBarListener(this, 2));
+                                views.doneButton.setOnClickListener(new ColorFilterClickListener(this, 1));
+                                views.brightnessSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 0));
+                                views.contrastSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 1));
+                                views.saturationSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 2));
                                 // The panel starts hidden with all three bars at 100.
                                 setVisibility(GONE);
                                 resetProgress();
@@ -92,10 +92,9 @@ public class ColorFilterSettings extends FrameLayout {
      * Sets all three bars to 100. It runs at construction and on every setMode call.
      */
     public final void resetProgress(){
-        ColorFilterSettingsBinding views = this.views;
-        ((AppCompatSeekBar) views.brightnessSeekBar).setProgress(100);
-        ((AppCompatSeekBar) views.contrastSeekBar).setProgress(100);
-        ((AppCompatSeekBar) views.saturationSeekBar).setProgress(100);
+        views.brightnessSeekBar.setProgress(100);
+        views.contrastSeekBar.setProgress(100);
+        views.saturationSeekBar.setProgress(100);
     }
     
     public void setListener(ColorFilterListener listener){

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -195,44 +194,44 @@ public final class ImageEditorSettings extends FrameLayout {
      * pickers as they are.
      */
     public final void setMode(int state) {
-        EditorMenuBinding menu = (EditorMenuBinding) views.menu;
+        EditorMenuBinding menu = views.menu;
         // Save is offered only in state 0; every other state, including unknown values, shows
         // apply instead.
         if(state == 0){
-            ((AppCompatImageView) menu.applyButton).setVisibility(GONE);
-            ((AppCompatImageView) menu.saveButton).setVisibility(VISIBLE);
+            menu.applyButton.setVisibility(GONE);
+            menu.saveButton.setVisibility(VISIBLE);
         }else{
-            ((AppCompatImageView) menu.applyButton).setVisibility(VISIBLE);
-            ((AppCompatImageView) menu.saveButton).setVisibility(GONE);
+            menu.applyButton.setVisibility(VISIBLE);
+            menu.saveButton.setVisibility(GONE);
         }
         
         // In crop state only flip and rotate are shown among the tool buttons; every other state
         // hides them and shows the four tool buttons.
         if(state == 3){
-            ((AppCompatImageView) menu.flipButton).setVisibility(VISIBLE);
-            ((AppCompatImageView) menu.rotateButton).setVisibility(VISIBLE);
-            ((AppCompatImageView) menu.cropButton).setVisibility(GONE);
-            ((AppCompatImageView) menu.filtersButton).setVisibility(GONE);
-            ((AppCompatImageView) menu.framesButton).setVisibility(GONE);
-            ((AppCompatImageView) menu.stickersButton).setVisibility(GONE);
+            menu.flipButton.setVisibility(VISIBLE);
+            menu.rotateButton.setVisibility(VISIBLE);
+            menu.cropButton.setVisibility(GONE);
+            menu.filtersButton.setVisibility(GONE);
+            menu.framesButton.setVisibility(GONE);
+            menu.stickersButton.setVisibility(GONE);
         }else{
-            ((AppCompatImageView) menu.flipButton).setVisibility(GONE);
-            ((AppCompatImageView) menu.rotateButton).setVisibility(GONE);
-            ((AppCompatImageView) menu.cropButton).setVisibility(VISIBLE);
-            ((AppCompatImageView) menu.filtersButton).setVisibility(VISIBLE);
-            ((AppCompatImageView) menu.framesButton).setVisibility(VISIBLE);
-            ((AppCompatImageView) menu.stickersButton).setVisibility(VISIBLE);
+            menu.flipButton.setVisibility(GONE);
+            menu.rotateButton.setVisibility(GONE);
+            menu.cropButton.setVisibility(VISIBLE);
+            menu.filtersButton.setVisibility(VISIBLE);
+            menu.framesButton.setVisibility(VISIBLE);
+            menu.stickersButton.setVisibility(VISIBLE);
         }
         
-        ColorFilterSettings filterSettings = (ColorFilterSettings) views.colorFilterSettings;
-        FramesPicker framesPicker = (FramesPicker) views.framesPicker;
-        View cropSelector = (CropSelector) views.cropSelector;
-        StickerPicker stickerPicker = (StickerPicker) views.stickerPicker;
-        ColorFilterPicker filterPicker = (ColorFilterPicker) views.colorFilterPicker;
-        ((AppCompatImageView) menu.filtersButton).setSelected(state == 0 || state == 2);
-        ((AppCompatImageView) menu.stickersButton).setSelected(state == 1);
-        ((AppCompatImageView) menu.framesButton).setSelected(state == 4);
-        ((AppCompatImageView) menu.cropButton).setSelected(state == 3);
+        ColorFilterSettings filterSettings = views.colorFilterSettings;
+        FramesPicker framesPicker = views.framesPicker;
+        CropSelector cropSelector = views.cropSelector;
+        StickerPicker stickerPicker = views.stickerPicker;
+        ColorFilterPicker filterPicker = views.colorFilterPicker;
+        menu.filtersButton.setSelected(state == 0 || state == 2);
+        menu.stickersButton.setSelected(state == 1);
+        menu.framesButton.setSelected(state == 4);
+        menu.cropButton.setSelected(state == 3);
         
         // Every call resets the bars to 100 and hides the filter settings, even when the state is
         // unchanged.
@@ -327,7 +326,7 @@ public final class ImageEditorSettings extends FrameLayout {
                 // The selection is cleared and the label hidden on every entry into state 0, even
                 // when the picker is already visible.
                 filterPicker.adapter.setSelectedPosition(-1);
-                ((TextView) filterPicker.views.label).setVisibility(INVISIBLE);
+                filterPicker.views.label.setVisibility(INVISIBLE);
                 if(filterPicker.getVisibility() != VISIBLE){
                     filterPicker.setVisibility(VISIBLE);
                     // The filter access flag is refreshed only when the picker turns visible.
@@ -341,7 +340,7 @@ public final class ImageEditorSettings extends FrameLayout {
                 // State 2 repeats state 0 here; the only difference is the save/apply visibility
                 // set above.
                 filterPicker.adapter.setSelectedPosition(-1);
-                ((TextView) filterPicker.views.label).setVisibility(INVISIBLE);
+                filterPicker.views.label.setVisibility(INVISIBLE);
                 if(filterPicker.getVisibility() != VISIBLE){
                     filterPicker.setVisibility(VISIBLE);
                     filterPicker.adapter.setAccess(EditorPurchases.get(filterPicker.getContext()).colorFiltersBought);

@@ -70,14 +70,14 @@ public class ColorFilterPicker extends FrameLayout {
 
                         emptyButton.setOnClickListener(new ColorFilterClickListener(this, 0));
                         // Kind 0 is the empty button, kind 1 the add button.
-                        ((ImageView) views.addButton).setOnClickListener(new ColorFilterClickListener(this, 1));
+                        views.addButton.setOnClickListener(new ColorFilterClickListener(this, 1));
 
                         // The flag is read once, here, and handed to the adapter together with a
                         // callback bound to this picker.
                         boolean colorFiltersFlag = EditorPurchases.get(getContext()).colorFiltersBought;
                         ColorFilterCallback callback = new ColorFilterCallback(4, this);
                         adapter = new ColorFilterAdapter(colorFiltersFlag, callback);
-                        ((RecyclerView) views.list).setAdapter(adapter);
+                        views.list.setAdapter(adapter);
                         // Every final field is assigned only on this path; returning skips the
                         // failure below.
                         return;
