@@ -81,7 +81,7 @@ public final class StrokedTextView extends AppCompatTextView {
         }
         // The layout is rebuilt on every draw from the current text, at the width stored by
         // onMeasure.
-        StaticLayout built = StaticLayout.Builder.obtain((CharSequence)this.getText(), 0, this.getText().length(), (TextPaint)this.getStaticLayoutPaint(), this.measuredWidth).setLineSpacing(this.getLineSpacingExtra(), this.getLineSpacingMultiplier()).setAlignment(alignment).build();
+        StaticLayout built = StaticLayout.Builder.obtain(this.getText(), 0, this.getText().length(), this.getStaticLayoutPaint(), this.measuredWidth).setLineSpacing(this.getLineSpacingExtra(), this.getLineSpacingMultiplier()).setAlignment(alignment).build();
         this.staticLayout = built;
         // Scale and translate are undone in finally, so they never carry over into later drawing
         // on this canvas.
@@ -160,6 +160,6 @@ public final class StrokedTextView extends AppCompatTextView {
     }
     
     public StrokedTextView(Context context) {
-        this(context, (AttributeSet)null, 6, 0);
+        this(context, null, 6, 0);
     }
 }
