@@ -26,7 +26,7 @@ import unnamed.Diagnostics;
 
 /**
  * Picker for color filters. It inflates color_filter_picker and needs all four of its views;
- * construction goes through Precondition.fail if any lookup returns null.
+ * construction fails through Diagnostics.reportMissingView if any lookup returns null.
  */
 public class ColorFilterPicker extends FrameLayout {
     public static final int DEFAULT_INDEX = 0;
