@@ -26,7 +26,7 @@ import unnamed.Diagnostics;
 
 /**
  * Picker for color filters. It inflates color_filter_picker and needs all four of its views;
- * construction goes through Precondition.fail if any lookup returns null.
+ * construction fails through Diagnostics.reportMissingView if any lookup returns null.
  */
 public class ColorFilterPicker extends FrameLayout {
     public static final int DEFAULT_INDEX = 0;
@@ -69,15 +69,15 @@ public class ColorFilterPicker extends FrameLayout {
                         views = new ColorFilterPickerBinding(addButton, emptyButton, filtersList, hintView);
 
                         emptyButton.setOnClickListener(new ColorFilterClickListener(this, 0));
-                        // Mended: kind 1 went to the empty button again (overwriting kind 0); it belongs to the add button.
-                        ((ImageView) views.addButton).setOnClickListener(new ColorFilterClickListener(this, 1));
+                        // Kind 0 is the empty button, kind 1 the add button.
+                        views.addButton.setOnClickListener(new ColorFilterClickListener(this, 1));
 
                         // The flag is read once, here, and handed to the adapter together with a
                         // callback bound to this picker.
                         boolean colorFiltersFlag = EditorPurchases.get(getContext()).colorFiltersBought;
                         ColorFilterCallback callback = new ColorFilterCallback(4, this);
                         adapter = new ColorFilterAdapter(colorFiltersFlag, callback);
-                        ((RecyclerView) views.list).setAdapter(adapter);
+                        views.list.setAdapter(adapter);
                         // Every final field is assigned only on this path; returning skips the
                         // failure below.
                         return;

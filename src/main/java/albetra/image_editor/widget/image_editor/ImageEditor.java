@@ -15,11 +15,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import albetra.core.activity.MainActivity;
@@ -29,7 +27,6 @@ import albetra.image_editor.widget.ColorFilterSettings;
 import albetra.image_editor.widget.CropSelector;
 import albetra.image_editor.widget.ImageEditorSettings;
 import albetra.image_editor.widget.color_filter_picker.ColorFilterPicker;
-import albetra.image_editor.widget.frames_picker.FramesPicker;
 import albetra.image_editor.widget.sticker_picker.StickerPicker;
 
 import java.lang.annotation.Retention;
@@ -87,10 +84,10 @@ public class ImageEditor extends FrameLayout {
     public int mode;
 
     /**
-     * -1 means no frame index; saveImage then calls completeEditing directly instead of starting a
+     * -1 means no gallery slot; saveImage then calls exportEditedImage directly instead of starting a
      * save thread.
      */
-    public int frameIndex = -1;
+    public int galleryIndex = -1;
 
     public String pendingPath;
 
@@ -117,7 +114,7 @@ public class ImageEditor extends FrameLayout {
     /**
      * A live previous render or save thread is interrupted and replaced before a new one starts.
      */
-    public ResultRenderThread filterThread;
+    public ResultRenderThread renderThread;
     public EditorWorker saveThread;
 
     public EditorWorker loadThread;
@@ -157,7 +154,7 @@ public class ImageEditor extends FrameLayout {
         viewBinding = new ImageEditorBinding((FrameLayout) rootView, mainImage);
         // The main image fits the screen and cannot be zoomed.
         mainImage.setDisplayType(ScaleMode.FIT_TO_SCREEN);
-        ((ImageViewTouch) viewBinding.imageView).setScaleEnabled(false);
+        viewBinding.imageView.setScaleEnabled(false);
 
 
         // The context must be a LifecycleOwner that is also a ViewModelStoreOwner, or these casts throw
@@ -195,8 +192,8 @@ public class ImageEditor extends FrameLayout {
     @Nullable
     public Bitmap getMainBitmap() {
         // Either value may be null; both are passed to applyFrame as read.
-        Bitmap baseBitmap = (Bitmap) viewModel.image.getValue();
-        Integer frameResId = (Integer) viewModel.frame.getValue();
+        Bitmap baseBitmap = viewModel.image.getValue();
+        Integer frameResId = viewModel.frame.getValue();
 
         return EditorFrames.applyFrame(getContext(), baseBitmap, frameResId);
     }
@@ -205,7 +202,7 @@ public class ImageEditor extends FrameLayout {
      * Records the mode and updates the settings bar only; no tool view is committed or removed.
      * Without callbacks only the field changes.
      */
-    public final void setMode2(@Mode int newMode) {
+    public final void setMode(@Mode int newMode) {
         mode = newMode;
         EditorCallbacks listener = callbacks;
         if (listener != null) {
@@ -222,40 +219,40 @@ public class ImageEditor extends FrameLayout {
 
         EditorSettingsBinding views = ((ImageEditorSettings) ((EditorScreenBinding) listener.activity.screenBinding.second).editorSettings).views;
 
-        ((AppCompatImageView) ((EditorMenuBinding) views.menu).applyButton).setEnabled(isEnabled);
-        EditorMenuBinding tools = (EditorMenuBinding) views.menu;
-        ((AppCompatImageView) tools.saveButton).setEnabled(isEnabled);
-        ((AppCompatImageView) tools.stickersButton).setEnabled(isEnabled);
-        ((AppCompatImageView) tools.filtersButton).setEnabled(isEnabled);
-        ((AppCompatImageView) tools.framesButton).setEnabled(isEnabled);
-        ((AppCompatImageView) tools.cropButton).setEnabled(isEnabled);
+        views.menu.applyButton.setEnabled(isEnabled);
+        EditorMenuBinding tools = views.menu;
+        tools.saveButton.setEnabled(isEnabled);
+        tools.stickersButton.setEnabled(isEnabled);
+        tools.filtersButton.setEnabled(isEnabled);
+        tools.framesButton.setEnabled(isEnabled);
+        tools.cropButton.setEnabled(isEnabled);
     }
 
     /**
      * Re-renders the current image with the new frame.
      */
     private void setResultImageFrame(@Nullable Integer frameResId) {
-        applyEffectAsync((Bitmap) viewModel.image.getValue(), frameResId);
+        applyEffectAsync(viewModel.image.getValue(), frameResId);
     }
 
     /**
      * Only the newest render counts: a live earlier thread is interrupted, which only requests a
      * stop, before the new one starts.
      */
-    public final void applyEffectAsync(@Nullable Bitmap bitmap, Integer overlay) {
-        if (filterThread != null && filterThread.isAlive()) {
-            filterThread.interrupt();
-            filterThread = null;
+    public final void applyEffectAsync(@Nullable Bitmap bitmap, Integer frameResId) {
+        if (renderThread != null && renderThread.isAlive()) {
+            renderThread.interrupt();
+            renderThread = null;
         }
-        filterThread = new ResultRenderThread(this, getContext(), bitmap, overlay);
-        filterThread.start();
+        renderThread = new ResultRenderThread(this, getContext(), bitmap, frameResId);
+        renderThread.start();
     }
 
     /**
      * Re-renders the new image with the current frame.
      */
     private void setResultImageBitmap(@Nullable Bitmap src) {
-        applyEffectAsync(src, (Integer) viewModel.frame.getValue());
+        applyEffectAsync(src, viewModel.frame.getValue());
     }
 
     /**
@@ -264,22 +261,22 @@ public class ImageEditor extends FrameLayout {
      */
     public final void showMainImage(@Nullable Runnable runnable) {
         ImageEditorBinding binding = viewBinding;
-        ParcelUtils.removeCropView((FrameLayout) binding.container);
-        ((ImageViewTouch) binding.imageView).setVisibility(VISIBLE);
+        ParcelUtils.removeCropView(binding.container);
+        binding.imageView.setVisibility(VISIBLE);
         if (runnable != null) {
             runnable.run();
         } else {
-            setMode2(DEFAULT_MODE);
+            setMode(DEFAULT_MODE);
         }
     }
 
     private ImageFilterView getImageFilterView() {
         // Tag lookups return null while that overlay is not attached.
-        return (ImageFilterView) ((FrameLayout) viewBinding.container).findViewWithTag("TAG_IMAGE_FILTER_VIEW");
+        return (ImageFilterView) viewBinding.container.findViewWithTag("TAG_IMAGE_FILTER_VIEW");
     }
 
     private StickerOverlayView getImageStickerView() {
-        return (StickerOverlayView) ((FrameLayout) viewBinding.container).findViewWithTag("TAG_IMAGE_STICKER_VIEW");
+        return (StickerOverlayView) viewBinding.container.findViewWithTag("TAG_IMAGE_STICKER_VIEW");
     }
 
     /**
@@ -363,8 +360,8 @@ public class ImageEditor extends FrameLayout {
     public final void runWithBitmapCopy(final Bitmap source, final Runnable insertImage, final Runnable onOOM) {
         if (source == null || source.isRecycled()) return;
 
-        Bitmap b = source.copy(Bitmap.Config.ARGB_8888, true);
-        runOnUi(new BitmapApplyTask(this, b, insertImage, onOOM, 0));
+        Bitmap copy = source.copy(Bitmap.Config.ARGB_8888, true);
+        runOnUi(new BitmapApplyTask(this, copy, insertImage, onOOM, 0));
     }
 
     /**
@@ -373,7 +370,7 @@ public class ImageEditor extends FrameLayout {
      */
     public final void reset() {
         hasUnsavedChanges = false;
-        frameIndex = -1;
+        galleryIndex = -1;
         pendingPath = null;
         EditorViewModel viewModel = this.viewModel;
         viewModel.pendingFrame = null;
@@ -383,14 +380,14 @@ public class ImageEditor extends FrameLayout {
         EditorCallbacks listener = callbacks;
         if (listener != null) {
             EditorSettingsBinding views = ((ImageEditorSettings) ((EditorScreenBinding) listener.activity.screenBinding.second).editorSettings).views;
-            ColorFilterPicker colorFilterPicker = (ColorFilterPicker) views.colorFilterPicker;
+            ColorFilterPicker colorFilterPicker = views.colorFilterPicker;
             // -1 leaves no filter selected.
             colorFilterPicker.adapter.setSelectedPosition(-1);
-            ((TextView) colorFilterPicker.views.label).setVisibility(INVISIBLE);
+            colorFilterPicker.views.label.setVisibility(INVISIBLE);
             if (colorFilterPicker.getVisibility() != GONE) {
                 colorFilterPicker.setVisibility(GONE);
             }
-            StickerPicker stickerPicker = (StickerPicker) views.stickerPicker;
+            StickerPicker stickerPicker = views.stickerPicker;
             PickerAdapter stickerAdapter = stickerPicker.adapter;
             ArrayList stickers = stickerAdapter.items;
             int size = stickers.size();
@@ -399,11 +396,11 @@ public class ImageEditor extends FrameLayout {
             stickerAdapter.notifier.notifyRemoved(0, size);
             stickers.clear();
             stickerPicker.setVisibility(GONE);
-            ((FramesPicker) views.framesPicker).hide();
-            ColorFilterSettings filterSettings = (ColorFilterSettings) views.colorFilterSettings;
+            views.framesPicker.hide();
+            ColorFilterSettings filterSettings = views.colorFilterSettings;
             filterSettings.setVisibility(GONE);
             filterSettings.resetProgress();
-            CropSelector cropSelector = (CropSelector) views.cropSelector;
+            CropSelector cropSelector = views.cropSelector;
             cropSelector.setVisibility(GONE);
             View selectedView = cropSelector.selectedView;
             if (selectedView != null) {
@@ -411,17 +408,17 @@ public class ImageEditor extends FrameLayout {
             }
             cropSelector.selectedView = null;
         }
-        setMode2(DEFAULT_MODE);
+        setMode(DEFAULT_MODE);
         setButtonsEnabled(true);
-        ((ImageViewTouch) viewBinding.imageView).setImageBitmap(null);
+        viewBinding.imageView.setImageBitmap(null);
     }
 
     /**
-     * Without a frame index the activity finishes editing directly; otherwise a save thread runs,
+     * Without a gallery slot the activity exports the image directly; otherwise a save thread runs,
      * replacing any live one.
      */
     public final void saveImage() {
-        if (frameIndex == -1) {
+        if (galleryIndex == -1) {
             EditorCallbacks listener = callbacks;
             if (listener != null) {
                 MainActivity activity = listener.activity;
@@ -457,7 +454,7 @@ public class ImageEditor extends FrameLayout {
                 // Drops the pending choice and shows the last committed frame again.
                 viewModel.pendingFrame = null;
                 viewModel.frame.setValue(viewModel.savedFrame);
-                setMode2(Mode.DEFAULT);
+                setMode(Mode.DEFAULT);
                 break;
             case Mode.DEFAULT:
                 if (hasUnsavedChanges) {
@@ -520,22 +517,21 @@ public class ImageEditor extends FrameLayout {
             case Mode.COLOR_FILTERS:
                 ImageFilterView filterView = getImageFilterView();
                 // With no overlay or a white filter there is nothing to bake, so the view is just
-                // removed. (Mended: brightness, contrast or saturation moved off 1 count as an edit
-                // too; they were dropped when no colour was picked.)
+                // removed. Brightness, contrast or saturation moved off 1 also count as an edit.
                 if (filterView == null || (filterColor == Color.WHITE && filterView.getBrightness() == 1f
                         && filterView.getContrast() == 1f && filterView.getSaturation() == 1f)) {
                     removeFilterView(onSuccess);
                 } else {
-                    Bitmap b = (Bitmap) viewModel.image.getValue();
-                    if (b != null) {
+                    Bitmap image = viewModel.image.getValue();
+                    if (image != null) {
                         // The target matches the image's pixel size. A 1080x1080 image gives
                         // 1080*1080*4 = 4,665,600 bytes in ARGB_8888.
-                        Bitmap bitmap = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
+                        Bitmap bitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bitmap);
-                        // Mended: the view drew at its on-screen size into the image-sized bitmap; its
-                        // drawable (tinted copy plus the view's colour matrix) is drawn at image size.
+                        // The view's drawable (the tinted copy with the view's colour matrix) is drawn
+                        // at the image's size, not at the view's on-screen size.
                         android.graphics.drawable.Drawable filtered = filterView.getDrawable();
-                        filtered.setBounds(0, 0, b.getWidth(), b.getHeight());
+                        filtered.setBounds(0, 0, image.getWidth(), image.getHeight());
                         filtered.draw(canvas);
                         runWithBitmapCopy(bitmap, new CommitCallback(this, onSuccess, 0), null);
                     }
@@ -554,13 +550,13 @@ public class ImageEditor extends FrameLayout {
                 if (onSuccess != null) {
                     onSuccess.run();
                 } else {
-                    setMode2(Mode.DEFAULT);
+                    setMode(Mode.DEFAULT);
                 }
                 break;
             case Mode.CROP:
                 // Without a crop view, or when no usable crop comes back, nothing happens and
                 // onSuccess does not run.
-                CropImageView cropImageView = (CropImageView) ((FrameLayout) viewBinding.container).findViewWithTag("TAG_CROP_VIEW");
+                CropImageView cropImageView = (CropImageView) viewBinding.container.findViewWithTag("TAG_CROP_VIEW");
                 if (cropImageView != null) {
                     try {
                         Bitmap croppedImage = cropImageView.getCroppedImage();
@@ -587,12 +583,12 @@ public class ImageEditor extends FrameLayout {
             state.counter = 0;
             stickerView.invalidate();
 
-            ((FrameLayout) viewBinding.container).removeView(stickerView);
+            viewBinding.container.removeView(stickerView);
         }
         if (callback != null) {
             callback.run();
         } else {
-            setMode2(Mode.DEFAULT);
+            setMode(Mode.DEFAULT);
         }
     }
 
@@ -604,7 +600,7 @@ public class ImageEditor extends FrameLayout {
         filterColor = Color.WHITE;
         ImageFilterView view = getImageFilterView();
         if (view == null) return;
-        Bitmap ref = (Bitmap) viewModel.image.getValue();
+        Bitmap ref = viewModel.image.getValue();
         if (ref == null) return;
 
         filterColor = color;
@@ -632,13 +628,13 @@ public class ImageEditor extends FrameLayout {
     public final void removeFilterView(@Nullable Runnable callback) {
         ImageFilterView view = getImageFilterView();
         if (view != null) {
-            ((FrameLayout) viewBinding.container).removeView(view);
+            viewBinding.container.removeView(view);
         }
         filterColor = Color.WHITE;
         if (callback != null) {
             callback.run();
         } else {
-            setMode2(DEFAULT_MODE);
+            setMode(DEFAULT_MODE);
         }
     }
 
