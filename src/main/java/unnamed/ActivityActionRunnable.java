@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.content.ActivityNotFoundException;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
@@ -28,9 +31,6 @@ public final class ActivityActionRunnable implements Runnable {
 
    @Override
    public final void run() {
-      int action = this.action;
-      MainActivity activity = this.activity;
-
       // Codes 0 to 13 select an action; any other value falls through to default and returns to
       // the editor's origin screen.
       switch(action) {
@@ -44,7 +44,7 @@ public final class ActivityActionRunnable implements Runnable {
          case 1:
             // Remember the screen shown before switching to premium screen 4.
             activity.premiumFromScreen = activity.currentScreen;
-            // setDataScreen(4) builds the premium screen (mended: it was built a second time here)
+            // setDataScreen(4) also builds the premium screen.
             activity.setDataScreen(4);
             break;
          case 2:
@@ -63,9 +63,9 @@ public final class ActivityActionRunnable implements Runnable {
                try {
                   activity.imagePickerLauncher.launch(null, null);
                } catch (ActivityNotFoundException e) {
-                  FieldTypeUtil.showToast(activity, R.string.err_activity_not_found, 0);
+                  FieldTypeUtil.showToast(activity, R.string.err_activity_not_found, Toast.LENGTH_SHORT);
                }
-            } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                ImageHelper.saveVideoToGallery(activity, activity.lastScreenTag);
             } else {
                // Set before the permission request is launched, so it is already set when the
@@ -82,7 +82,7 @@ public final class ActivityActionRunnable implements Runnable {
             break;
          case 5:
             if (activity.screenBinding != null && !activity.isFinishing()) {
-               ((ColorPickerView)((ColorPanelBinding)((MainScreenBinding)activity.screenBinding.third).colorPanel).colorPicker).setInitialColor(-1);
+               ((ColorPickerView)((ColorPanelBinding)((MainScreenBinding)activity.screenBinding.third).colorPanel).colorPicker).setInitialColor(Color.WHITE);
             }
             break;
          case 6:
@@ -98,7 +98,7 @@ public final class ActivityActionRunnable implements Runnable {
             break;
          case 7:
             if (activity.screenBinding != null && !activity.isFinishing()) {
-               FieldTypeUtil.showToast(activity, R.string.premium_activated, 1);
+               FieldTypeUtil.showToast(activity, R.string.premium_activated, Toast.LENGTH_LONG);
             }
             break;
          case 8:
@@ -156,7 +156,7 @@ public final class ActivityActionRunnable implements Runnable {
          case 12:
             // Same as action 1: remember the current screen, then open the premium screen.
             activity.premiumFromScreen = activity.currentScreen;
-            // setDataScreen(4) builds the premium screen (mended: it was built a second time here)
+            // setDataScreen(4) also builds the premium screen.
             activity.setDataScreen(4);
             break;
          case 13:
