@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.app.WallpaperManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -181,9 +181,8 @@ public final class CropScreenView extends BaseScreenView {
 
     @Override
     public final void hide() {
-        // Despite the name, this overlay is the screen-record button.
-        ImageView overlay = (ImageView) binding.btnScreenRecordCrop;
-        ImageHelper.hideView(overlay);
+        ImageView recordButton = (ImageView) binding.btnScreenRecordCrop;
+        ImageHelper.hideView(recordButton);
     }
 
     @Override
@@ -217,9 +216,8 @@ public final class CropScreenView extends BaseScreenView {
                     return;
                 }
                 MainActivity activity = listener.activity;
-                // "wallpaper" is the value of Context.WALLPAPER_SERVICE. If the service is
-                // unavailable, the method returns without any message.
-                if ((WallpaperManager) activity.getSystemService("wallpaper") == null) {
+                // If the wallpaper service is unavailable, the method returns without any message.
+                if (activity.getSystemService(Context.WALLPAPER_SERVICE) == null) {
                     return;
                 }
                 Bitmap bitmap;
@@ -228,12 +226,12 @@ public final class CropScreenView extends BaseScreenView {
                 try (InputStream stream = activity.getContentResolver().openInputStream(uri)) {
                     bitmap = BitmapFactory.decodeStream(stream);
                 } catch (IOException e) {
-                    FieldTypeUtil.showToast(activity, R.string.err_set_wallpaper, 1);
+                    FieldTypeUtil.showToast(activity, R.string.err_set_wallpaper, Toast.LENGTH_LONG);
                     return;
                 }
                 // decodeStream returns null for data it cannot decode, including a null stream.
                 if (bitmap == null) {
-                    FieldTypeUtil.showToast(activity, R.string.err_set_wallpaper, 1);
+                    FieldTypeUtil.showToast(activity, R.string.err_set_wallpaper, Toast.LENGTH_LONG);
                     return;
                 }
                 // Checked after decoding, just before the dialog is shown. A dialog for a
@@ -326,17 +324,17 @@ public final class CropScreenView extends BaseScreenView {
             return;
         }
         // hasError already implies error != null. A success with a null source URI falls through
-        // with no action and no message. Duration 0 is Toast.LENGTH_SHORT.
+        // with no action and no message.
         if (hasError && error != null) {
-            Toast.makeText(getContext().getApplicationContext(), R.string.err_set_wallpaper, 0).show();
+            Toast.makeText(getContext().getApplicationContext(), R.string.err_set_wallpaper, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public final void show() {
-        ImageView overlay = (ImageView) binding.btnScreenRecordCrop;
+        ImageView recordButton = (ImageView) binding.btnScreenRecordCrop;
         AlphaAnimation animation = ImageHelper.createBlinkAnimation();
-        ImageHelper.showWithAnimation(overlay, animation);
+        ImageHelper.showWithAnimation(recordButton, animation);
     }
 
     /**
