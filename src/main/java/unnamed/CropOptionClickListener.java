@@ -30,34 +30,31 @@ public final class CropOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultValue;
         CropImageView cropView;
         CropImageOptions cropOptions;
         int requestSizeOptions;
         CropListener listener;
-        int defaultValue2;
         BaseScreenView screen;
         // Used when the clicked ratio button is already selected, so each ratio button toggles
         // between its ratio and NONE.
         final CropRatio newOption = CropRatio.NONE;
         switch (action) {
             case 0:
-                CropListener screenListener = ((CropScreenView) owner).listener;
+                CropListener screenListener = owner.listener;
                 if (screenListener != null) {
                     MainActivity mainActivity = screenListener.activity;
-                    defaultValue = MainActivity.DEFAULT_VALUE;
                     mainActivity.toggleScreenRecording();
                     return;
                 }
                 return;
             case 1:
                 // The crop view is found by tag. If it is absent, the click does nothing.
-                cropView = (CropImageView) ((FrameLayout) ((CropScreenView) owner).binding.cropContainer).findViewWithTag("TAG_CROP_VIEW");
+                cropView = (CropImageView) ((FrameLayout) owner.binding.cropContainer).findViewWithTag("TAG_CROP_VIEW");
                 if (cropView != null) {
                     cropOptions = cropView.getCropImageOptions();
                     // skipOutput ends with onCropResult(null, null) and writes no file.
                     if (cropOptions.skipOutput) {
-                        ((CropScreenView) owner).onCropResult(null, null);
+                        owner.onCropResult(null, null);
                         return;
                     }
                     Uri uri = cropOptions.outputUri;
@@ -76,7 +73,7 @@ public final class CropOptionClickListener implements View.OnClickListener {
                             }
                             // createTempFile inserts a generated part between "cropped" and the
                             // extension, so repeated crops get distinct files.
-                            File file = File.createTempFile("cropped", ext, ((CropScreenView) owner).getContext().getCacheDir());
+                            File file = File.createTempFile("cropped", ext, owner.getContext().getCacheDir());
                             Uri fromFile = Uri.fromFile(file);
                             Bitmap.CompressFormat compressFormat2 = cropOptions.outputCompressFormat;
                             int compressQuality = cropOptions.outputCompressQuality;
@@ -115,26 +112,25 @@ public final class CropOptionClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                listener = ((CropScreenView) owner).listener;
+                listener = owner.listener;
                 if (listener != null) {
-                    MainActivity mainActivity2 = listener.activity;
-                    defaultValue2 = MainActivity.DEFAULT_VALUE;
-                    screen = mainActivity2.findScreenView("SCREEN_CROP");
+                    MainActivity mainActivity = listener.activity;
+                    screen = mainActivity.findScreenView("SCREEN_CROP");
                     // The crop state is cleared before the screen view is removed.
                     if (screen instanceof CropScreenView) {
                         ((CropScreenView) screen).viewModel.request.setValue(null);
                         ((CropScreenView) screen).viewModel.loading.setValue(Boolean.FALSE);
                     }
-                    mainActivity2.removeScreenView("SCREEN_CROP");
+                    mainActivity.removeScreenView("SCREEN_CROP");
                     // cropFromScreen is read here before it is reset to 1, so these two lines must
                     // keep their order.
-                    mainActivity2.setDataScreen(mainActivity2.cropFromScreen);
-                    mainActivity2.cropFromScreen = 1;
+                    mainActivity.setDataScreen(mainActivity.cropFromScreen);
+                    mainActivity.cropFromScreen = 1;
                     return;
                 }
                 return;
             case 3:
-                CropImageView cropView2 = (CropImageView) ((FrameLayout) ((CropScreenView) owner).binding.cropContainer).findViewWithTag("TAG_CROP_VIEW");
+                CropImageView cropView2 = (CropImageView) ((FrameLayout) owner.binding.cropContainer).findViewWithTag("TAG_CROP_VIEW");
                 if (cropView2 != null) {
                     // Rotates by the rotationDegrees step set in the crop options.
                     cropView2.rotateImage(cropView2.options.rotationDegrees);
@@ -142,53 +138,53 @@ public final class CropOptionClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                ParcelUtils.showCropMenu((FrameLayout) ((CropScreenView) owner).binding.cropContainer, view);
+                ParcelUtils.showCropMenu((FrameLayout) owner.binding.cropContainer, view);
                 return;
             case 5:
-                CropViewModel viewModel = ((CropScreenView) owner).viewModel;
+                CropViewModel viewModel = owner.viewModel;
                 // The selection state before the click decides: unselected applies the ratio,
                 // selected clears it to NONE.
                 CropRatio option = !view.isSelected() ? CropRatio.CROP_1_1 : newOption;
                 viewModel.cropRatio.setValue(option);
                 return;
             case 6:
-                CropViewModel viewModel2 = ((CropScreenView) owner).viewModel;
+                CropViewModel viewModel2 = owner.viewModel;
                 CropRatio option2 = !view.isSelected() ? CropRatio.CROP_1_2 : newOption;
                 viewModel2.cropRatio.setValue(option2);
                 return;
             case 7:
-                CropViewModel viewModel3 = ((CropScreenView) owner).viewModel;
+                CropViewModel viewModel3 = owner.viewModel;
                 CropRatio option3 = !view.isSelected() ? CropRatio.CROP_1_3 : newOption;
                 viewModel3.cropRatio.setValue(option3);
                 return;
             case 8:
-                CropViewModel viewModel4 = ((CropScreenView) owner).viewModel;
+                CropViewModel viewModel4 = owner.viewModel;
                 CropRatio option4 = !view.isSelected() ? CropRatio.CROP_2_3 : newOption;
                 viewModel4.cropRatio.setValue(option4);
                 return;
             case 9:
-                CropViewModel viewModel5 = ((CropScreenView) owner).viewModel;
+                CropViewModel viewModel5 = owner.viewModel;
                 CropRatio option5 = !view.isSelected() ? CropRatio.CROP_3_4 : newOption;
                 viewModel5.cropRatio.setValue(option5);
                 return;
             case 10:
-                CropViewModel viewModel6 = ((CropScreenView) owner).viewModel;
+                CropViewModel viewModel6 = owner.viewModel;
                 CropRatio option6 = !view.isSelected() ? CropRatio.CROP_2_1 : newOption;
                 viewModel6.cropRatio.setValue(option6);
                 return;
             case 11:
-                CropViewModel viewModel7 = ((CropScreenView) owner).viewModel;
+                CropViewModel viewModel7 = owner.viewModel;
                 CropRatio option7 = !view.isSelected() ? CropRatio.CROP_3_1 : newOption;
                 viewModel7.cropRatio.setValue(option7);
                 return;
             case 12:
-                CropViewModel viewModel8 = ((CropScreenView) owner).viewModel;
+                CropViewModel viewModel8 = owner.viewModel;
                 CropRatio option8 = !view.isSelected() ? CropRatio.CROP_3_2 : newOption;
                 viewModel8.cropRatio.setValue(option8);
                 return;
             default:
                 // Covers action 13 and any other value not listed above.
-                CropViewModel viewModel9 = ((CropScreenView) owner).viewModel;
+                CropViewModel viewModel9 = owner.viewModel;
                 CropRatio option9 = !view.isSelected() ? CropRatio.CROP_4_3 : newOption;
                 viewModel9.cropRatio.setValue(option9);
                 return;
