@@ -119,7 +119,7 @@ public final class CropOptionClickListener implements View.OnClickListener {
                     // The crop state is cleared before the screen view is removed.
                     if (screen instanceof CropScreenView) {
                         ((CropScreenView) screen).viewModel.request.setValue(null);
-                        ((CropScreenView) screen).viewModel.loading.setValue(Boolean.FALSE);
+                        ((CropScreenView) screen).viewModel.forWallpaper.setValue(Boolean.FALSE);
                     }
                     mainActivity.removeScreenView("SCREEN_CROP");
                     // cropFromScreen is read here before it is reset to 1, so these two lines must

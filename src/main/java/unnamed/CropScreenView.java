@@ -144,7 +144,7 @@ public final class CropScreenView extends BaseScreenView {
                                                                         // Observers are bound to the activity's lifecycle,
                                                                         // not to this view being attached.
                                                                         viewModel.request.observe(activity, new CropObserver(this, 0));
-                                                                        viewModel.loading.observe(activity, new CropObserver(this, 1));
+                                                                        viewModel.forWallpaper.observe(activity, new CropObserver(this, 1));
                                                                         viewModel.cropRatio.observe(activity, new CropObserver(this, 2));
                                                                         return;
                                                                     }
@@ -314,7 +314,7 @@ public final class CropScreenView extends BaseScreenView {
             if (screen instanceof CropScreenView) {
                 CropViewModel cropViewModel = ((CropScreenView) screen).viewModel;
                 cropViewModel.request.setValue(null);
-                cropViewModel.loading.setValue(Boolean.FALSE);
+                cropViewModel.forWallpaper.setValue(Boolean.FALSE);
             }
             hostActivity.removeScreenView("SCREEN_CROP");
             // cropFromScreen is read before being reset, and 1 is then the default return target

@@ -5,12 +5,11 @@ import androidx.lifecycle.ViewModel;
 
 /**
  * State of the crop screen, kept by the activity: the crop request (null when no crop is open),
- * the wallpaper flag of that request (named loading by MainActivity.startCrop) and the picked
- * aspect ratio.
+ * the wallpaper flag of that request and the picked aspect ratio.
  */
 public final class CropViewModel extends ViewModel {
 
     public final MutableLiveData<CropRequest> request = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> forWallpaper = new MutableLiveData<>();
     public final MutableLiveData<CropRatio> cropRatio = new MutableLiveData<>();
 }

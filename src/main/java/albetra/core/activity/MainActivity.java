@@ -647,10 +647,10 @@ public class MainActivity extends AppCompatActivity {
             CropViewModel cropViewModel = ((CropScreenView) currentScreenContainer).viewModel;
             // reset state to trigger change on next set
             cropViewModel.request.setValue(null);
-            cropViewModel.loading.setValue(Boolean.FALSE);
+            cropViewModel.forWallpaper.setValue(Boolean.FALSE);
             cropViewModel.request.setValue(new CropRequest(imageUri, cropOptions));
-            // The loading flag carries forWallpaper, so it is true only for wallpaper crops.
-            cropViewModel.loading.setValue(forWallpaper);
+            // The flag is true only for wallpaper crops.
+            cropViewModel.forWallpaper.setValue(forWallpaper);
         }
     }
 
