@@ -393,9 +393,9 @@ public class CrashUploadFactory implements MessageFactory, InstanceSupplier, Ana
                 }
             }
         }
-        PurchaseState themeStore = PurchaseState.instance;
-        themeStore.getClass();
-        return themeStore;
+        PurchaseState state = PurchaseState.instance;
+        state.getClass();
+        return state;
     }
 
     public Signature[] getPackageSignatures(PackageManager packageManager, String packageName) throws PackageManager.NameNotFoundException {
