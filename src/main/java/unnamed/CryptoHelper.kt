@@ -130,11 +130,11 @@ class CryptoHelper : OpenHelperFactory, EventSink, ScrollFeedbackListener {
 
     }
 
-    override fun onScrollProgress(dispose: Int, write: Int, moveLeft: Int, width: Int) {
+    override fun onScrollProgress(inputDeviceId: Int, source: Int, axis: Int, deltaInPixels: Int) {
 
     }
 
-    override fun onScrollLimit(position: Int, count: Int, fromRight: Int, offset: Boolean) {
+    override fun onScrollLimit(inputDeviceId: Int, source: Int, axis: Int, isStart: Boolean) {
 
     }
 }
