@@ -116,7 +116,7 @@ public final class ClickCallback implements View.OnClickListener {
     }
 
     /**
-     * Draws the current avatar into a file of the cache ("" when that fails).
+     * Draws the current avatar into a file of the cache (null when that fails).
      */
     private File renderAvatarFile(String dirName, String fileName) {
         int size = Math.min(PopupHelper.getScreenWidth(), PopupHelper.getScreenHeight());
