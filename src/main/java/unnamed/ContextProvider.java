@@ -5,8 +5,8 @@ import android.content.Context;
 public final class ContextProvider implements ContextSupplier {
     public final ContextHolder context;
 
-    public ContextProvider(ContextHolder context2) {
-        this.context = context2;
+    public ContextProvider(ContextHolder context) {
+        this.context = context;
     }
 
     public final Context getContext() {
