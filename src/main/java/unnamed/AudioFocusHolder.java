@@ -14,16 +14,16 @@ public final class AudioFocusHolder {
     public final Handler handler;
 
     public AudioFocusHolder(AudioFocusListener listener, Handler handler, AudioSettings attributes) {
-        AudioManager.OnAudioFocusChangeListener obj;
+        AudioManager.OnAudioFocusChangeListener focusListener;
         this.handler = handler;
         this.attributes = attributes;
         int sdk = Build.VERSION.SDK_INT;
         if (sdk < 26) {
-            obj = new HandlerFocusListener(listener, handler);
+            focusListener = new HandlerFocusListener(listener, handler);
         } else {
-            obj = listener;
+            focusListener = listener;
         }
-        this.focusListener = obj;
+        this.focusListener = focusListener;
         this.focusRequest = sdk >= 26
                 ? new AudioFocusRequest.Builder(1).setAudioAttributes(attributes.toAudioAttributes()).setWillPauseWhenDucked(false)
                 .setOnAudioFocusChangeListener(listener, handler).setAcceptsDelayedFocusGain(true).build() : null;
