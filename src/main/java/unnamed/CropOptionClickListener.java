@@ -37,7 +37,7 @@ public final class CropOptionClickListener implements View.OnClickListener {
         BaseScreenView screen;
         // Used when the clicked ratio button is already selected, so each ratio button toggles
         // between its ratio and NONE.
-        final CropRatio newOption = CropRatio.NONE;
+        final CropRatio noRatio = CropRatio.NONE;
         switch (action) {
             case 0:
                 CropListener screenListener = owner.listener;
@@ -75,7 +75,6 @@ public final class CropOptionClickListener implements View.OnClickListener {
                             // extension, so repeated crops get distinct files.
                             File file = File.createTempFile("cropped", ext, owner.getContext().getCacheDir());
                             Uri fromFile = Uri.fromFile(file);
-                            Bitmap.CompressFormat compressFormat2 = cropOptions.outputCompressFormat;
                             int compressQuality = cropOptions.outputCompressQuality;
                             int reqWidth = cropOptions.outputRequestWidth;
                             int reqHeight = cropOptions.outputRequestHeight;
@@ -83,7 +82,7 @@ public final class CropOptionClickListener implements View.OnClickListener {
                             // startCropTask is reached only when a completion listener is set.
                             // Otherwise throwIllegalArgument gets the message.
                             if (cropView.cropCompleteListener != null) {
-                                cropView.startCropTask(reqWidth, reqHeight, requestSizeOptions, fromFile, compressFormat2, compressQuality);
+                                cropView.startCropTask(reqWidth, reqHeight, requestSizeOptions, fromFile, compressFormat, compressQuality);
                                 return;
                             } else {
                                 Diagnostics.throwIllegalArgument("mOnCropImageCompleteListener is not set");
@@ -98,13 +97,13 @@ public final class CropOptionClickListener implements View.OnClickListener {
                     }
                     // An explicit output Uri is used as is, with the same format, quality and size
                     // options.
-                    Bitmap.CompressFormat compressFormat2 = cropOptions.outputCompressFormat;
+                    Bitmap.CompressFormat compressFormat = cropOptions.outputCompressFormat;
                     int compressQuality = cropOptions.outputCompressQuality;
                     int reqWidth = cropOptions.outputRequestWidth;
                     int reqHeight = cropOptions.outputRequestHeight;
                     requestSizeOptions = cropOptions.outputRequestSizeOptions;
                     if (cropView.cropCompleteListener != null) {
-                        cropView.startCropTask(reqWidth, reqHeight, requestSizeOptions, uri, compressFormat2, compressQuality);
+                        cropView.startCropTask(reqWidth, reqHeight, requestSizeOptions, uri, compressFormat, compressQuality);
                         return;
                     }
                     Diagnostics.throwIllegalArgument("mOnCropImageCompleteListener is not set");
@@ -130,10 +129,10 @@ public final class CropOptionClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                CropImageView cropView2 = (CropImageView) ((FrameLayout) owner.binding.cropContainer).findViewWithTag("TAG_CROP_VIEW");
-                if (cropView2 != null) {
+                cropView = (CropImageView) ((FrameLayout) owner.binding.cropContainer).findViewWithTag("TAG_CROP_VIEW");
+                if (cropView != null) {
                     // Rotates by the rotationDegrees step set in the crop options.
-                    cropView2.rotateImage(cropView2.options.rotationDegrees);
+                    cropView.rotateImage(cropView.options.rotationDegrees);
                     return;
                 }
                 return;
@@ -144,48 +143,48 @@ public final class CropOptionClickListener implements View.OnClickListener {
                 CropViewModel viewModel = owner.viewModel;
                 // The selection state before the click decides: unselected applies the ratio,
                 // selected clears it to NONE.
-                CropRatio option = !view.isSelected() ? CropRatio.CROP_1_1 : newOption;
+                CropRatio option = !view.isSelected() ? CropRatio.CROP_1_1 : noRatio;
                 viewModel.cropRatio.setValue(option);
                 return;
             case 6:
                 CropViewModel viewModel2 = owner.viewModel;
-                CropRatio option2 = !view.isSelected() ? CropRatio.CROP_1_2 : newOption;
+                CropRatio option2 = !view.isSelected() ? CropRatio.CROP_1_2 : noRatio;
                 viewModel2.cropRatio.setValue(option2);
                 return;
             case 7:
                 CropViewModel viewModel3 = owner.viewModel;
-                CropRatio option3 = !view.isSelected() ? CropRatio.CROP_1_3 : newOption;
+                CropRatio option3 = !view.isSelected() ? CropRatio.CROP_1_3 : noRatio;
                 viewModel3.cropRatio.setValue(option3);
                 return;
             case 8:
                 CropViewModel viewModel4 = owner.viewModel;
-                CropRatio option4 = !view.isSelected() ? CropRatio.CROP_2_3 : newOption;
+                CropRatio option4 = !view.isSelected() ? CropRatio.CROP_2_3 : noRatio;
                 viewModel4.cropRatio.setValue(option4);
                 return;
             case 9:
                 CropViewModel viewModel5 = owner.viewModel;
-                CropRatio option5 = !view.isSelected() ? CropRatio.CROP_3_4 : newOption;
+                CropRatio option5 = !view.isSelected() ? CropRatio.CROP_3_4 : noRatio;
                 viewModel5.cropRatio.setValue(option5);
                 return;
             case 10:
                 CropViewModel viewModel6 = owner.viewModel;
-                CropRatio option6 = !view.isSelected() ? CropRatio.CROP_2_1 : newOption;
+                CropRatio option6 = !view.isSelected() ? CropRatio.CROP_2_1 : noRatio;
                 viewModel6.cropRatio.setValue(option6);
                 return;
             case 11:
                 CropViewModel viewModel7 = owner.viewModel;
-                CropRatio option7 = !view.isSelected() ? CropRatio.CROP_3_1 : newOption;
+                CropRatio option7 = !view.isSelected() ? CropRatio.CROP_3_1 : noRatio;
                 viewModel7.cropRatio.setValue(option7);
                 return;
             case 12:
                 CropViewModel viewModel8 = owner.viewModel;
-                CropRatio option8 = !view.isSelected() ? CropRatio.CROP_3_2 : newOption;
+                CropRatio option8 = !view.isSelected() ? CropRatio.CROP_3_2 : noRatio;
                 viewModel8.cropRatio.setValue(option8);
                 return;
             default:
                 // Covers action 13 and any other value not listed above.
                 CropViewModel viewModel9 = owner.viewModel;
-                CropRatio option9 = !view.isSelected() ? CropRatio.CROP_4_3 : newOption;
+                CropRatio option9 = !view.isSelected() ? CropRatio.CROP_4_3 : noRatio;
                 viewModel9.cropRatio.setValue(option9);
                 return;
         }
