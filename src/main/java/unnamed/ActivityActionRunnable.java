@@ -104,14 +104,14 @@ public final class ActivityActionRunnable implements Runnable {
          case 8:
             if (activity.screenBinding != null && !activity.isFinishing()) {
                activity.partsAdapter.notifyDataSetChanged();
-               PurchaseManager purchaseManager = activity.adManager;
-               // Any open purchase session is closed before the store is reloaded.
-               AdLoader session = purchaseManager.loader;
-               if (session != null) {
-                  session.close();
+               PurchaseManager adManager = activity.adManager;
+               // Every ad is dropped, then the ads still allowed are loaded again.
+               AdLoader loader = adManager.loader;
+               if (loader != null) {
+                  loader.close();
                }
 
-               purchaseManager.loader.reload();
+               adManager.loader.reload();
                BaseScreenView screen = activity.findScreenView("SCREEN_PROFILE");
                if (screen instanceof ProfileScreen) {
                   ((ProfileScreen)screen).updatePremiumStatus();
