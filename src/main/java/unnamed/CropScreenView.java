@@ -293,15 +293,15 @@ public final class CropScreenView extends BaseScreenView {
                 Diagnostics.reportMissingView("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
                 return;
             }
-            CropListener listener2 = this.listener;
-            if (listener2 == null) {
+            CropListener listener = this.listener;
+            if (listener == null) {
                 return;
             }
-            MainActivity activity = listener2.activity;
+            MainActivity activity = listener.activity;
             // Drops any entry under "maincropped_image" before the new crop is assigned to part 0.
             activity.thumbnailCache.remove("maincropped_image");
             activity.assignImageToPart(0, "cropped_image");
-            // Read again rather than reusing listener2. If it is null now, navigation is skipped
+            // Read again rather than reusing listener. If it is null now, navigation is skipped
             // even though the image was already assigned.
             CropListener currentListener = this.listener;
             if (currentListener == null) {
