@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.app.WallpaperManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -144,7 +144,7 @@ public final class CropScreenView extends BaseScreenView {
                                                                         // Observers are bound to the activity's lifecycle,
                                                                         // not to this view being attached.
                                                                         viewModel.request.observe(activity, new CropObserver(this, 0));
-                                                                        viewModel.loading.observe(activity, new CropObserver(this, 1));
+                                                                        viewModel.forWallpaper.observe(activity, new CropObserver(this, 1));
                                                                         viewModel.cropRatio.observe(activity, new CropObserver(this, 2));
                                                                         return;
                                                                     }
@@ -181,9 +181,8 @@ public final class CropScreenView extends BaseScreenView {
 
     @Override
     public final void hide() {
-        // Despite the name, this overlay is the screen-record button.
-        ImageView overlay = (ImageView) binding.btnScreenRecordCrop;
-        ImageHelper.hideView(overlay);
+        ImageView recordButton = (ImageView) binding.btnScreenRecordCrop;
+        ImageHelper.hideView(recordButton);
     }
 
     @Override
@@ -217,9 +216,8 @@ public final class CropScreenView extends BaseScreenView {
                     return;
                 }
                 MainActivity activity = listener.activity;
-                // "wallpaper" is the value of Context.WALLPAPER_SERVICE. If the service is
-                // unavailable, the method returns without any message.
-                if ((WallpaperManager) activity.getSystemService("wallpaper") == null) {
+                // If the wallpaper service is unavailable, the method returns without any message.
+                if (activity.getSystemService(Context.WALLPAPER_SERVICE) == null) {
                     return;
                 }
                 Bitmap bitmap;
@@ -228,12 +226,12 @@ public final class CropScreenView extends BaseScreenView {
                 try (InputStream stream = activity.getContentResolver().openInputStream(uri)) {
                     bitmap = BitmapFactory.decodeStream(stream);
                 } catch (IOException e) {
-                    FieldTypeUtil.showToast(activity, R.string.err_set_wallpaper, 1);
+                    FieldTypeUtil.showToast(activity, R.string.err_set_wallpaper, Toast.LENGTH_LONG);
                     return;
                 }
                 // decodeStream returns null for data it cannot decode, including a null stream.
                 if (bitmap == null) {
-                    FieldTypeUtil.showToast(activity, R.string.err_set_wallpaper, 1);
+                    FieldTypeUtil.showToast(activity, R.string.err_set_wallpaper, Toast.LENGTH_LONG);
                     return;
                 }
                 // Checked after decoding, just before the dialog is shown. A dialog for a
@@ -295,15 +293,15 @@ public final class CropScreenView extends BaseScreenView {
                 Diagnostics.reportMissingView("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
                 return;
             }
-            CropListener listener2 = this.listener;
-            if (listener2 == null) {
+            CropListener listener = this.listener;
+            if (listener == null) {
                 return;
             }
-            MainActivity activity = listener2.activity;
+            MainActivity activity = listener.activity;
             // Drops any entry under "maincropped_image" before the new crop is assigned to part 0.
             activity.thumbnailCache.remove("maincropped_image");
             activity.assignImageToPart(0, "cropped_image");
-            // Read again rather than reusing listener2. If it is null now, navigation is skipped
+            // Read again rather than reusing listener. If it is null now, navigation is skipped
             // even though the image was already assigned.
             CropListener currentListener = this.listener;
             if (currentListener == null) {
@@ -316,7 +314,7 @@ public final class CropScreenView extends BaseScreenView {
             if (screen instanceof CropScreenView) {
                 CropViewModel cropViewModel = ((CropScreenView) screen).viewModel;
                 cropViewModel.request.setValue(null);
-                cropViewModel.loading.setValue(Boolean.FALSE);
+                cropViewModel.forWallpaper.setValue(Boolean.FALSE);
             }
             hostActivity.removeScreenView("SCREEN_CROP");
             // cropFromScreen is read before being reset, and 1 is then the default return target
@@ -326,17 +324,17 @@ public final class CropScreenView extends BaseScreenView {
             return;
         }
         // hasError already implies error != null. A success with a null source URI falls through
-        // with no action and no message. Duration 0 is Toast.LENGTH_SHORT.
+        // with no action and no message.
         if (hasError && error != null) {
-            Toast.makeText(getContext().getApplicationContext(), R.string.err_set_wallpaper, 0).show();
+            Toast.makeText(getContext().getApplicationContext(), R.string.err_set_wallpaper, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public final void show() {
-        ImageView overlay = (ImageView) binding.btnScreenRecordCrop;
+        ImageView recordButton = (ImageView) binding.btnScreenRecordCrop;
         AlphaAnimation animation = ImageHelper.createBlinkAnimation();
-        ImageHelper.showWithAnimation(overlay, animation);
+        ImageHelper.showWithAnimation(recordButton, animation);
     }
 
     /**
