@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import albetra.core.activity.MainActivity;
@@ -18,8 +19,6 @@ public final class EditorActionTask implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
-        EditorWorker operation = this.operation;
         switch (action) {
             case 0: {
                 operation.progress.start();
@@ -28,27 +27,27 @@ public final class EditorActionTask implements Runnable {
                 Activity activity = (Activity) editor.getContext();
                 if (!activity.isFinishing()) {
                     // Ignore touches while the editor is busy
-                    activity.getWindow().setFlags(16, 16);
+                    activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
                 return;
             }
             case 1:
-                // Mended: the save ends here too, so progress, tools and touch are restored as in case 2.
-                operation.progress.setState(3);
+                // The save ends here too, so progress, tools and touch are restored as in case 2.
+                operation.progress.setState(EditorProgress.STATE_FINISHED);
                 operation.editor.setButtonsEnabled(true);
                 operation.editor.clearWindowFlag();
-                Toast.makeText(operation.editor.getContext().getApplicationContext(), R.string.err_oom, 1).show();
+                Toast.makeText(operation.editor.getContext().getApplicationContext(), R.string.err_oom, Toast.LENGTH_LONG).show();
                 return;
             case 2: {
-                operation.progress.setState(3);
+                operation.progress.setState(EditorProgress.STATE_FINISHED);
                 ImageEditor editor = operation.editor;
                 editor.setButtonsEnabled(true);
                 editor.clearWindowFlag();
-                Toast.makeText(editor.getContext().getApplicationContext(), R.string.err_save_file, 0).show();
+                Toast.makeText(editor.getContext().getApplicationContext(), R.string.err_save_file, Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
-                operation.progress.setState(3);
+                operation.progress.setState(EditorProgress.STATE_FINISHED);
                 ImageEditor editor = operation.editor;
                 editor.busy = false;
                 editor.clearWindowFlag();
