@@ -17,8 +17,6 @@ public final class EditorChangeListener implements Observer<Object> {
 
     @Override
     public final void onChanged(Object value) {
-        int type = this.type;
-        ImageEditor editor = this.editor;
         switch (type) {
             case 0:
                 ImageEditor.applyResultBitmap(editor, (Bitmap) value);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import albetra.image_editor.widget.ImageEditorSettings;
 import albetra.image_editor.widget.image_editor.ImageEditor;
@@ -19,13 +18,11 @@ public final class EditorClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        final int action = this.action;
-        final ImageEditorSettings imageEditorSettings = this.settings;
         switch (action) {
             case 7: {
-                final ImageEditorListener listener = imageEditorSettings.listener;
+                final ImageEditorListener listener = settings.listener;
                 if (listener != null) {
-                    final albetra.utils.cropper.CropImageView cropView = (albetra.utils.cropper.CropImageView)((FrameLayout)((ImageEditor)((EditorHolder)listener).editor).viewBinding.container).findViewWithTag((Object)"TAG_CROP_VIEW");
+                    final albetra.utils.cropper.CropImageView cropView = (albetra.utils.cropper.CropImageView)((EditorHolder)listener).editor.viewBinding.container.findViewWithTag("TAG_CROP_VIEW");
                     if (cropView != null) {
                         cropView.rotateImage(cropView.options.rotationDegrees);
                         break;
@@ -35,9 +32,9 @@ public final class EditorClickListener implements View.OnClickListener
                 break;
             }
             case 4: {
-                final ImageEditorListener listener2 = imageEditorSettings.listener;
-                if (listener2 != null) {
-                    final ImageEditor imageEditor = (ImageEditor)((EditorHolder)listener2).editor;
+                final ImageEditorListener listener = settings.listener;
+                if (listener != null) {
+                    final ImageEditor imageEditor = ((EditorHolder)listener).editor;
                     if (imageEditor.viewModel.image.getValue() != null && imageEditor.mode != 1) {
                         imageEditor.commitOrRun(new EditorAction(imageEditor, 5));
                         break;
@@ -47,12 +44,11 @@ public final class EditorClickListener implements View.OnClickListener
                 break;
             }
             case 3: {
-                final ImageEditorListener listener3 = imageEditorSettings.listener;
-                if (listener3 != null) {
-                    final ImageEditor imageEditor2 = (ImageEditor)((EditorHolder)listener3).editor;
-                    int defaultMode = ImageEditor.DEFAULT_MODE;
-                    if (imageEditor2.viewModel.image.getValue() != null) {
-                        imageEditor2.commitOrRun(new EditorAction(imageEditor2, 3));
+                final ImageEditorListener listener = settings.listener;
+                if (listener != null) {
+                    final ImageEditor imageEditor = ((EditorHolder)listener).editor;
+                    if (imageEditor.viewModel.image.getValue() != null) {
+                        imageEditor.commitOrRun(new EditorAction(imageEditor, 3));
                         break;
                     }
                     break;
@@ -60,27 +56,27 @@ public final class EditorClickListener implements View.OnClickListener
                 break;
             }
             case 2: {
-                final ImageEditorListener listener4 = imageEditorSettings.listener;
-                if (listener4 != null) {
-                    ((ImageEditor)((EditorHolder)listener4).editor).saveImage();
+                final ImageEditorListener listener = settings.listener;
+                if (listener != null) {
+                    ((EditorHolder)listener).editor.saveImage();
                     break;
                 }
                 break;
             }
             case 1: {
-                final ImageEditorListener listener5 = imageEditorSettings.listener;
-                if (listener5 != null) {
-                    ((ImageEditor)((EditorHolder)listener5).editor).commitEdits(null);
+                final ImageEditorListener listener = settings.listener;
+                if (listener != null) {
+                    ((EditorHolder)listener).editor.commitEdits(null);
                     break;
                 }
                 break;
             }
             case 6: {
-                final ImageEditorListener listener6 = imageEditorSettings.listener;
-                if (listener6 != null) {
-                    final ImageEditor imageEditor3 = (ImageEditor)((EditorHolder)listener6).editor;
-                    if (imageEditor3.viewModel.image.getValue() != null && imageEditor3.mode != 4) {
-                        imageEditor3.commitOrRun(new EditorAction(imageEditor3, 1));
+                final ImageEditorListener listener = settings.listener;
+                if (listener != null) {
+                    final ImageEditor imageEditor = ((EditorHolder)listener).editor;
+                    if (imageEditor.viewModel.image.getValue() != null && imageEditor.mode != 4) {
+                        imageEditor.commitOrRun(new EditorAction(imageEditor, 1));
                         break;
                     }
                     break;
@@ -88,11 +84,11 @@ public final class EditorClickListener implements View.OnClickListener
                 break;
             }
             case 5: {
-                final ImageEditorListener listener7 = imageEditorSettings.listener;
-                if (listener7 != null) {
-                    final ImageEditor imageEditor4 = (ImageEditor)((EditorHolder)listener7).editor;
-                    if (imageEditor4.viewModel.image.getValue() != null && imageEditor4.mode != 3) {
-                        imageEditor4.commitOrRun(new EditorAction(imageEditor4, 2));
+                final ImageEditorListener listener = settings.listener;
+                if (listener != null) {
+                    final ImageEditor imageEditor = ((EditorHolder)listener).editor;
+                    if (imageEditor.viewModel.image.getValue() != null && imageEditor.mode != 3) {
+                        imageEditor.commitOrRun(new EditorAction(imageEditor, 2));
                         break;
                     }
                     break;
@@ -100,17 +96,17 @@ public final class EditorClickListener implements View.OnClickListener
                 break;
             }
             case 0: {
-                final ImageEditorListener listener8 = imageEditorSettings.listener;
-                if (listener8 != null) {
-                    ((ImageEditor)((EditorHolder)listener8).editor).onBack();
+                final ImageEditorListener listener = settings.listener;
+                if (listener != null) {
+                    ((EditorHolder)listener).editor.onBack();
                     break;
                 }
                 break;
             }
             default: {
-                final ImageEditorListener listener9 = imageEditorSettings.listener;
-                if (listener9 != null) {
-                    ParcelUtils.showCropMenu((FrameLayout)((ImageEditor)((EditorHolder)listener9).editor).viewBinding.container, view);
+                final ImageEditorListener listener = settings.listener;
+                if (listener != null) {
+                    ParcelUtils.showCropMenu(((EditorHolder)listener).editor.viewBinding.container, view);
                     break;
                 }
                 break;
