@@ -89,7 +89,6 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 ImageEditor imageEditor = (ImageEditor) this.target;
                 StickerOverlayView stickerView = (StickerOverlayView) this.payload;
-                int mode = ImageEditor.DEFAULT_MODE;
                 // Nothing is added once the activity is finishing.
                 if (!((Activity) imageEditor.getContext()).isFinishing()) {
                     Bitmap bitmap = null;
@@ -115,7 +114,7 @@ public final class DispatchRunnable implements Runnable {
                             stickerViewItem.setShowHelpBox(false);
                         }
                         StickerStore itemStore = stickerView.stickerStore;
-                        // Takes nextId as the key and then increments it, so this path never
+                        // Takes counter as the key and then increments it, so this path never
                         // reuses an id.
                         itemStore.stickers.put(Integer.valueOf(itemStore.counter), imageStickerViewItem);
                         itemStore.counter++;
@@ -128,7 +127,7 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 ListenerHolder holder = (ListenerHolder) this.target;
                 String text = (String) this.payload;
-                if ((MainActivityListener) holder.listener != null) {
+                if (holder.listener != null) {
                     PurchaseState.cache.getInstance().setGalleryItem(i, text);
                     return;
                 }
@@ -146,20 +145,20 @@ public final class DispatchRunnable implements Runnable {
                 if (file == null || !file.exists()) {
                     return;
                 }
-                ImageEditor imageEditor2 = (ImageEditor) ((EditorScreenBinding) mainActivity.screenBinding.second).imageEditor;
+                ImageEditor editor = (ImageEditor) ((EditorScreenBinding) mainActivity.screenBinding.second).imageEditor;
                 String absolutePath = file.getAbsolutePath();
-                imageEditor2.reset();
-                imageEditor2.frameIndex = i;
-                imageEditor2.pendingPath = absolutePath;
-                Thread thread = imageEditor2.loadThread;
+                editor.reset();
+                editor.frameIndex = i;
+                editor.pendingPath = absolutePath;
+                Thread thread = editor.loadThread;
                 // interrupt() only requests a stop, so an older thread may still be running when
                 // the new one starts.
                 if (thread != null && thread.isAlive()) {
-                    imageEditor2.loadThread.interrupt();
-                    imageEditor2.loadThread = null;
+                    editor.loadThread.interrupt();
+                    editor.loadThread = null;
                 }
-                imageEditor2.loadThread = new EditorWorker(imageEditor2, 0);
-                imageEditor2.loadThread.start();
+                editor.loadThread = new EditorWorker(editor, 0);
+                editor.loadThread.start();
                 return;
         }
     }
