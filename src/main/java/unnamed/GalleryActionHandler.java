@@ -23,27 +23,24 @@ public final class GalleryActionHandler implements Function2<Object, Object, Obj
     public final int action;
     public final GalleryFragment fragment;
 
-    public GalleryActionHandler(GalleryFragment galleryFragment, int i) {
-        this.action = i;
-        this.fragment = galleryFragment;
+    public GalleryActionHandler(GalleryFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        int i = this.action;
+    public final Object invoke(Object slot, Object fileName) {
         Unit unit = Unit.INSTANCE;
-        GalleryFragment galleryFragment = this.fragment;
-        int position = ((Integer) obj).intValue();
-        String str = (String) obj2;
-        switch (i) {
+        int position = ((Integer) slot).intValue();
+        String name = (String) fileName;
+        switch (action) {
             case 0:
-                RecorderListener fragmentHost = galleryFragment.host;
-                if (fragmentHost != null) {
-                    RecorderListener holder = (RecorderListener) fragmentHost;
-                    DispatchRunnable editAction = new DispatchRunnable(holder, str, position);
-                    GallerySelectAction saveAction = new GallerySelectAction(holder, str, 0);
-                    GallerySelectAction shareAction = new GallerySelectAction(holder, str, 1);
-                    GallerySelectAction wallpaperAction = new GallerySelectAction(holder, str, 2);
+                RecorderListener holder = fragment.host;
+                if (holder != null) {
+                    DispatchRunnable editAction = new DispatchRunnable(holder, name, position);
+                    GallerySelectAction saveAction = new GallerySelectAction(holder, name, 0);
+                    GallerySelectAction shareAction = new GallerySelectAction(holder, name, 1);
+                    GallerySelectAction wallpaperAction = new GallerySelectAction(holder, name, 2);
                     Activity activity = holder.activity;
                     if (!activity.isFinishing()) {
                         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_gallery_select, null, false);
@@ -63,16 +60,16 @@ public final class GalleryActionHandler implements Function2<Object, Object, Obj
                                         ImageView closeButton = (ImageView) ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_close);
                                         if (closeButton != null) {
                                             missingId = R.id.iv_dialog_edit;
-                                            if ((ImageView) ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_edit) != null) {
+                                            if (ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_edit) != null) {
                                                 missingId = R.id.iv_dialog_save;
-                                                if ((ImageView) ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_save) != null) {
+                                                if (ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_save) != null) {
                                                     missingId = R.id.iv_dialog_share;
-                                                    if ((ImageView) ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_share) != null) {
+                                                    if (ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_share) != null) {
                                                         missingId = R.id.iv_dialog_wallpaper;
-                                                        if ((ImageView) ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_wallpaper) != null) {
+                                                        if (ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_wallpaper) != null) {
                                                             FrameLayout frameLayout = (FrameLayout) dialogView;
                                                             DialogBuilder dialogBuilder = new DialogBuilder(activity);
-                                                            DialogParams dialogConfig = (DialogParams) dialogBuilder.params;
+                                                            DialogParams dialogConfig = dialogBuilder.params;
                                                             dialogConfig.view = frameLayout;
                                                             DialogHandle dialog = DialogFactory.create(activity, dialogBuilder);
                                                             closeButton.setOnClickListener(new DismissListener(dialog, 3));
@@ -96,9 +93,9 @@ public final class GalleryActionHandler implements Function2<Object, Object, Obj
                 }
                 return unit;
             default:
-                RecorderListener currentHost = galleryFragment.host;
+                RecorderListener currentHost = fragment.host;
                 if (currentHost != null) {
-                    MainActivity mainActivity = ((RecorderListener) currentHost).activity;
+                    MainActivity mainActivity = currentHost.activity;
                     PurchaseState purchaseState = PurchaseState.cache.getInstance();
                     TreeMap treeMap = (TreeMap) purchaseState.gallery;
                     if (treeMap.containsKey(Integer.valueOf(position))) {
@@ -109,8 +106,8 @@ public final class GalleryActionHandler implements Function2<Object, Object, Obj
                     if (screen instanceof GalleryFragment) {
                         GalleryFragment galleryScreen = (GalleryFragment) screen;
                         galleryScreen.putItem(position, "");
-                        Snackbar messageBar = Snackbar.make((ConstraintLayout) mainActivity.screenBinding.root, mainActivity.getString(R.string.image_removed_from_gallery), 0);
-                        messageBar.setAction(mainActivity.getString(R.string.cancel), new UndoAction(position, str, galleryScreen, messageBar));
+                        Snackbar messageBar = Snackbar.make((ConstraintLayout) mainActivity.screenBinding.root, mainActivity.getString(R.string.image_removed_from_gallery), Snackbar.LENGTH_LONG);
+                        messageBar.setAction(mainActivity.getString(R.string.cancel), new UndoAction(position, name, galleryScreen, messageBar));
                         messageBar.show();
                     }
                 }
