@@ -23,8 +23,6 @@ public final class FrameDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int kind = this.kind;
-        ProfileScreen owner = this.owner;
         switch (kind) {
             case 0: {
                 ProfileScreenListener listener = owner.listener;
@@ -90,7 +88,7 @@ public final class FrameDialogClickListener implements View.OnClickListener {
                                                                                             if (frame9 != null) {
                                                                                                 FrameLayout dialogContainer = (FrameLayout) dialogLayout;
                                                                                                 DialogBuilder builder = new DialogBuilder(activity);
-                                                                                                ((DialogParams) builder.params).view = dialogContainer;
+                                                                                                builder.params.view = dialogContainer;
                                                                                                 DialogHandle dialog = DialogFactory.create(activity, builder);
                                                                                                 closeButton.setOnClickListener(new DismissListener(dialog, 10));
                                                                                                 frame0.setImageResource(R.drawable.gallery_item_background_0);
@@ -161,7 +159,7 @@ public final class FrameDialogClickListener implements View.OnClickListener {
                                     if (storeIcon != null) {
                                         FrameLayout dialogContainer = (FrameLayout) dialogLayout;
                                         DialogBuilder builder = new DialogBuilder(activity);
-                                        ((DialogParams) builder.params).view = dialogContainer;
+                                        builder.params.view = dialogContainer;
                                         DialogHandle dialog = DialogFactory.create(activity, builder);
                                         closeButton.setOnClickListener(new DismissListener(dialog, 1));
                                         storeButton.setOnClickListener(new ItemClickListener(0, activity, dialog, storeNavigationCallback));
