@@ -1,9 +1,8 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
-
-import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -14,49 +13,46 @@ import kotlin.jvm.functions.Function2;
 public final class ImagePreviewUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final StoreScreen store;
-    public final Bitmap frontBitmap;
-    public final Bitmap middleBitmap;
-    public final Bitmap backBitmap;
+    public final Bitmap stickersBitmap;
+    public final Bitmap framesBitmap;
+    public final Bitmap filtersBitmap;
 
-    public ImagePreviewUpdater(StoreScreen storeScreen, Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3, Continuation continuation) {
+    public ImagePreviewUpdater(StoreScreen store, Bitmap stickersBitmap, Bitmap framesBitmap, Bitmap filtersBitmap, Continuation continuation) {
         super(2, continuation);
-        this.store = storeScreen;
-        this.frontBitmap = bitmap;
-        this.middleBitmap = bitmap2;
-        this.backBitmap = bitmap3;
+        this.store = store;
+        this.stickersBitmap = stickersBitmap;
+        this.framesBitmap = framesBitmap;
+        this.filtersBitmap = filtersBitmap;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ImagePreviewUpdater) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((ImagePreviewUpdater) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.SuspendLambda
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new ImagePreviewUpdater(this.store, this.frontBitmap, this.middleBitmap, this.backBitmap, continuation);
+    public final Continuation create(Object scope, Continuation continuation) {
+        return new ImagePreviewUpdater(this.store, this.stickersBitmap, this.framesBitmap, this.filtersBitmap, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object resultHandler) {
-        ResultKt.throwOnFailure(resultHandler);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ScreenStoreBinding storeBinding = this.store.binding;
-        ((ImageView) ((PreviewBinding) storeBinding.preview).stickersPreview).setVisibility(0);
-        ((LinearProgressIndicator) ((PreviewBinding) storeBinding.preview).progressLoadingStickers).setVisibility(8);
-        Bitmap bitmap = this.frontBitmap;
-        if (bitmap != null && !bitmap.isRecycled()) {
-            ((ImageView) ((PreviewBinding) storeBinding.preview).stickersPreview).setImageBitmap(bitmap);
+        storeBinding.preview.stickersPreview.setVisibility(View.VISIBLE);
+        storeBinding.preview.progressLoadingStickers.setVisibility(View.GONE);
+        if (stickersBitmap != null && !stickersBitmap.isRecycled()) {
+            ((ImageView) storeBinding.preview.stickersPreview).setImageBitmap(stickersBitmap);
         }
-        ((ImageView) ((PreviewBinding) storeBinding.preview).framesPreview).setVisibility(0);
-        ((LinearProgressIndicator) ((PreviewBinding) storeBinding.preview).progressLoadingFrames).setVisibility(8);
-        Bitmap bitmap2 = this.middleBitmap;
-        if (bitmap2 != null && !bitmap2.isRecycled()) {
-            ((ImageView) ((PreviewBinding) storeBinding.preview).framesPreview).setImageBitmap(bitmap2);
+        storeBinding.preview.framesPreview.setVisibility(View.VISIBLE);
+        storeBinding.preview.progressLoadingFrames.setVisibility(View.GONE);
+        if (framesBitmap != null && !framesBitmap.isRecycled()) {
+            ((ImageView) storeBinding.preview.framesPreview).setImageBitmap(framesBitmap);
         }
-        ((ImageView) ((PreviewBinding) storeBinding.preview).filtersPreview).setVisibility(0);
-        ((LinearProgressIndicator) ((PreviewBinding) storeBinding.preview).progressLoadingFilters).setVisibility(8);
-        Bitmap bitmap3 = this.backBitmap;
-        if (bitmap3 != null && !bitmap3.isRecycled()) {
-            ((ImageView) ((PreviewBinding) storeBinding.preview).filtersPreview).setImageBitmap(bitmap3);
+        storeBinding.preview.filtersPreview.setVisibility(View.VISIBLE);
+        storeBinding.preview.progressLoadingFilters.setVisibility(View.GONE);
+        if (filtersBitmap != null && !filtersBitmap.isRecycled()) {
+            ((ImageView) storeBinding.preview.filtersPreview).setImageBitmap(filtersBitmap);
         }
         return Unit.INSTANCE;
     }
