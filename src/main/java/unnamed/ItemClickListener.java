@@ -53,19 +53,19 @@ public final class ItemClickListener implements View.OnClickListener {
             default: {
                 // Tile tap: payloadA is the tile name, payloadB its adapter and payloadC the
                 // tapped holder.
-                String str = (String) payloadA;
+                String tileName = (String) payloadA;
                 ImageListAdapter partsAdapter = (ImageListAdapter) payloadB;
-                PartViewHolder vh = (PartViewHolder) payloadC;
+                PartViewHolder holder = (PartViewHolder) payloadC;
 
                 final int index;
-                int i;
-                switch (str) {
+                int position;
+                switch (tileName) {
                     case "image background":
                     case "color":
                     // These three action tiles carry no number of their own, so the part index
                     // comes from the name of the fourth adapter item.
                     case "delete": {
-                        // Mended: the fourth item is missing in a category with one part; the last item is always a
+                        // The fourth item is missing in a category with one part; the last item is always a
                         // part of this category.
                         String name = (String) partsAdapter.items.get(partsAdapter.items.size() - 1);
                         index = Integer.parseInt(name.substring(0, name.indexOf("."))) - 1;
@@ -75,7 +75,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         // Names start with a 1-based number before the first '.', so "12.png"
                         // gives index 11. A prefix that is not a number throws
                         // NumberFormatException.
-                        index = Integer.parseInt(str.substring(0, str.indexOf("."))) - 1;
+                        index = Integer.parseInt(tileName.substring(0, tileName.indexOf("."))) - 1;
                         break;
                     }
                 }
@@ -83,45 +83,44 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The adapter's listener must be a MainActivityResultHandler, and the activity it
                 // holds drives everything below.
                 MainActivityResultHandler resultHandler = (MainActivityResultHandler) partsAdapter.listener;
-                i = vh.position();
-                boolean isVip = vh.unlocked;
+                position = holder.position();
+                boolean isVip = holder.unlocked;
 
                 MainActivity activity = resultHandler.activity;
                 // Only unlocked tiles move the selection. The leading tiles are never selected:
                 // three in category 0 and two in any other category.
                 if (isVip) {
                     if (activity.categoryListPos == 0) {
-                        if (i != 0 && i != 1 && i != 2) {
+                        if (position != 0 && position != 1 && position != 2) {
                             ImageListAdapter partsAdapter2 = activity.partsAdapter;
-                            int tmp = partsAdapter2.selectedPosition;
+                            int previous = partsAdapter2.selectedPosition;
                             // On a change, the old tile and then the new one are redrawn with the
                             // "update_selected" payload. A value of -1 means no tile is selected.
-                            if (tmp != i) {
-                                partsAdapter2.selectedPosition = i;
-                                if (tmp != -1) partsAdapter2.refreshItem(tmp, "update_selected");
+                            if (previous != position) {
+                                partsAdapter2.selectedPosition = position;
+                                if (previous != -1) partsAdapter2.refreshItem(previous, "update_selected");
                                 if (partsAdapter2.selectedPosition != -1) partsAdapter2.refreshItem(partsAdapter2.selectedPosition, "update_selected");
                             }
                         }
                     } else {
-                        if (i != 0 && i != 1) {
+                        if (position != 0 && position != 1) {
                             ImageListAdapter partsAdapter2 = activity.partsAdapter;
-                            int tmp = partsAdapter2.selectedPosition;
-                            if (tmp != i) {
-                                partsAdapter2.selectedPosition = i;
-                                if (tmp != -1) partsAdapter2.refreshItem(tmp, "update_selected");
+                            int previous = partsAdapter2.selectedPosition;
+                            if (previous != position) {
+                                partsAdapter2.selectedPosition = position;
+                                if (previous != -1) partsAdapter2.refreshItem(previous, "update_selected");
                                 if (partsAdapter2.selectedPosition != -1) partsAdapter2.refreshItem(partsAdapter2.selectedPosition, "update_selected");
                             }
                         }
                     }
                 }
 
-                switch (str) {
-                    // Color hides the gallery (8 is GONE) and shows the color panel (0 is
-                    // VISIBLE). The follow-up action is posted, so it runs on a later pass of the
-                    // UI thread after this click returns.
+                switch (tileName) {
+                    // Color hides the gallery and shows the color panel. The follow-up action is
+                    // posted, so it runs on a later pass of the UI thread after this click returns.
                     case "color": {
-                        ((LinearLayout) ((GalleryBinding) ((MainScreenBinding) activity.screenBinding.third).partsPanel).first).setVisibility(8);
-                        ((LinearLayout) ((ColorPanelBinding) ((MainScreenBinding) activity.screenBinding.third).colorPanel).root).setVisibility(0);
+                        ((LinearLayout) ((GalleryBinding) ((MainScreenBinding) activity.screenBinding.third).partsPanel).first).setVisibility(View.GONE);
+                        ((LinearLayout) ((ColorPanelBinding) ((MainScreenBinding) activity.screenBinding.third).colorPanel).root).setVisibility(View.VISIBLE);
                         ((LinearLayout) ((ColorPanelBinding) ((MainScreenBinding) activity.screenBinding.third).colorPanel).root).post(new ActivityActionRunnable(activity, 5));
                         return;
                     }
@@ -163,7 +162,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (isVip) {
                             // Unlocked tiles go to the current category's part, so index is not
                             // used here.
-                            activity.assignImageToPart(activity.categoryListPos, str);
+                            activity.assignImageToPart(activity.categoryListPos, tileName);
                             return;
                         }
                         // Locked tile: an unlock dialog is offered. The three actions are built up
@@ -188,18 +187,18 @@ public final class ItemClickListener implements View.OnClickListener {
                                 FrameLayout adBtnView = (FrameLayout) ViewFinder.findChildViewById(dialogView, R.id.btn_dialog_watch_video);
                                 if (adBtnView != null) {
                                     id = R.id.iv_dialog_buy;
-                                    if ((ImageView) ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_buy) != null) {
+                                    if (ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_buy) != null) {
                                         id = R.id.iv_dialog_close;
                                         ImageView closeBtn = (ImageView) ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_close);
                                         if (closeBtn != null) {
                                             id = R.id.iv_dialog_rate;
-                                            if ((ImageView) ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_rate) != null) {
+                                            if (ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_rate) != null) {
                                                 id = R.id.iv_dialog_watch_video;
-                                                if ((ImageView) ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_watch_video) != null) {
+                                                if (ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_watch_video) != null) {
                                                     FrameLayout root = (FrameLayout) dialogView;
 
                                                     DialogBuilder builder = new DialogBuilder(activity);
-                                                    ((DialogParams) builder.params).view = root;
+                                                    builder.params.view = root;
                                                     DialogHandle dialogHandle = DialogFactory.create(activity, builder);
                                                     closeBtn.setOnClickListener(new DismissListener(dialogHandle, 6));
 
