@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.Toast;
 
@@ -64,7 +65,6 @@ public abstract class ImageHelper {
 	static {
 		// Runs when the class is first used, so the application must already be reachable through
 		// App.instance.
-		App app = App.instance;
 		Locale locale = App.instance.getApplicationContext().getResources().getConfiguration().getLocales().get(0);
 		boolean useEnglishLang = locale.getLanguage().equals("en");
 		Locale locale1 = App.instance.getApplicationContext().getResources().getConfiguration().getLocales().get(0);
@@ -211,8 +211,8 @@ public abstract class ImageHelper {
 					}
 				}
 				if (sparseArray.size() != 0) {
-					int[] iArr = (int[]) sparseArray.get(1);
-					canvas.drawBitmap(bitmap, iArr[0], iArr[1], paint);
+					int[] offset = (int[]) sparseArray.get(1);
+					canvas.drawBitmap(bitmap, offset[0], offset[1], paint);
 				}
 				else {
 					canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
@@ -228,10 +228,10 @@ public abstract class ImageHelper {
 		AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
 		animation.setDuration(1000L);
 		animation.setInterpolator(new LinearInterpolator());
-		// -1 repeats forever, and mode 2 reverses each cycle, so the view fades out over one
+		// Repeats forever and reverses each cycle, so the view fades out over one
 		// second and back in over the next.
-		animation.setRepeatCount(-1);
-		animation.setRepeatMode(2);
+		animation.setRepeatCount(Animation.INFINITE);
+		animation.setRepeatMode(Animation.REVERSE);
 		return (animation);
 	}
 
@@ -503,8 +503,8 @@ public abstract class ImageHelper {
 					shareIntent.setType("image/*");
 					shareIntent.putExtra("android.intent.extra.STREAM", uri);
 					shareIntent.putExtra("android.intent.extra.TEXT", context.getString(albetra.hackers_geeks.avatarsmaker.R.string.share_text, context.getString(albetra.hackers_geeks.avatarsmaker.R.string.app_tag), context.getString(albetra.hackers_geeks.avatarsmaker.R.string.developer_tag), "https://play.google.com/store/apps/details?id=albetra.hackers_geeks.avatarsmaker"));
-					// Flag 1 grants the receiving app read access to the stream URI.
-					shareIntent.addFlags(1);
+					// Grants the receiving app read access to the stream URI.
+					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					try {
 						context.startActivity(shareIntent);
 					} catch (ActivityNotFoundException e3) {
@@ -548,8 +548,8 @@ public abstract class ImageHelper {
 				Intent shareIntent = new Intent("android.intent.action.SEND");
 				// This flag is FLAG_ACTIVITY_NEW_TASK, needed because context may not be an
 				// Activity.
-				shareIntent.setFlags(268435456);
-				shareIntent.addFlags(1);
+				shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				shareIntent.setType("video/*");
 				// The intent is limited to one package. If that app is absent, resolveActivity
 				// returns null and nothing happens, with no message.
