@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.net.Uri;
+import android.widget.Toast;
 
 import albetra.hackers_geeks.avatarsmaker.R;
 import albetra.utils.cropper.CropImageView;
@@ -20,7 +21,7 @@ public final class ImageCallback implements CropImageView.OnSetImageUriCompleteL
     @Override
     public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
         if (error != null) {
-            FieldTypeUtil.showToast(owner.getContext(), R.string.err_open_image, 1);
+            FieldTypeUtil.showToast(owner.getContext(), R.string.err_open_image, Toast.LENGTH_LONG);
         }
     }
 
