@@ -128,7 +128,7 @@ import unnamed.ImageListAdapter;
 import unnamed.ItemClickListener;
 import unnamed.CrashUploadFactory;
 import unnamed.InterstitialCallback;
-import unnamed.LifecycleHelper;
+import unnamed.BackPressedCallback;
 import unnamed.LoadRunnable;
 import unnamed.MediaStopListener;
 import unnamed.na2;
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity {
     public int retryCount;
     public RenderTask currentRenderTask;
     public RenderTask spareRenderTask;
-    public final LifecycleHelper lifecycleHelper;
+    public final BackPressedCallback lifecycleHelper;
     public final ActivityResultLauncher screenCaptureLauncher;
     public final ActivityResultLauncher notificationPermissionLauncher;
     public final ActivityResultLauncher imagePickerLauncher;
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
         pendingImageName = null;
         currentRenderTask = null;
         spareRenderTask = null;
-        lifecycleHelper = new LifecycleHelper(this);
+        lifecycleHelper = new BackPressedCallback(this);
         ActivityResultContract captureContract = new ActivityResultContracts.StartActivityForResult();
         screenCaptureLauncher = registerForActivityResult(captureContract, new MainActivityResultHandler(this, 2));
         ActivityResultContract notificationContract = new ActivityResultContracts.RequestPermission();

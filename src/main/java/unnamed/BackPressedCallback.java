@@ -8,10 +8,10 @@ import albetra.image_editor.widget.image_editor.ImageEditor;
 /**
  * System back: the creator screen closes the app, every other screen does what its own back button does.
  */
-public final class LifecycleHelper extends OnBackPressedCallback {
+public final class BackPressedCallback extends OnBackPressedCallback {
     public final MainActivity activity;
 
-    public LifecycleHelper(MainActivity activity) {
+    public BackPressedCallback(MainActivity activity) {
         super(true);
         this.activity = activity;
     }
