@@ -18,7 +18,6 @@ public final class BackPressedCallback extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        MainActivity activity = this.activity;
         switch (activity.currentScreen) {
             case 2:
                 activity.setDataScreen(1);

@@ -29,7 +29,6 @@ public final class EditorAction implements Runnable {
 
     @Override
     public final void run() {
-        ImageEditor editor = this.editor;
         FrameLayout container = editor.viewBinding.container;
         Bitmap image = editor.viewModel.image.getValue();
         switch (kind) {

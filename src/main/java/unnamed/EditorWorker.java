@@ -27,7 +27,6 @@ public final class EditorWorker extends Thread {
 
     @Override
     public void run() {
-        final ImageEditor editor = this.editor;
         final String path = editor.pendingPath;
         if (kind == 0) {
             final Bitmap bitmap;

@@ -32,7 +32,6 @@ public final class InterstitialCallback extends FullScreenContentCallback {
    }
 
    private void finish() {
-      AdLoader loader = this.loader;
       if (loader.interstitialAd != null) {
          loader.interstitialAd.setFullScreenContentCallback(null);
       }

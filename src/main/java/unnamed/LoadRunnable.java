@@ -29,7 +29,6 @@ public final class LoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SavedImagesLoader loader = this.loader;
         if (kind == 0) {
             for (int i = 0; i < loader.savedImages.size(); i++) {
                 MainActivity activity = loader.activityRef.get();
