@@ -259,14 +259,14 @@ public abstract class ImageHelper {
 				cipherInputStream.close();
 				byte[] decryptedBytes = decryptedData.toByteArray();
 				bitmap = BitmapLoader.decodeBitmap(decryptedBytes, maxWidth, maxHeight);
-			} catch (Throwable th2) {
-				CloseableKt.closeFinally(decryptedData, th2);
-				throw th2;
+			} catch (Throwable t) {
+				CloseableKt.closeFinally(decryptedData, t);
+				throw t;
 			}
 			// The buffer is closed on both the success and the failure path.
 			CloseableKt.closeFinally(decryptedData, null);
 			return bitmap;
-		} catch (IOException | OutOfMemoryError | InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException e3) {
+		} catch (IOException | OutOfMemoryError | InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException e) {
 		}
 		return (null);
 	}
@@ -391,17 +391,17 @@ public abstract class ImageHelper {
 						Snackbar snackbar = Snackbar.make(rootView, message, 6000);
 						snackbar.setAction(activity.getString(albetra.hackers_geeks.avatarsmaker.R.string.open), new ClickAction(18, activity, imagePath));
 						snackbar.show();
-					} catch (Throwable th3) {
-						CloseableKt.closeFinally(outputStream, th3);
-						throw th3;
+					} catch (Throwable t) {
+						CloseableKt.closeFinally(outputStream, t);
+						throw t;
 					}
 					outputStream.close();
-				} catch (Throwable th7) {
-					CloseableKt.closeFinally(inputStream, th7);
-					throw th7;
+				} catch (Throwable t) {
+					CloseableKt.closeFinally(inputStream, t);
+					throw t;
 				}
 				inputStream.close();
-			} catch (IOException e3) {
+			} catch (IOException e) {
 				Toast.makeText(activity.getApplicationContext(), albetra.hackers_geeks.avatarsmaker.R.string.err_saving_image, Toast.LENGTH_LONG).show();
 			}
 		}
@@ -436,17 +436,17 @@ public abstract class ImageHelper {
 						}
 						MediaScannerConnection.scanFile(context, new String[] { outputFile.getAbsolutePath() }, null, null);
 						Toast.makeText(context.getApplicationContext(), context.getString(albetra.hackers_geeks.avatarsmaker.R.string.video_saved, outputFile.getAbsolutePath()), Toast.LENGTH_LONG).show();
-					} catch (Throwable th3) {
-						CloseableKt.closeFinally(outputStream, th3);
-						throw th3;
+					} catch (Throwable t) {
+						CloseableKt.closeFinally(outputStream, t);
+						throw t;
 					}
 					outputStream.close();
-				} catch (Throwable th7) {
-					CloseableKt.closeFinally(inputStream, th7);
-					throw th7;
+				} catch (Throwable t) {
+					CloseableKt.closeFinally(inputStream, t);
+					throw t;
 				}
 				inputStream.close();
-			} catch (IOException e3) {
+			} catch (IOException e) {
 				Toast.makeText(context.getApplicationContext(), albetra.hackers_geeks.avatarsmaker.R.string.err_saving_video, Toast.LENGTH_LONG).show();
 			}
 		}
@@ -487,14 +487,14 @@ public abstract class ImageHelper {
 								}
 								outputStream.write(buffer, 0, bytesRead);
 							}
-						} catch (Throwable th3) {
-							CloseableKt.closeFinally(outputStream, th3);
-							throw th3;
+						} catch (Throwable t) {
+							CloseableKt.closeFinally(outputStream, t);
+							throw t;
 						}
 						outputStream.close();
-					} catch (Throwable th7) {
-						CloseableKt.closeFinally(inputStream, th7);
-						throw th7;
+					} catch (Throwable t) {
+						CloseableKt.closeFinally(inputStream, t);
+						throw t;
 					}
 					inputStream.close();
 					Uri uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, sharedImageFile);
@@ -507,10 +507,10 @@ public abstract class ImageHelper {
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					try {
 						context.startActivity(shareIntent);
-					} catch (ActivityNotFoundException e3) {
+					} catch (ActivityNotFoundException e) {
 						Toast.makeText(context.getApplicationContext(), albetra.hackers_geeks.avatarsmaker.R.string.err_activity_not_found, Toast.LENGTH_SHORT).show();
 					}
-				} catch (IOException e4) {
+				} catch (IOException e) {
 				}
 			}
 		}
@@ -534,14 +534,14 @@ public abstract class ImageHelper {
 							}
 							outputStream.write(buffer, 0, bytesRead);
 						}
-					} catch (Throwable th3) {
-						CloseableKt.closeFinally(outputStream, th3);
-						throw th3;
+					} catch (Throwable t) {
+						CloseableKt.closeFinally(outputStream, t);
+						throw t;
 					}
 					outputStream.close();
-				} catch (Throwable th7) {
-					CloseableKt.closeFinally(inputStream, th7);
-					throw th7;
+				} catch (Throwable t) {
+					CloseableKt.closeFinally(inputStream, t);
+					throw t;
 				}
 				inputStream.close();
 				Uri uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, sharedFile);
@@ -566,10 +566,10 @@ public abstract class ImageHelper {
 					if (shareIntent.resolveActivity(context.getPackageManager()) != null) {
 						context.startActivity(shareIntent);
 					}
-				} catch (ActivityNotFoundException e3) {
+				} catch (ActivityNotFoundException e) {
 					Toast.makeText(context.getApplicationContext(), albetra.hackers_geeks.avatarsmaker.R.string.err_activity_not_found, Toast.LENGTH_SHORT).show();
 				}
-			} catch (IOException e4) {
+			} catch (IOException e) {
 			}
 		}
 	}
