@@ -5,10 +5,10 @@ public final class GainField {
     public final int originator;
     public final float gain;
 
-    public GainField(int i, int i2, float f) {
-        this.name = i;
-        this.gain = f;
-        this.originator = i2;
+    public GainField(int name, int originator, float gain) {
+        this.name = name;
+        this.gain = gain;
+        this.originator = originator;
     }
 
     // Bits 13 and up hold the name, bits 10-12 the originator, bit 9 the sign and bits 0-8 the gain in tenths.

@@ -120,11 +120,11 @@ public abstract class ImmutableValueSet extends ImmutableItems implements Set {
 
     @Override
     public int hashCode() {
-        int iterator = 0;
+        int hashCode = 0;
         for (Object obj : this) {
-            iterator += obj != null ? obj.hashCode() : 0;
+            hashCode += obj != null ? obj.hashCode() : 0;
         }
-        return iterator;
+        return hashCode;
     }
 
     public ImmutableItemList createAsList() {
