@@ -122,7 +122,7 @@ import unnamed.ImageListAdapter;
 import unnamed.ItemClickListener;
 import unnamed.CrashUploadFactory;
 import unnamed.InterstitialCallback;
-import unnamed.LifecycleHelper;
+import unnamed.BackPressedCallback;
 import unnamed.LoadRunnable;
 import unnamed.MediaStopListener;
 import unnamed.na2;
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity {
     public int versionTapCount;
     public RenderTask currentRenderTask;
     public RenderTask spareRenderTask;
-    public final LifecycleHelper backPressedCallback;
+    public final BackPressedCallback backPressedCallback;
     public final ActivityResultLauncher screenCaptureLauncher;
     public final ActivityResultLauncher notificationPermissionLauncher;
     public final ActivityResultLauncher videoFolderLauncher;
@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity {
         pendingImageName = null;
         currentRenderTask = null;
         spareRenderTask = null;
-        backPressedCallback = new LifecycleHelper(this);
+        backPressedCallback = new BackPressedCallback(this);
         ActivityResultContract captureContract = new ActivityResultContracts.StartActivityForResult();
         screenCaptureLauncher = registerForActivityResult(captureContract, new MainActivityResultHandler(this, 2));
         ActivityResultContract notificationContract = new ActivityResultContracts.RequestPermission();
