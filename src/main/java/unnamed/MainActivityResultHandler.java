@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,8 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import albetra.core.activity.MainActivity;
 import albetra.hackers_geeks.avatarsmaker.R;
-
-import android.os.ResultReceiver;
 
 import io.github.japskiddin.screenrecorder.ScreenRecorder;
 import io.github.japskiddin.screenrecorder.service.ScreenRecorderService;
@@ -46,76 +45,71 @@ public final class MainActivityResultHandler implements ActivityResultCallback {
         switch (this.kind) {
             case 2:
                 ActivityResult activityResult = (ActivityResult) obj;
-                MainActivity mainActivity2 = this.activity;
-                int i6 = activityResult.getResultCode();
+                int resultCode = activityResult.getResultCode();
                 Intent intent = activityResult.getData();
-                if (i6 == -1 && intent != null) {
-                    ScreenRecorder galleryBinding = mainActivity2.mScreenRecorder;
-                    Context context = (Context) galleryBinding.context;
+                if (resultCode == Activity.RESULT_OK && intent != null) {
+                    ScreenRecorder recorder = activity.mScreenRecorder;
+                    Context context = recorder.context;
                     try {
-                        Intent intent2 = new Intent(context, ScreenRecorderService.class);
-                        intent2.putExtra("EXTRA_RESULT_CODE_KEY", i6);
-                        intent2.putExtra("EXTRA_RESULT_DATA_KEY", intent);
-                        intent2.putExtra("EXTRA_BUNDLED_LISTENER", (ResultReceiver) galleryBinding.listener);
-                        context.startService(intent2);
+                        Intent serviceIntent = new Intent(context, ScreenRecorderService.class);
+                        serviceIntent.putExtra("EXTRA_RESULT_CODE_KEY", resultCode);
+                        serviceIntent.putExtra("EXTRA_RESULT_DATA_KEY", intent);
+                        serviceIntent.putExtra("EXTRA_BUNDLED_LISTENER", recorder.listener);
+                        context.startService(serviceIntent);
                     } catch (Exception unused) {
-                        RecorderListener recorderCallback = (RecorderListener) galleryBinding.callback;
+                        RecorderListener recorderCallback = (RecorderListener) recorder.callback;
                         if (recorderCallback != null) {
-                            MainActivity mainActivity3 = recorderCallback.activity;
-                            if (mainActivity3.screenBinding != null && !mainActivity3.isFinishing()) {
-                                mainActivity3.stopRecordingUi();
-                                Toast.makeText(mainActivity3.getApplicationContext(), R.string.err_screen_record, 0).show();
+                            MainActivity recorderActivity = recorderCallback.activity;
+                            if (recorderActivity.screenBinding != null && !recorderActivity.isFinishing()) {
+                                recorderActivity.stopRecordingUi();
+                                Toast.makeText(recorderActivity.getApplicationContext(), R.string.err_screen_record, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
                 }
                 return;
             case 3:
-                boolean booleanValue3 = ((Boolean) obj).booleanValue();
-                MainActivity mainActivity8 = this.activity;
-                if (booleanValue3) {
-                    mainActivity8.requestScreenCapture();
+                boolean notificationsGranted = ((Boolean) obj).booleanValue();
+                if (notificationsGranted) {
+                    activity.requestScreenCapture();
                     return;
                 } else {
-                    FieldTypeUtil.showToast(mainActivity8, R.string.err_permission_not_granted, 0);
+                    FieldTypeUtil.showToast(activity, R.string.err_permission_not_granted, Toast.LENGTH_SHORT);
                     return;
                 }
             case 4:
-                Uri uri = (Uri) obj;
-                MainActivity mainActivity4 = this.activity;
-                String str2 = mainActivity4.lastScreenTag;
-                int i9 = ImageHelper.DEFAULT_INDEX;
-                if (uri != null) {
-                    if (str2 != null) {
-                        mainActivity4.grantUriPermission(mainActivity4.getPackageName(), uri, 3);
-                        mainActivity4.getContentResolver().takePersistableUriPermission(uri, 3);
-                        String substring = str2.substring(str2.lastIndexOf('/') + 1);
-                        Context context2 = mainActivity4;
-                        // mended: documents are created in the tree's document, not in the tree URI itself
-                        Uri uri2 = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri));
-                        Uri uri3 = null;
+                Uri videoTreeUri = (Uri) obj;
+                String videoPath = activity.lastScreenTag;
+                if (videoTreeUri != null) {
+                    if (videoPath != null) {
+                        activity.grantUriPermission(activity.getPackageName(), videoTreeUri, 3);
+                        activity.getContentResolver().takePersistableUriPermission(videoTreeUri, 3);
+                        String videoName = videoPath.substring(videoPath.lastIndexOf('/') + 1);
+                        // Documents are created in the tree's document, not in the tree URI itself
+                        Uri videoFolderUri = DocumentsContract.buildDocumentUriUsingTree(videoTreeUri, DocumentsContract.getTreeDocumentId(videoTreeUri));
+                        Uri videoUri = null;
                         try {
-                            uri3 = DocumentsContract.createDocument(context2.getContentResolver(), uri2, "video/mp4", substring);
+                            videoUri = DocumentsContract.createDocument(activity.getContentResolver(), videoFolderUri, "video/mp4", videoName);
                         } catch (Exception unused2) {
                         }
-                        if (uri3 != null) {
+                        if (videoUri != null) {
                             try {
-                                ParcelFileDescriptor openFileDescriptor = mainActivity4.getContentResolver().openFileDescriptor(uri3, "w"); // mended: "" is no file mode
+                                ParcelFileDescriptor openFileDescriptor = activity.getContentResolver().openFileDescriptor(videoUri, "w");
                                 try {
                                     FileDescriptor fileDescriptor = openFileDescriptor.getFileDescriptor();
                                     FileOutputStream fileOutputStream = new FileOutputStream(fileDescriptor);
                                     try {
-                                        FileInputStream fileInputStream = new FileInputStream(str2);
+                                        FileInputStream fileInputStream = new FileInputStream(videoPath);
                                         try {
-                                            byte[] bArr = new byte[1024];
+                                            byte[] videoBuffer = new byte[1024];
                                             while (true) {
-                                                int read = fileInputStream.read(bArr);
+                                                int read = fileInputStream.read(videoBuffer);
                                                 if (read <= 0) {
                                                     break;
                                                 }
-                                                fileOutputStream.write(bArr, 0, read);
+                                                fileOutputStream.write(videoBuffer, 0, read);
                                             }
-                                            Toast.makeText(mainActivity4.getApplicationContext(), mainActivity4.getString(R.string.file_saved_successfully), 1).show();
+                                            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.file_saved_successfully), Toast.LENGTH_LONG).show();
                                         } catch (Throwable th) {
                                             CloseableKt.closeFinally(fileInputStream, th);
                                             throw th;
@@ -136,48 +130,45 @@ public final class MainActivityResultHandler implements ActivityResultCallback {
                             }
                         }
                     }
-                    FieldTypeUtil.showToast(mainActivity4, R.string.err_saving_video, 1);
+                    FieldTypeUtil.showToast(activity, R.string.err_saving_video, Toast.LENGTH_LONG);
                 }
                 return;
             case 5:
-                Uri uri4 = (Uri) obj;
-                MainActivity mainActivity5 = this.activity;
-                String str3 = mainActivity5.pendingImageName;
-                int i11 = ImageHelper.DEFAULT_INDEX;
-                if (uri4 != null) {
-                    File galleryFile = ParcelUtils.getGalleryFile(mainActivity5, str3);
+                Uri imageTreeUri = (Uri) obj;
+                String imageName = activity.pendingImageName;
+                if (imageTreeUri != null) {
+                    File galleryFile = ParcelUtils.getGalleryFile(activity, imageName);
                     if (galleryFile != null && galleryFile.exists()) {
-                        mainActivity5.grantUriPermission(mainActivity5.getPackageName(), uri4, 3);
-                        mainActivity5.getContentResolver().takePersistableUriPermission(uri4, 3);
+                        activity.grantUriPermission(activity.getPackageName(), imageTreeUri, 3);
+                        activity.getContentResolver().takePersistableUriPermission(imageTreeUri, 3);
                         Date time = Calendar.getInstance().getTime();
                         Locale locale = Locale.getDefault();
-                        String t = FieldTypeUtil.concat(new SimpleDateFormat("dd-MM-yyyy-HH-mm-ss", locale).format(time), ".png");
-                        Context context3 = mainActivity5;
-                        // mended: documents are created in the tree's document, not in the tree URI itself
-                        Uri uri5 = DocumentsContract.buildDocumentUriUsingTree(uri4, DocumentsContract.getTreeDocumentId(uri4));
-                        Uri uri6 = null;
+                        String fileName = FieldTypeUtil.concat(new SimpleDateFormat("dd-MM-yyyy-HH-mm-ss", locale).format(time), ".png");
+                        // Documents are created in the tree's document, not in the tree URI itself
+                        Uri imageFolderUri = DocumentsContract.buildDocumentUriUsingTree(imageTreeUri, DocumentsContract.getTreeDocumentId(imageTreeUri));
+                        Uri imageUri = null;
                         try {
-                            uri6 = DocumentsContract.createDocument(context3.getContentResolver(), uri5, "image/png", t);
+                            imageUri = DocumentsContract.createDocument(activity.getContentResolver(), imageFolderUri, "image/png", fileName);
                         } catch (Exception unused4) {
                         }
-                        if (uri6 != null) {
+                        if (imageUri != null) {
                             try {
-                                ParcelFileDescriptor openFileDescriptor2 = mainActivity5.getContentResolver().openFileDescriptor(uri6, "w"); // mended: "" is no file mode
+                                ParcelFileDescriptor openFileDescriptor2 = activity.getContentResolver().openFileDescriptor(imageUri, "w");
                                 try {
                                     FileDescriptor fileDescriptor2 = openFileDescriptor2.getFileDescriptor();
                                     FileOutputStream fileOutputStream2 = new FileOutputStream(fileDescriptor2);
                                     try {
                                         FileInputStream fileInputStream2 = new FileInputStream(galleryFile);
                                         try {
-                                            byte[] bArr2 = new byte[1024];
+                                            byte[] imageBuffer = new byte[1024];
                                             while (true) {
-                                                int read2 = fileInputStream2.read(bArr2);
+                                                int read2 = fileInputStream2.read(imageBuffer);
                                                 if (read2 <= 0) {
                                                     break;
                                                 }
-                                                fileOutputStream2.write(bArr2, 0, read2);
+                                                fileOutputStream2.write(imageBuffer, 0, read2);
                                             }
-                                            Toast.makeText(mainActivity5.getApplicationContext(), mainActivity5.getString(R.string.file_saved_successfully), 1).show();
+                                            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.file_saved_successfully), Toast.LENGTH_LONG).show();
                                         } catch (Throwable th4) {
                                             CloseableKt.closeFinally(fileInputStream2, th4);
                                             throw th4;
@@ -198,52 +189,47 @@ public final class MainActivityResultHandler implements ActivityResultCallback {
                             }
                         }
                     }
-                    FieldTypeUtil.showToast(mainActivity5, R.string.err_saving_image, 1);
+                    FieldTypeUtil.showToast(activity, R.string.err_saving_image, Toast.LENGTH_LONG);
                 }
                 return;
             case 6:
-                Uri uri7 = (Uri) obj;
-                MainActivity mainActivity6 = this.activity;
-                if (uri7 == null) {
-                    FieldTypeUtil.showToast(mainActivity6, R.string.err_open_image, 1);
+                Uri pickedImageUri = (Uri) obj;
+                if (pickedImageUri == null) {
+                    FieldTypeUtil.showToast(activity, R.string.err_open_image, Toast.LENGTH_LONG);
                     return;
                 } else {
-                    File cacheDir = mainActivity6.getCacheDir();
-                    mainActivity6.startCrop(uri7, 1, 1, Uri.fromFile(new File(cacheDir, "cropped_image")), false);
+                    activity.startCrop(pickedImageUri, 1, 1, Uri.fromFile(new File(activity.getCacheDir(), "cropped_image")), false);
                     return;
                 }
             case 7:
-                boolean booleanValue4 = ((Boolean) obj).booleanValue();
-                MainActivity mainActivity7 = this.activity;
-                if (booleanValue4) {
-                    File createCapturedPhotoFile = ParcelUtils.createCapturedPhotoFile(mainActivity7);
-                    if (createCapturedPhotoFile != null) {
-                        Uri fromFile = Uri.fromFile(createCapturedPhotoFile);
-                        File cacheDir2 = mainActivity7.getCacheDir();
-                        mainActivity7.startCrop(fromFile, 1, 1, Uri.fromFile(new File(cacheDir2, "cropped_image")), false);
+                boolean photoTaken = ((Boolean) obj).booleanValue();
+                if (photoTaken) {
+                    File photoFile = ParcelUtils.createCapturedPhotoFile(activity);
+                    if (photoFile != null) {
+                        Uri photoUri = Uri.fromFile(photoFile);
+                        activity.startCrop(photoUri, 1, 1, Uri.fromFile(new File(activity.getCacheDir(), "cropped_image")), false);
                         return;
                     }
                 }
-                FieldTypeUtil.showToast(mainActivity7, R.string.err_take_photo, 0);
+                FieldTypeUtil.showToast(activity, R.string.err_take_photo, Toast.LENGTH_SHORT);
                 return;
             default:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
-                MainActivity mainActivity = this.activity;
-                int i2 = mainActivity.defaultScreen;
-                if (i2 != 1) {
-                    if (!booleanValue) {
-                        FieldTypeUtil.showToast(mainActivity, R.string.err_permission_not_granted, 1);
+                boolean granted = ((Boolean) obj).booleanValue();
+                int pendingAction = activity.defaultScreen;
+                if (pendingAction != 1) {
+                    if (!granted) {
+                        FieldTypeUtil.showToast(activity, R.string.err_permission_not_granted, Toast.LENGTH_LONG);
                         return;
                     }
-                    int v = FieldTypeUtil.ordinal(i2);
+                    int v = FieldTypeUtil.ordinal(pendingAction);
                     if (v == 1) {
-                        ImageHelper.saveVideoToGallery(mainActivity, mainActivity.lastScreenTag);
+                        ImageHelper.saveVideoToGallery(activity, activity.lastScreenTag);
                     } else if (v == 2) {
-                        mainActivity.takePhoto();
+                        activity.takePhoto();
                     } else if (v == 3) {
-                        ImageHelper.saveImageToGallery((ConstraintLayout) mainActivity.screenBinding.root, mainActivity, mainActivity.pendingImageName);
+                        ImageHelper.saveImageToGallery((ConstraintLayout) activity.screenBinding.root, activity, activity.pendingImageName);
                     }
-                    mainActivity.defaultScreen = 1;
+                    activity.defaultScreen = 1;
                 }
                 return;
         }
