@@ -22,11 +22,10 @@ public final class MenuClickListener implements View.OnClickListener {
         final MainActivity activity;
         switch (this.action) {
             case 0: {
-                // The click does nothing while the owner has no host. A non-null host must be a
-                // RecorderListener, or the cast throws.
+                // The click does nothing while the owner has no host.
                 RecorderListener host = this.owner.host;
                 if (host != null) {
-                    activity = ((RecorderListener) host).activity;
+                    activity = host.activity;
                     activity.showInterstitialAd();
                 }
                 break;
@@ -42,7 +41,7 @@ public final class MenuClickListener implements View.OnClickListener {
             default: {
                 RecorderListener host = this.owner.host;
                 if (host != null) {
-                    activity = ((RecorderListener) host).activity;
+                    activity = host.activity;
                     activity.toggleScreenRecording();
                 }
             }

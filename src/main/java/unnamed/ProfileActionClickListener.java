@@ -23,7 +23,6 @@ public final class ProfileActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity activity = this.activity;
         switch (kind) {
             case 0:
                 // back to the screen that opened the profile

@@ -110,11 +110,11 @@ public final class ProfileScreen extends BaseScreenView {
 
         // Damos valor a la lista de elementos que conformará la galería tratando de
         // recuperar aquellos que se guardaron con anterioridad, descartando los vacíos
-        var frameColors = new ArrayList<String>();
-        for (var frame : PurchaseState.cache.getInstance().getGalleryItems()) {
+        var savedNames = new ArrayList<String>();
+        for (var name : PurchaseState.cache.getInstance().getGalleryItems()) {
             // Empty strings are dropped, so an empty saved entry never becomes a gallery cell.
-            if (frame.length() > 0) {
-                frameColors.add(frame);
+            if (name.length() > 0) {
+                savedNames.add(name);
             }
         }
         AdapterNotifier notifier = adapter.notifier;
@@ -123,14 +123,14 @@ public final class ProfileScreen extends BaseScreenView {
         // would be 0 and the adapter would be told nothing was removed.
         notifier.notifyRemoved(0, items.size());
         items.clear();
-        items.addAll(frameColors);
+        items.addAll(savedNames);
         notifier.notifyInserted(items.size());
 
         // Mostramos la galería o el mensaje de galería vacía según si tiene elementos
         this.binding.emptyGallery.setVisibility(adapter.items.size() == 0 ? VISIBLE : GONE);
         this.binding.galleryList.setVisibility(adapter.items.size() != 0 ? VISIBLE : GONE);
 
-        var model = (MainViewModel) new ViewModelProvider(activity).get(MainViewModel.class);
+        var model = new ViewModelProvider(activity).get(MainViewModel.class);
 
         // Establecemos un observador para los datos del modelo de vista
         model.purchaseState.observe(activity, new ProfileDataObserver(this, 0));

@@ -32,7 +32,6 @@ public final class RecorderListener implements ScreenRecorder.ScreenRecorderList
 
    @Override
    public final void recorderOnStart() {
-      MainActivity activity = this.activity;
       if (activity.screenBinding != null && !activity.isFinishing()) {
          activity.startRecordingUi();
       }
@@ -40,7 +39,6 @@ public final class RecorderListener implements ScreenRecorder.ScreenRecorderList
 
    @Override
    public final void recorderOnComplete(String filepath) {
-      MainActivity activity = this.activity;
       activity.lastScreenTag = filepath;
       if (activity.screenBinding == null || activity.isFinishing()) {
          return;
@@ -66,7 +64,6 @@ public final class RecorderListener implements ScreenRecorder.ScreenRecorderList
 
    @Override
    public final void recorderOnError(int errorMessage) {
-      MainActivity activity = this.activity;
       if (activity.screenBinding != null && !activity.isFinishing()) {
          activity.stopRecordingUi();
          Toast.makeText(activity.getApplicationContext(), R.string.err_screen_record, Toast.LENGTH_SHORT).show();
