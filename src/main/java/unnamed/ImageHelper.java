@@ -291,7 +291,7 @@ public abstract class ImageHelper {
 	 * 0 and any value outside 1..15 use background 0.
 	 */
 	public static final int getBackgroundResId() {
-		switch (PurchaseState.cache.getInstance().x) {
+		switch (PurchaseState.cache.getInstance().avatarFrame) {
 			case 1:
 			return albetra.hackers_geeks.avatarsmaker.R.drawable.gallery_item_background_1;
 			case 2:

@@ -40,21 +40,20 @@ public final class PurchaseState
   public boolean premiumActive;
   public boolean debugParts;
   public boolean debugPurchases;
-  public int x;
+  public int avatarFrame;
   
   public PurchaseState()
   {
     boughtProducts = new ArrayList<>();
     unlockedParts = new ArrayList<>();
     gallery = new TreeMap<>();
-    App localApp = App.instance;
     App app = App.instance;
     prefs = new PrefsStore(app, "MainPrefs");
     SharedPreferences localPrefs = (SharedPreferences)((PrefsStore)prefs).value;
     premiumActive = localPrefs.getBoolean("PREF_PREMIUM_ACTIVE", false);
     debugParts = localPrefs.getBoolean("PREF_DEBUG_PARTS", false);
     debugPurchases = localPrefs.getBoolean("PREF_DEBUG_PURCHASES", false);
-    x = localPrefs.getInt("PREF_CURRENT_AVATAR_FRAME", 0);
+    avatarFrame = localPrefs.getInt("PREF_CURRENT_AVATAR_FRAME", 0);
     List emptyList = Collections.emptyList();
     
     String boughtString = localPrefs.getString("PREF_BOUGHT_PRODUCTS", "");
@@ -135,8 +134,7 @@ public final class PurchaseState
       {
         readMap = Collections.emptyMap();
       }
-      // mended: was (TreeMap)readMap, which threw ClassCastException for the empty map of a failed
-      // read, so PurchaseState was never created; putAll takes any Map
+      // putAll takes any Map, so the empty map of a failed read needs no cast
       map = readMap;
     }
     ((TreeMap)gallery).putAll(map);
@@ -149,7 +147,7 @@ public final class PurchaseState
     this.debugPurchases = purchasesDebugActive;
     this.debugParts = premiumDebugActive;
     this.boughtProducts = boughtProducts;
-    this.x = x;
+    this.avatarFrame = x;
     this.unlockedParts = unlockedParts;
     boolean empty = TextUtils.isEmpty(extraQueryParams);
     Bundle bundle = null;
@@ -202,14 +200,14 @@ public final class PurchaseState
     return new ArrayList<>(list);
   }
   
-  public int getIntPref(int paramInt, String paramString)
+  public int getIntPref(int defaultValue, String key)
   {
-    return ((SharedPreferences)((PrefsStore)prefs).value).getInt(paramString, paramInt);
+    return ((SharedPreferences)((PrefsStore)prefs).value).getInt(key, defaultValue);
   }
   
-  public boolean getBooleanPref(String paramString)
+  public boolean getBooleanPref(String key)
   {
-    return ((SharedPreferences)((PrefsStore)prefs).value).getBoolean(paramString, true);
+    return ((SharedPreferences)((PrefsStore)prefs).value).getBoolean(key, true);
   }
   
   public void removeUnlockedPart(String paramString)
@@ -239,10 +237,10 @@ public final class PurchaseState
     ((PrefsStore)prefs).putString("PREF_BOUGHT_PRODUCTS", localStringBuilder.toString());
   }
   
-  public void setAvatarFrame(int paramInt)
+  public void setAvatarFrame(int frame)
   {
-    x = paramInt;
-    ((PrefsStore)prefs).putInt(paramInt, "PREF_CURRENT_AVATAR_FRAME");
+    avatarFrame = frame;
+    ((PrefsStore)prefs).putInt(frame, "PREF_CURRENT_AVATAR_FRAME");
   }
   
   public void initGallery()
@@ -299,7 +297,7 @@ public final class PurchaseState
     }
   }
   
-  public void saveState(ArrayList paramArrayList)
+  public void saveState(ArrayList parts)
   {
     Object lock = new Object();
     String str;
@@ -313,7 +311,7 @@ public final class PurchaseState
         {
           synchronized (lock)
           {
-            objectStream.writeObject(paramArrayList);
+            objectStream.writeObject(parts);
           }
           str = Base64.encodeToString(stream.toByteArray(), 0);
         }
@@ -340,9 +338,9 @@ public final class PurchaseState
     }
   }
   
-  public void setGalleryItem(int paramInt, String paramString)
+  public void setGalleryItem(int slot, String name)
   {
-    ((TreeMap)gallery).put(paramInt, paramString);
+    ((TreeMap)gallery).put(slot, name);
     saveGallery();
   }
   

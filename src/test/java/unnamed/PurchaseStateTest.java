@@ -65,7 +65,7 @@ public class PurchaseStateTest extends AppTestCase {
         assertTrue(fresh.debugParts);
         assertTrue(fresh.debugPurchases);
         assertEquals(Arrays.asList("unlimited_one_time"), fresh.boughtProducts);
-        assertEquals(5, fresh.x);
+        assertEquals(5, fresh.avatarFrame);
         assertEquals(3, fresh.getIntPref(0, "PREF_APP_STARTED"));
         assertEquals(4, fresh.getIntPref(4, "PREF_SPAN_COUNT"));
         assertTrue(fresh.getBooleanPref("PREF_PLAY_SOUNDS"));

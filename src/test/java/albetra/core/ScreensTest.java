@@ -152,7 +152,7 @@ public class ScreensTest extends AppTestCase {
         Dialog frames = ShadowDialog.getLatestDialog();
         click(frames.getWindow().getDecorView(), R.id.iv_frame_3);
         assertFalse(frames.isShowing());
-        assertEquals(3, state().x);
+        assertEquals(3, state().avatarFrame);
 
         click(screen("SCREEN_PROFILE"), R.id.btn_profile_toolbar_back);
         assertEquals(1, activity.currentScreen);
