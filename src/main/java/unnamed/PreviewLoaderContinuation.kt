@@ -18,8 +18,11 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
+import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ClosedReceiveChannelException
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
 /**
@@ -224,7 +227,7 @@ class PreviewLoaderContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return outcome
             }
             3->{
-                val l = second as Resources
+                val resources = second as Resources
                 when (label) {
                     0-> {
                         result.getOrThrow()
@@ -232,27 +235,27 @@ class PreviewLoaderContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // gives 540 x 960. All three are decoded before ImagePreviewUpdater is
                         // built, so it gets them together.
                         val stickersPreview = BitmapUtils.decodeSampledBitmap(
-                            l,
+                            resources,
                             R.drawable.preview_stickers,
                             PopupHelper.getScreenWidth() / 2,
                             PopupHelper.getScreenHeight() / 2
                         )
                         val framesPreview = BitmapUtils.decodeSampledBitmap(
-                            l,
+                            resources,
                             R.drawable.preview_frames,
                             PopupHelper.getScreenWidth() / 2,
                             PopupHelper.getScreenHeight() / 2
                         )
                         val filtersPreview = BitmapUtils.decodeSampledBitmap(
-                            l,
+                            resources,
                             R.drawable.preview_filters,
                             PopupHelper.getScreenWidth() / 2,
                             PopupHelper.getScreenHeight() / 2
                         )
                         val context = Dispatchers.Main
-                        val we = ImagePreviewUpdater(first as StoreScreen,stickersPreview,framesPreview,filtersPreview,null)
+                        val updater = ImagePreviewUpdater(first as StoreScreen,stickersPreview,framesPreview,filtersPreview,null)
                         label= 1
-                        if (runWithContext(this, context, we) === suspended) {
+                        if (runWithContext(this, context, updater) === suspended) {
                             outcome = suspended
                         }
                     }
@@ -283,7 +286,7 @@ class PreviewLoaderContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     } else {
                         // Resumed after a receive suspended: result is the received element, and
                         // the consumer was kept in second before suspending.
-                        val consumer: Function2<Any?, Any?, Any?> = second as vg0
+                        val consumer: Function2<Any?, Any?, Any?> = second as Function2<Any?, Any?, Any?>
                         result.getOrThrow()
                         // Cleared before the consumer runs, because the label 2 resumption does
                         // not read it.
@@ -306,8 +309,8 @@ class PreviewLoaderContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                 }
                 while (true) {
-                    ja1.d((actor.h as yf).i())
-                    val consumer: Function2<Any?, Any?, Any?> = actor.i as vg0
+                    (actor.h as CoroutineScope).coroutineContext.ensureActive()
+                    val consumer: Function2<Any?, Any?, Any?> = actor.i as Function2<Any?, Any?, Any?>
                     val channel = actor.j as j9
                     // Stored with label 1 so that, if the receive below suspends, the resumption
                     // can find the consumer again.
@@ -319,10 +322,10 @@ class PreviewLoaderContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     while (true) {
                         val unsafe = x5.a
                         // Closure is checked before each index is claimed. It throws the stored
-                        // cause, or qb when none was recorded.
+                        // cause, or ClosedReceiveChannelException when none was recorded.
                         if (channel.k(unsafe.getLongVolatile(channel, j9.n), true)) {
                             val closeCause = unsafe.getObjectVolatile(channel, j9.f) as Throwable?
-                            throw closeCause ?: qb("Channel was closed")
+                            throw closeCause ?: ClosedReceiveChannelException("Channel was closed")
                         }
                         // Each receive claims a unique index. For example, with a segment size of
                         // 32, index 70 maps to segment 2, slot 6.
@@ -349,7 +352,7 @@ class PreviewLoaderContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                         if (element !== failedMarker) {
                             if (element === l9.n) {
                                 // No element yet: suspend until one is sent or the channel closes.
-                                val cont = e22.o(ar0.i(this))
+                                val cont = e22.o(intercepted())
                                 // If anything throws while cont is registered, cont.z() runs
                                 // before the exception propagates.
                                 try {
@@ -367,10 +370,10 @@ class PreviewLoaderContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                                             val retryUnsafe = x5.a
                                             if (channel.k(retryUnsafe.getLongVolatile(channel, j9.n), true)) {
                                                 val closeCause = (retryUnsafe.getObjectVolatile(channel, j9.f) as Throwable?)
-                                                    ?: qb("Channel was closed")
+                                                    ?: ClosedReceiveChannelException("Channel was closed")
                                                 // A close found during the retry completes cont with
                                                 // the close cause instead of throwing here.
-                                                cont.d(jb0(closeCause))
+                                                cont.d(CompletedExceptionally(closeCause))
                                                 break
                                             }
                                             val retryIndex = receivers.getAndIncrement(channel)
