@@ -325,14 +325,12 @@ public abstract class ParcelUtils implements ViewPropertyAnimatorListener, ViewA
     }
 
     public static File createGalleryFile(Context context) {
-        boolean mkdirs;
         if (context == null) {
             return null;
         }
         File file = new File(context.getFilesDir(), "gallery");
         if (!file.exists()) {
-            mkdirs = file.mkdirs();
-            if (!mkdirs) {
+            if (!file.mkdirs()) {
                 return null;
             }
         }
@@ -343,7 +341,7 @@ public abstract class ParcelUtils implements ViewPropertyAnimatorListener, ViewA
     /**
      * The directory is not created, and the named file is not checked for existence.
      */
-    public static File getGalleryFile(Context context, String str) {
+    public static File getGalleryFile(Context context, String name) {
         if (context == null) {
             return null;
         }
@@ -351,7 +349,7 @@ public abstract class ParcelUtils implements ViewPropertyAnimatorListener, ViewA
         if (!file.exists()) {
             return null;
         }
-        return new File(file, str);
+        return new File(file, name);
     }
 
     /**
@@ -380,35 +378,34 @@ public abstract class ParcelUtils implements ViewPropertyAnimatorListener, ViewA
     /**
      * Does nothing when no crop view is attached.
      */
-    public static void showCropMenu(FrameLayout frameLayout, View view) {
+    public static void showCropMenu(FrameLayout frameLayout, View anchor) {
         final CropImageView cropImageView = (CropImageView) frameLayout.findViewWithTag("TAG_CROP_VIEW");
         if (cropImageView != null) {
-            View inflate = LayoutInflater.from(frameLayout.getContext()).inflate(R.layout.popup_menu_crop, null, false);
+            View menuView = LayoutInflater.from(frameLayout.getContext()).inflate(R.layout.popup_menu_crop, null, false);
             // id tracks the lookup in progress, so the error names the first missing button.
             int id = R.id.btn_popup_flip_horizontally;
-            LinearLayout flipHorizontally = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.btn_popup_flip_horizontally);
+            LinearLayout flipHorizontally = (LinearLayout) ViewFinder.findChildViewById(menuView, R.id.btn_popup_flip_horizontally);
             if (flipHorizontally != null) {
                 id = R.id.btn_popup_flip_vertically;
-                LinearLayout flipVertically = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.btn_popup_flip_vertically);
+                LinearLayout flipVertically = (LinearLayout) ViewFinder.findChildViewById(menuView, R.id.btn_popup_flip_vertically);
                 if (flipVertically != null) {
                     // The inflated root must be a ScrollView for this cast.
-                    final PopupWindow popupWindow = PopupHelper.showPopup(view, (ScrollView) inflate);
+                    final PopupWindow popupWindow = PopupHelper.showPopup(anchor, (ScrollView) menuView);
                     flipHorizontally.setOnClickListener(new CropMenuClickListener(popupWindow, cropImageView, 0));
                     flipVertically.setOnClickListener(new CropMenuClickListener(popupWindow, cropImageView, 1));
                     return;
                 }
             }
-            Diagnostics.reportMissingView("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+            Diagnostics.reportMissingView("Missing required view with ID: ".concat(menuView.getResources().getResourceName(id)));
         }
     }
 
-    public static CropImageView createCropView(FrameLayout frameLayout, CropImageOptions cropImageOptions, ImageCallback imageCallback, ImageCallback imageCallback2) {
+    public static CropImageView createCropView(FrameLayout frameLayout, CropImageOptions cropImageOptions, ImageCallback imageSetCallback, ImageCallback cropCompleteCallback) {
         CropImageView cropImageView = new CropImageView(frameLayout.getContext(), cropImageOptions);
-        // -1 is MATCH_PARENT in both dimensions.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         cropImageView.setLayoutParams(layoutParams);
-        cropImageView.setOnSetImageUriCompleteListener(imageCallback);
-        cropImageView.setOnCropImageCompleteListener(imageCallback2);
+        cropImageView.setOnSetImageUriCompleteListener(imageSetCallback);
+        cropImageView.setOnCropImageCompleteListener(cropCompleteCallback);
         // showCropMenu and removeCropView find the view by this tag.
         cropImageView.setTag("TAG_CROP_VIEW");
         frameLayout.addView(cropImageView);
@@ -599,8 +596,7 @@ public abstract class ParcelUtils implements ViewPropertyAnimatorListener, ViewA
      * An active network without reported capabilities also counts as offline.
      */
     public static final boolean isOffline() {
-        App app = App.instance;
-        Object systemService = app.getApplicationContext().getSystemService("connectivity");
+        Object systemService = App.instance.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         ConnectivityManager manager = (ConnectivityManager) systemService;
         Network activeNetwork = manager.getActiveNetwork();
         return activeNetwork == null || manager.getNetworkCapabilities(activeNetwork) == null;
