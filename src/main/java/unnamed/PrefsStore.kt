@@ -86,7 +86,7 @@ class PrefsStore(@JvmField val kind: Int, @JvmField var value: Any?) : ContentIn
 
     constructor(host: AdListenerHost) : this(21, Objects.requireNonNull(host))
 
-    constructor(context: Context, name: String) : this(8, context.getSharedPreferences(name, 0))
+    constructor(context: Context, name: String) : this(8, context.getSharedPreferences(name, Context.MODE_PRIVATE))
 
     constructor(contentInfo: ContentInfo) : this(4, contentInfo)
 
