@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import albetra.core.activity.MainActivity;
 import albetra.hackers_geeks.avatarsmaker.R;
@@ -240,15 +241,15 @@ public final class MainActivityResultHandler implements ActivityResultCallback {
         if (mainActivity.categoryListPos != position) {
             mainActivity.categoryListPos = position;
             ImageListAdapter selectableAdapter = mainActivity.previewAdapter;
-            int i2 = selectableAdapter.selectedPosition;
-            if (i2 != position) {
+            int previous = selectableAdapter.selectedPosition;
+            if (previous != position) {
                 selectableAdapter.selectedPosition = position;
-                if (i2 != -1) {
-                    selectableAdapter.notifyItemChanged(i2, "update_selected");
+                if (previous != RecyclerView.NO_POSITION) {
+                    selectableAdapter.notifyItemChanged(previous, "update_selected");
                 }
-                int i3 = selectableAdapter.selectedPosition;
-                if (i3 != -1) {
-                    selectableAdapter.notifyItemChanged(i3, "update_selected");
+                int selected = selectableAdapter.selectedPosition;
+                if (selected != RecyclerView.NO_POSITION) {
+                    selectableAdapter.notifyItemChanged(selected, "update_selected");
                 }
             }
             mainActivity.updateEditorParts();
