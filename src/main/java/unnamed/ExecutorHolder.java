@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Holds the executor that MainActivity's background tasks run on (see na2).
+ * Holds the executor that MainActivity's background tasks run on (see AppExecutors).
  */
 public final class ExecutorHolder {
 	public final ExecutorService executor;

@@ -15,14 +15,14 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * callback on the main thread, unless the task was cancelled meanwhile.
  */
 public final class RenderTask implements Runnable {
-    public final na2 taskHost;
+    public final AppExecutors taskHost;
     public volatile boolean cancelled;
     public volatile ResultCallback callback;
     /** renders not yet run */
     public final ConcurrentLinkedQueue<Runnable> queue = new ConcurrentLinkedQueue<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public RenderTask(na2 taskHost, ResultCallback callback) {
+    public RenderTask(AppExecutors taskHost, ResultCallback callback) {
         this.taskHost = taskHost;
         this.callback = callback;
     }

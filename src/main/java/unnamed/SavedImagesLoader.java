@@ -16,13 +16,13 @@ public final class SavedImagesLoader {
     public CropListener callback;
     public final WeakReference<MainActivity> activityRef;
     public final ArrayList savedImages;
-    public final na2 taskHost;
+    public final AppExecutors taskHost;
     /**
      * File names of the rendered avatars, "" for a free place, in slot order.
      */
     public final ArrayList<String> names;
 
-    public SavedImagesLoader(MainActivity activity, na2 taskHost) {
+    public SavedImagesLoader(MainActivity activity, AppExecutors taskHost) {
         this.activityRef = new WeakReference<>(activity);
         this.taskHost = taskHost;
         this.savedImages = new ArrayList();

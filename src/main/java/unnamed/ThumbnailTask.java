@@ -14,14 +14,14 @@ import java.util.ArrayList;
  */
 public final class ThumbnailTask {
     public final WeakReference<MainActivity> activityRef;
-    public final na2 taskHost;
+    public final AppExecutors taskHost;
     public volatile ResultCallback callback;
     public int slot;
     public Bitmap bitmap;
     public final ArrayList<ImagePart> parts = new ArrayList<>();
     public String savedName;
 
-    public ThumbnailTask(MainActivity activity, na2 taskHost) {
+    public ThumbnailTask(MainActivity activity, AppExecutors taskHost) {
         this.activityRef = new WeakReference<>(activity);
         this.taskHost = taskHost;
     }

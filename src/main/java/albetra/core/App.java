@@ -17,7 +17,7 @@ import unnamed.ImageHelper;
 import unnamed.PoolTransformation;
 import unnamed.ShadowTransformation;
 import unnamed.gl0;
-import unnamed.na2;
+import unnamed.AppExecutors;
 import unnamed.q03;
 
 /**
@@ -27,7 +27,7 @@ public final class App extends Application {
     
     public static App instance;
     
-    public static final na2 bitmapCache = new na2(16);
+    public static final AppExecutors bitmapCache = new AppExecutors(16);
     
     public static final ArrayList<ImageItem> imageItems = new ArrayList<>();
     

@@ -131,7 +131,7 @@ import unnamed.InterstitialCallback;
 import unnamed.LifecycleHelper;
 import unnamed.LoadRunnable;
 import unnamed.MediaStopListener;
-import unnamed.na2;
+import unnamed.AppExecutors;
 import unnamed.LoadingBinding;
 import unnamed.MainActivityResultHandler;
 import unnamed.MainBinding;
@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity {
             task.slot = slot;
             task.bitmap = bitmap;
             task.callback = callback;
-            na2 taskHost = task.taskHost;
+            AppExecutors taskHost = task.taskHost;
             SaveTaskRunnable runnable = new SaveTaskRunnable(task, 1);
             ((ExecutorService) ((ExecutorHolder) taskHost.executorHolder).executor).execute(runnable);
         }
@@ -931,7 +931,7 @@ public class MainActivity extends AppCompatActivity {
         task.slot = selectedIndex;
         task.callback = callback;
         ((ArrayList) task.parts).addAll(selectedParts);
-        na2 taskHost = task.taskHost;
+        AppExecutors taskHost = task.taskHost;
         SaveTaskRunnable runnable = new SaveTaskRunnable(task, 0);
         ((ExecutorService) ((ExecutorHolder) taskHost.executorHolder).executor).execute(runnable);
     }
@@ -1905,7 +1905,7 @@ public class MainActivity extends AppCompatActivity {
             }
             loader.callback = new CropListener(this);
             ((ArrayList) loader.savedImages).addAll(savedImages);
-            na2 taskHost = loader.taskHost;
+            AppExecutors taskHost = loader.taskHost;
             ((ExecutorService) ((ExecutorHolder) taskHost.executorHolder).executor).execute(new LoadRunnable(loader, 0));
         }
 

@@ -6,10 +6,10 @@ import java.util.concurrent.Executors;
  * The app's shared background executors (App.bitmapCache): MainActivity's thumbnail, render and
  * saved-images tasks get it as their task host and run on taskHost.executorHolder.executor.
  */
-public final class na2 {
+public final class AppExecutors {
 	public final ExecutorHolder executorHolder;
 
-	public na2(int threads) {
+	public AppExecutors(int threads) {
 		executorHolder = new ExecutorHolder(Executors.newFixedThreadPool(threads));
 	}
 }
