@@ -8,9 +8,9 @@ import albetra.core.activity.MainActivity;
  */
 public final class DeferredAction implements Runnable {
     public final int kind;
-    public final TaskHost host;
+    public final ActivityScreenListener host;
 
-    public DeferredAction(int kind, TaskHost host) {
+    public DeferredAction(int kind, ActivityScreenListener host) {
         this.kind = kind;
         this.host = host;
     }

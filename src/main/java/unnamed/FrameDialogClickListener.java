@@ -29,7 +29,7 @@ public final class FrameDialogClickListener implements View.OnClickListener {
             case 0: {
                 ProfileScreenListener listener = owner.listener;
                 if (listener != null) {
-                    TaskHost listenerHost = (TaskHost) listener;
+                    ActivityScreenListener listenerHost = (ActivityScreenListener) listener;
                     MainActivity activity = (MainActivity) listenerHost.host;
                     boolean unlocked = EditorPurchases.get(((FramesPicker) ((ImageEditorSettings) ((EditorScreenBinding) activity.screenBinding.second).editorSettings).views.framesPicker).getContext()).framesBought;
                     if (unlocked) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Listener of the Profile screen: the activity side of its buttons (MainActivity hands it a TaskHost).
+ * Listener of the Profile screen: the activity side of its buttons (MainActivity hands it a ActivityScreenListener).
  */
 public interface ProfileScreenListener {
 }

@@ -23,7 +23,7 @@ public final class ScreenAction implements Runnable {
         }
         ProfileScreenListener listener = screen.listener;
         if (listener != null) {
-            MainActivity activity = ((TaskHost) listener).host;
+            MainActivity activity = ((ActivityScreenListener) listener).host;
             activity.premiumFromScreen = activity.currentScreen;
             activity.setDataScreen(4);
         }

@@ -32,7 +32,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 SettingsListener listener = this.holder.listener;
                 if (listener != null) {
-                    MainActivity mainActivity = (MainActivity) ((TaskHost) listener).host;
+                    MainActivity mainActivity = (MainActivity) ((ActivityScreenListener) listener).host;
                     int defaultValue = MainActivity.DEFAULT_VALUE;
                     mainActivity.removeScreenView("SCREEN_SETTINGS");
                     mainActivity.setDataScreen(1);
@@ -42,7 +42,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1:
                 SettingsListener listener2 = this.holder.listener;
                 if (listener2 != null) {
-                    MainActivity mainActivity2 = (MainActivity) ((TaskHost) listener2).host;
+                    MainActivity mainActivity2 = (MainActivity) ((ActivityScreenListener) listener2).host;
                     int defaultValue2 = MainActivity.DEFAULT_VALUE;
                     mainActivity2.toggleScreenRecording();
                     return;
@@ -51,7 +51,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 2:
                 SettingsListener listener3 = this.holder.listener;
                 if (listener3 != null) {
-                    TaskHost binding = (TaskHost) listener3;
+                    ActivityScreenListener binding = (ActivityScreenListener) listener3;
                     MainActivity mainActivity3 = (MainActivity) binding.host;
                     mainActivity3.retryCount++;
                     if (mainActivity3.retryCount >= 5) {
@@ -78,7 +78,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsListener listener4 = this.holder.listener;
                 if (listener4 != null) {
                     boolean debugPurchases = ((AppCompatCheckBox) views2.debugPurchasesCheck).isChecked();
-                    TaskHost binding2 = (TaskHost) listener4;
+                    ActivityScreenListener binding2 = (ActivityScreenListener) listener4;
                     crashUploadFactory = PurchaseState.cache;
                     PurchaseState prefs = crashUploadFactory.getInstance();
                     PurchaseState purchases = prefs;
@@ -103,7 +103,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsListener listener5 = this.holder.listener;
                 if (listener5 != null) {
                     boolean checked = ((AppCompatCheckBox) this.holder.views.debugPurchasesCheck).isChecked();
-                    TaskHost binding3 = (TaskHost) listener5;
+                    ActivityScreenListener binding3 = (ActivityScreenListener) listener5;
                     crashUploadFactory = PurchaseState.cache;
                     PurchaseState state3 = crashUploadFactory.getInstance();
                     state3.debugPurchases = checked;
@@ -130,7 +130,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsListener listener6 = this.holder.listener;
                 if (listener6 != null) {
                     boolean debugParts = ((AppCompatCheckBox) views3.debugPartsCheck).isChecked();
-                    TaskHost binding4 = (TaskHost) listener6;
+                    ActivityScreenListener binding4 = (ActivityScreenListener) listener6;
                     crashUploadFactory = PurchaseState.cache;
                     PurchaseState purchases2 = crashUploadFactory.getInstance();
                     purchases2.debugParts = debugParts;
@@ -143,7 +143,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsListener listener7 = this.holder.listener;
                 if (listener7 != null) {
                     boolean checked2 = ((AppCompatCheckBox) this.holder.views.debugPartsCheck).isChecked();
-                    TaskHost binding5 = (TaskHost) listener7;
+                    ActivityScreenListener binding5 = (ActivityScreenListener) listener7;
                     crashUploadFactory = PurchaseState.cache;
                     PurchaseState purchases3 = crashUploadFactory.getInstance();
                     purchases3.debugParts = checked2;
@@ -155,7 +155,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 7:
                 SettingsListener listener8 = this.holder.listener;
                 if (listener8 != null) {
-                    MainActivity activity = (MainActivity) ((TaskHost) listener8).host;
+                    MainActivity activity = (MainActivity) ((ActivityScreenListener) listener8).host;
                     int defaultValue5 = MainActivity.DEFAULT_VALUE;
                     ActivityActionRunnable listener9 = new ActivityActionRunnable(activity, 9);
                     if (!activity.isFinishing()) {
@@ -191,7 +191,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 8:
                 SettingsListener listener10 = this.holder.listener;
                 if (listener10 != null) {
-                    MainActivity activity2 = (MainActivity) ((TaskHost) listener10).host;
+                    MainActivity activity2 = (MainActivity) ((ActivityScreenListener) listener10).host;
                     activity2.profileFromScreen = activity2.currentScreen;
                     activity2.setDataScreen(5);
                     return;
@@ -200,7 +200,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 9:
                 SettingsListener listener11 = this.holder.listener;
                 if (listener11 != null) {
-                    TaskHost binding7 = (TaskHost) listener11;
+                    ActivityScreenListener binding7 = (ActivityScreenListener) listener11;
                     crashUploadFactory = PurchaseState.cache;
                     boolean playSounds = !crashUploadFactory.getInstance().getBooleanPref("PREF_PLAY_SOUNDS");
                     PurchaseState instance2 = crashUploadFactory.getInstance();
@@ -212,7 +212,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             default:
                 SettingsListener listener12 = this.holder.listener;
                 if (listener12 != null) {
-                    TaskHost binding8 = (TaskHost) listener12;
+                    ActivityScreenListener binding8 = (ActivityScreenListener) listener12;
                     crashUploadFactory = PurchaseState.cache;
                     boolean playSounds2 = !crashUploadFactory.getInstance().getBooleanPref("PREF_PLAY_SOUNDS");
                     PurchaseState instance3 = crashUploadFactory.getInstance();

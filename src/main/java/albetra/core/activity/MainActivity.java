@@ -158,7 +158,7 @@ import unnamed.SlotAction;
 import unnamed.StoreListener;
 import unnamed.StoreScreen;
 import unnamed.StoreViewModel;
-import unnamed.TaskHost;
+import unnamed.ActivityScreenListener;
 import unnamed.ThumbnailCache;
 import unnamed.ThumbnailTask;
 import unnamed.TouchRunnable;
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity {
         removeScreenView("SCREEN_PROFILE");
         ProfileScreen profileContainer = new ProfileScreen(this);
         profileContainer.attachTo((FrameLayout) screenBinding.fifth);
-        profileContainer.setListener(new TaskHost(this, profileContainer, 11, false));
+        profileContainer.setListener(new ActivityScreenListener(this, profileContainer, 11, false));
         if (((AppCompatImageView) ((MainScreenBinding) screenBinding.third).recordButton).isSelected()) {
             profileContainer.show();
             return;
@@ -1064,7 +1064,7 @@ public class MainActivity extends AppCompatActivity {
                 removeScreenView("SCREEN_SETTINGS");
                 SettingsScreen settingsScreen = new SettingsScreen(this);
                 settingsScreen.attachTo((FrameLayout) screenBinding.fifth);
-                settingsScreen.setListener(new TaskHost(this, settingsScreen, 10, false));
+                settingsScreen.setListener(new ActivityScreenListener(this, settingsScreen, 10, false));
                 if (((AppCompatImageView) ((MainScreenBinding) screenBinding.third).recordButton).isSelected()) {
                     settingsScreen.show();
                     return;
