@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -32,8 +31,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 SettingsListener listener = this.holder.listener;
                 if (listener != null) {
-                    MainActivity mainActivity = (MainActivity) ((ActivityScreenListener) listener).host;
-                    int defaultValue = MainActivity.DEFAULT_VALUE;
+                    MainActivity mainActivity = ((ActivityScreenListener) listener).host;
                     mainActivity.removeScreenView("SCREEN_SETTINGS");
                     mainActivity.setDataScreen(1);
                     return;
@@ -42,8 +40,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1:
                 SettingsListener listener2 = this.holder.listener;
                 if (listener2 != null) {
-                    MainActivity mainActivity2 = (MainActivity) ((ActivityScreenListener) listener2).host;
-                    int defaultValue2 = MainActivity.DEFAULT_VALUE;
+                    MainActivity mainActivity2 = ((ActivityScreenListener) listener2).host;
                     mainActivity2.toggleScreenRecording();
                     return;
                 }
@@ -51,19 +48,19 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 2:
                 SettingsListener listener3 = this.holder.listener;
                 if (listener3 != null) {
-                    ActivityScreenListener binding = (ActivityScreenListener) listener3;
-                    MainActivity mainActivity3 = (MainActivity) binding.host;
+                    ActivityScreenListener screenListener = (ActivityScreenListener) listener3;
+                    MainActivity mainActivity3 = screenListener.host;
                     mainActivity3.retryCount++;
                     if (mainActivity3.retryCount >= 5) {
-                        SettingsViews views = ((SettingsScreen) binding.screen).views;
-                        View linearLayout = (LinearLayout) views.debugGroup;
-                        View linearLayout2 = (LinearLayout) views.debugOptions;
-                        if (linearLayout.getVisibility() == View.VISIBLE) {
-                            linearLayout.setVisibility(View.GONE);
-                            linearLayout2.setVisibility(View.GONE);
+                        SettingsViews views = ((SettingsScreen) screenListener.screen).views;
+                        View debugPartsRow = views.debugPartsRow;
+                        View debugPurchasesRow = views.debugPurchasesRow;
+                        if (debugPartsRow.getVisibility() == View.VISIBLE) {
+                            debugPartsRow.setVisibility(View.GONE);
+                            debugPurchasesRow.setVisibility(View.GONE);
                         } else {
-                            linearLayout.setVisibility(View.VISIBLE);
-                            linearLayout2.setVisibility(View.VISIBLE);
+                            debugPartsRow.setVisibility(View.VISIBLE);
+                            debugPurchasesRow.setVisibility(View.VISIBLE);
                         }
                         mainActivity3.retryCount = 0;
                         return;
@@ -78,15 +75,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsListener listener4 = this.holder.listener;
                 if (listener4 != null) {
                     boolean debugPurchases = ((AppCompatCheckBox) views2.debugPurchasesCheck).isChecked();
-                    ActivityScreenListener binding2 = (ActivityScreenListener) listener4;
+                    ActivityScreenListener screenListener2 = (ActivityScreenListener) listener4;
                     crashUploadFactory = PurchaseState.cache;
                     PurchaseState prefs = crashUploadFactory.getInstance();
                     PurchaseState purchases = prefs;
                     purchases.debugPurchases = debugPurchases;
                     ((PrefsStore) purchases.prefs).putBoolean("PREF_DEBUG_PURCHASES", debugPurchases);
                     if (!debugPurchases) {
-                        MainActivity mainActivity4 = (MainActivity) binding2.host;
-                        int defaultValue3 = MainActivity.DEFAULT_VALUE;
+                        MainActivity mainActivity4 = screenListener2.host;
                         PurchaseState state = crashUploadFactory.getInstance();
                         ((ArrayList) state.boughtProducts).clear();
                         state.saveBoughtProducts();
@@ -103,14 +99,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsListener listener5 = this.holder.listener;
                 if (listener5 != null) {
                     boolean checked = ((AppCompatCheckBox) this.holder.views.debugPurchasesCheck).isChecked();
-                    ActivityScreenListener binding3 = (ActivityScreenListener) listener5;
+                    ActivityScreenListener screenListener3 = (ActivityScreenListener) listener5;
                     crashUploadFactory = PurchaseState.cache;
                     PurchaseState state3 = crashUploadFactory.getInstance();
                     state3.debugPurchases = checked;
                     ((PrefsStore) state3.prefs).putBoolean("PREF_DEBUG_PURCHASES", checked);
                     if (!checked) {
-                        MainActivity mainActivity5 = (MainActivity) binding3.host;
-                        int defaultValue4 = MainActivity.DEFAULT_VALUE;
+                        MainActivity mainActivity5 = screenListener3.host;
                         PurchaseState state4 = crashUploadFactory.getInstance();
                         ((ArrayList) state4.boughtProducts).clear();
                         state4.saveBoughtProducts();
@@ -130,12 +125,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsListener listener6 = this.holder.listener;
                 if (listener6 != null) {
                     boolean debugParts = ((AppCompatCheckBox) views3.debugPartsCheck).isChecked();
-                    ActivityScreenListener binding4 = (ActivityScreenListener) listener6;
+                    ActivityScreenListener screenListener4 = (ActivityScreenListener) listener6;
                     crashUploadFactory = PurchaseState.cache;
                     PurchaseState purchases2 = crashUploadFactory.getInstance();
                     purchases2.debugParts = debugParts;
                     ((PrefsStore) purchases2.prefs).putBoolean("PREF_DEBUG_PARTS", debugParts);
-                    ((MainActivity) binding4.host).partsAdapter.notifyDataSetChanged();
+                    screenListener4.host.partsAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -143,21 +138,20 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsListener listener7 = this.holder.listener;
                 if (listener7 != null) {
                     boolean checked2 = ((AppCompatCheckBox) this.holder.views.debugPartsCheck).isChecked();
-                    ActivityScreenListener binding5 = (ActivityScreenListener) listener7;
+                    ActivityScreenListener screenListener5 = (ActivityScreenListener) listener7;
                     crashUploadFactory = PurchaseState.cache;
                     PurchaseState purchases3 = crashUploadFactory.getInstance();
                     purchases3.debugParts = checked2;
                     ((PrefsStore) purchases3.prefs).putBoolean("PREF_DEBUG_PARTS", checked2);
-                    ((MainActivity) binding5.host).partsAdapter.notifyDataSetChanged();
+                    screenListener5.host.partsAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
             case 7:
                 SettingsListener listener8 = this.holder.listener;
                 if (listener8 != null) {
-                    MainActivity activity = (MainActivity) ((ActivityScreenListener) listener8).host;
-                    int defaultValue5 = MainActivity.DEFAULT_VALUE;
-                    ActivityActionRunnable listener9 = new ActivityActionRunnable(activity, 9);
+                    MainActivity activity = ((ActivityScreenListener) listener8).host;
+                    ActivityActionRunnable applySpanCount = new ActivityActionRunnable(activity, 9);
                     if (!activity.isFinishing()) {
                         View root = LayoutInflater.from(activity).inflate(R.layout.dialog_span, null, false);
                         int missingId = R.id.btn_dialog_ok;
@@ -178,7 +172,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                                     PurchaseState instance = crashUploadFactory.getInstance();
                                     spanInput.setText(String.valueOf(instance.getIntPref(4, "PREF_SPAN_COUNT")));
                                     closeButton.setOnClickListener(new DismissListener(dialog, 5));
-                                    okButton.setOnClickListener(new SpanConfirmListener(activity, binding6, dialog, listener9));
+                                    okButton.setOnClickListener(new SpanConfirmListener(activity, binding6, dialog, applySpanCount));
                                     return;
                                 }
                             }
@@ -191,7 +185,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 8:
                 SettingsListener listener10 = this.holder.listener;
                 if (listener10 != null) {
-                    MainActivity activity2 = (MainActivity) ((ActivityScreenListener) listener10).host;
+                    MainActivity activity2 = ((ActivityScreenListener) listener10).host;
                     activity2.profileFromScreen = activity2.currentScreen;
                     activity2.setDataScreen(5);
                     return;
@@ -200,24 +194,24 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 9:
                 SettingsListener listener11 = this.holder.listener;
                 if (listener11 != null) {
-                    ActivityScreenListener binding7 = (ActivityScreenListener) listener11;
+                    ActivityScreenListener screenListener6 = (ActivityScreenListener) listener11;
                     crashUploadFactory = PurchaseState.cache;
                     boolean playSounds = !crashUploadFactory.getInstance().getBooleanPref("PREF_PLAY_SOUNDS");
                     PurchaseState instance2 = crashUploadFactory.getInstance();
                     ((PrefsStore) instance2.prefs).putBoolean("PREF_PLAY_SOUNDS", playSounds);
-                    ((ImageView) ((SettingsScreen) binding7.screen).views.soundToggle).setSelected(playSounds);
+                    ((SettingsScreen) screenListener6.screen).views.soundToggle.setSelected(playSounds);
                     return;
                 }
                 return;
             default:
                 SettingsListener listener12 = this.holder.listener;
                 if (listener12 != null) {
-                    ActivityScreenListener binding8 = (ActivityScreenListener) listener12;
+                    ActivityScreenListener screenListener7 = (ActivityScreenListener) listener12;
                     crashUploadFactory = PurchaseState.cache;
                     boolean playSounds2 = !crashUploadFactory.getInstance().getBooleanPref("PREF_PLAY_SOUNDS");
                     PurchaseState instance3 = crashUploadFactory.getInstance();
                     ((PrefsStore) instance3.prefs).putBoolean("PREF_PLAY_SOUNDS", playSounds2);
-                    ((ImageView) ((SettingsScreen) binding8.screen).views.soundToggle).setSelected(playSounds2);
+                    ((SettingsScreen) screenListener7.screen).views.soundToggle.setSelected(playSounds2);
                     return;
                 }
                 return;

@@ -54,8 +54,8 @@ public final class SettingsScreen extends BaseScreenView {
 
         views = new SettingsViews(0);
         views.recordSettingsButton = screenRecordSettings;
-        views.debugGroup = debugParts;
-        views.debugOptions = debugPurchases;
+        views.debugPartsRow = debugParts;
+        views.debugPurchasesRow = debugPurchases;
         views.debugPartsCheck = debugPartsCb;
         views.debugPurchasesCheck = debugPurchasesCb;
         views.soundToggle = playSoundsIv;
@@ -70,7 +70,7 @@ public final class SettingsScreen extends BaseScreenView {
         playSoundsIv.setOnClickListener(new SettingsClickListener(this, 10));
         screenRecordSettings.setOnClickListener(new SettingsClickListener(this, 1));
         screenRecordSettings.setVisibility(View.GONE);
-        // The format string was empty, so the label stayed blank: it is R.string.version_format now.
+        // Version name and code, formatted by R.string.version_format.
         version.setText(String.format(Locale.getDefault(), activity.getString(R.string.version_format), "1.0.10", 10));
         version.setOnClickListener(new SettingsClickListener(this, 2));
 
@@ -98,13 +98,13 @@ public final class SettingsScreen extends BaseScreenView {
 
     @Override
     public final void hide() {
-        ImageHelper.hideView((ImageView) views.recordSettingsButton);
+        ImageHelper.hideView(views.recordSettingsButton);
     }
 
     @Override
     public final void show() {
         final AlphaAnimation anim = ImageHelper.createBlinkAnimation();
-        ImageHelper.showWithAnimation((ImageView) views.recordSettingsButton, anim);
+        ImageHelper.showWithAnimation(views.recordSettingsButton, anim);
 
     }
 

@@ -8,10 +8,8 @@ import android.view.View;
 public final class SettingsViews {
     public final int kind;
     public View recordSettingsButton;
-    /* debug parts row */
-    public View debugGroup;
-    /* debug purchases row */
-    public View debugOptions;
+    public View debugPartsRow;
+    public View debugPurchasesRow;
     public View debugPartsCheck;
     public View debugPurchasesCheck;
     public View soundToggle;
