@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 
 import albetra.core.activity.MainActivity;
 import albetra.hackers_geeks.avatarsmaker.R;
@@ -21,7 +20,6 @@ import albetra.hackers_geeks.avatarsmaker.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -52,7 +50,7 @@ public final class StoreScreen extends BaseScreenView {
       if (recordButton == null) {
          Diagnostics.reportMissingView("Missing required view with ID: "
                  .concat(root.getResources().getResourceName(R.id.btn_screen_record_store)));
-         // If raise returns normally, throw null still aborts with a NullPointerException, so no
+         // If reportMissingView returns normally, throw null still aborts with a NullPointerException, so no
          // later line runs with a null view.
          throw null;
       }
@@ -194,7 +192,7 @@ public final class StoreScreen extends BaseScreenView {
       this.binding = new ScreenStoreBinding(recordButton, backButton, preview);
       // Resolved with the activity as owner.
       this.viewModel =
-              (StoreViewModel) new ViewModelProvider((ViewModelStoreOwner) activity).get(StoreViewModel.class);
+              new ViewModelProvider(activity).get(StoreViewModel.class);
       // StoreClickListener action codes used on this screen: 0 back, 1 record, 2 frames, 3
       // filters, 4 stickers.
       backButton.setOnClickListener(new StoreClickListener(this, 0));
@@ -218,7 +216,7 @@ public final class StoreScreen extends BaseScreenView {
       filtersLiveData.observe(activity, filtersCallback);
       // Observe purchase status
       final MainViewModel purchaseViewModel =
-              (MainViewModel) new ViewModelProvider((ViewModelStoreOwner) activity).get(MainViewModel.class);
+              new ViewModelProvider(activity).get(MainViewModel.class);
       final LiveData<java.util.Map<String, String>> purchaseLiveData = purchaseViewModel.purchaseState;
       final StoreDataObserver purchaseCallback = new StoreDataObserver(this, 3);
       purchaseLiveData.observe(activity, purchaseCallback);
@@ -231,7 +229,6 @@ public final class StoreScreen extends BaseScreenView {
       progressLoadingFilters.setVisibility(View.VISIBLE);
       final Resources resources = this.getContext().getResources();
       final CoroutineScope scope = this.getScope();
-      final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
       // Preview loading runs on Dispatchers.IO in this screen's scope. It starts only after
       // every preview is hidden and its progress bar shown.
       BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
@@ -244,14 +241,14 @@ public final class StoreScreen extends BaseScreenView {
 
    @Override
    public final void hide() {
-      ImageHelper.hideView((AppCompatImageView) this.binding.recordButton);
+      ImageHelper.hideView(this.binding.recordButton);
    }
 
    @Override
    public final void show() {
       // The record button reappears with the blink animation from ImageHelper.
       final AlphaAnimation blinkAnim = ImageHelper.createBlinkAnimation();
-      ImageHelper.showWithAnimation((AppCompatImageView) this.binding.recordButton, blinkAnim);
+      ImageHelper.showWithAnimation(this.binding.recordButton, blinkAnim);
    }
 
    @Override
