@@ -45,7 +45,7 @@ import unnamed.ParcelUtils;
 import unnamed.EditorSettingsBinding;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.EditorChangeListener;
-import unnamed.ScaleMode;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType;
 import unnamed.ItemClickListener;
 import unnamed.CommitCallback;
 import unnamed.BitmapApplyTask;
@@ -156,7 +156,7 @@ public class ImageEditor extends FrameLayout {
         }
         viewBinding = new ImageEditorBinding((FrameLayout) rootView, mainImage);
         // The main image fits the screen and cannot be zoomed.
-        mainImage.setDisplayType(ScaleMode.FIT_TO_SCREEN);
+        mainImage.setDisplayType(DisplayType.FIT_TO_SCREEN);
         ((ImageViewTouch) viewBinding.imageView).setScaleEnabled(false);
 
 
