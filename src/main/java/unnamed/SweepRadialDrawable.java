@@ -3,8 +3,10 @@ package unnamed;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
@@ -17,16 +19,15 @@ import android.graphics.drawable.BitmapDrawable;
 public final class SweepRadialDrawable extends BitmapDrawable {
 
     /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the circle edges.
+     * Anti-aliased, which smooths the circle edges.
      */
-    public final Paint radialPaint = new Paint(1);
+    public final Paint radialPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint sweepPaint;
 
 
     public SweepRadialDrawable(Resources res, Bitmap bmp) {
         super(res, bmp);
-        Paint paint = new Paint(1);
-        sweepPaint = paint;
+        sweepPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
 
@@ -39,7 +40,7 @@ public final class SweepRadialDrawable extends BitmapDrawable {
         float centerY = height * 0.5f;
         float radius = Math.min(width, height) * 0.5f;
         // The first and last colors are equal, so the sweep joins with no seam at 0 degrees.
-        int[] colors = {-65536, -65281, -16776961, -16711681, -16711936, -256, -65536};
+        int[] colors = {Color.RED, Color.MAGENTA, Color.BLUE, Color.CYAN, Color.GREEN, Color.YELLOW, Color.RED};
         float[] positions = {0.0f, 0.166f, 0.333f, 0.499f, 0.666f, 0.833f, 0.999f};
         SweepGradient sweepGradient = new SweepGradient(centerX, centerY, colors, positions);
         sweepPaint.setShader(sweepGradient);
@@ -55,9 +56,8 @@ public final class SweepRadialDrawable extends BitmapDrawable {
 
     @Override
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT: the corners around the circle and the faded wash let the
-        // layer below show through.
-        return -3;
+        // The corners around the circle and the faded wash let the layer below show through.
+        return PixelFormat.TRANSLUCENT;
     }
 
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 
@@ -21,8 +22,8 @@ public class WindowStyler extends EdgeToEdgeApi30 {
             boolean navigationBarIsInverted) {
         WindowCompat.setDecorFitsSystemWindows(window, false);
         // Both bars are made fully transparent (color 0) after decor fitting is disabled.
-        window.setStatusBarColor(0);
-        window.setNavigationBarColor(0);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.setNavigationBarColor(Color.TRANSPARENT);
         // no contrast scrim on the status bar; the system keeps one behind the navigation buttons
         window.setStatusBarContrastEnforced(false);
         window.setNavigationBarContrastEnforced(true);
