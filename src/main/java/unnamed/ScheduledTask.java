@@ -4,9 +4,9 @@ public final class ScheduledTask implements Comparable {
     public final Runnable runnable;
     public final long time;
 
-    public ScheduledTask(long j, Runnable runnable) {
+    public ScheduledTask(long time, Runnable runnable) {
         this.runnable = runnable;
-        this.time = j;
+        this.time = time;
     }
 
     public final int compareTo(Object obj) {
