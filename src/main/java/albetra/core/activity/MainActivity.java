@@ -164,7 +164,7 @@ import unnamed.ThumbnailTask;
 import unnamed.TouchRunnable;
 import unnamed.ViewFinder;
 import unnamed.WindowStyleApplier;
-import unnamed.WindowStyler;
+import unnamed.EdgeToEdgeApi35;
 
 /**
  * Main activity of the app.
@@ -1259,7 +1259,7 @@ public class MainActivity extends AppCompatActivity {
         if (edgeToEdge == null) {
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= 35) {
-                edgeToEdge = new WindowStyler();
+                edgeToEdge = new EdgeToEdgeApi35();
             } else if (sdk >= 30) {
                 edgeToEdge = new EdgeToEdgeApi30();
             } else if (sdk >= 29) {

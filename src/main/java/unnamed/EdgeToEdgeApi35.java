@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
  * Edge-to-edge from API 35: makes the system bars transparent and applies the requested bar appearance
  * through a controller chosen by API level.
  */
-public class WindowStyler extends EdgeToEdgeApi30 {
+public class EdgeToEdgeApi35 extends EdgeToEdgeApi30 {
     @Override
     public void applyStyle(
             BarStyle statusBarStyle,
