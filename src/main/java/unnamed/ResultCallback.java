@@ -9,7 +9,7 @@ import albetra.core.activity.MainActivity;
 import albetra.hackers_geeks.avatarsmaker.R;
 
 /**
- * Result of MainActivity's background tasks: kind 0 a ThumbnailTask that saved an image into a gallery slot
+ * Result of MainActivity's background tasks: kind 0 an ImageSaveTask that saved an image into a gallery slot
  * (the slot keeps the file and the save dialog opens), kind 1 the rendered avatar preview (drawn on the creator
  * screen).
  */
@@ -30,7 +30,7 @@ public class ResultCallback {
             }
             return;
         }
-        ThumbnailTask task = (ThumbnailTask) result;
+        ImageSaveTask task = (ImageSaveTask) result;
         activity.imageSaveTask = null;
         if (task.savedName == null) {
             FieldTypeUtil.showToast(activity, R.string.err_saving_image, Toast.LENGTH_LONG);

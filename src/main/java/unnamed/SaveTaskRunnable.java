@@ -12,14 +12,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Background step of a ThumbnailTask: kind 0 draws the avatar from the task's parts, kind 1 takes its bitmap;
+ * Background step of an ImageSaveTask: kind 0 draws the avatar from the task's parts, kind 1 takes its bitmap;
  * the image is written as PNG to a new gallery file and the task goes back to its callback on the main thread.
  */
 public final class SaveTaskRunnable implements Runnable {
-    public final ThumbnailTask task;
+    public final ImageSaveTask task;
     public final int kind;
 
-    public SaveTaskRunnable(ThumbnailTask task, int kind) {
+    public SaveTaskRunnable(ImageSaveTask task, int kind) {
         this.task = task;
         this.kind = kind;
     }

@@ -160,7 +160,7 @@ import unnamed.StoreScreen;
 import unnamed.StoreViewModel;
 import unnamed.ActivityScreenListener;
 import unnamed.ThumbnailCache;
-import unnamed.ThumbnailTask;
+import unnamed.ImageSaveTask;
 import unnamed.TouchRunnable;
 import unnamed.ViewFinder;
 import unnamed.WindowStyleApplier;
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public ScreenRecorder mScreenRecorder;
 
-    public ThumbnailTask imageSaveTask;
+    public ImageSaveTask imageSaveTask;
     public SavedImagesLoader savedImagesLoader;
     public ImageListAdapter previewAdapter;
     public ImageListAdapter partsAdapter;
@@ -548,13 +548,13 @@ public class MainActivity extends AppCompatActivity {
             // A running save is detached rather than stopped: its callback is nulled and its
             // activity reference cleared. Only the newest task reports back, while the old one may
             // still run on the executor.
-            ThumbnailTask previous = imageSaveTask;
+            ImageSaveTask previous = imageSaveTask;
             if (previous != null) {
                 previous.callback = null;
                 ((WeakReference) previous.activityRef).clear();
                 imageSaveTask = null;
             }
-            ThumbnailTask task = new ThumbnailTask(this, App.bitmapCache);
+            ImageSaveTask task = new ImageSaveTask(this, App.bitmapCache);
             imageSaveTask = task;
             ResultCallback callback = new ResultCallback(this, 0);
             task.slot = slot;
@@ -917,13 +917,13 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void setCurrentSelectedIndex(int selectedIndex) {
         // Same detach step as in exportEditedImage: only the newest save task delivers its result.
-        ThumbnailTask previous = imageSaveTask;
+        ImageSaveTask previous = imageSaveTask;
         if (previous != null) {
             previous.callback = null;
             ((WeakReference) previous.activityRef).clear();
             imageSaveTask = null;
         }
-        ThumbnailTask task = new ThumbnailTask(this, App.bitmapCache);
+        ImageSaveTask task = new ImageSaveTask(this, App.bitmapCache);
         imageSaveTask = task;
         ResultCallback callback = new ResultCallback(this, 0);
         // The task gets the slot, its callback and its own copy of the current parts list. Later
@@ -1954,7 +1954,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Background tasks are detached rather than stopped. Their callbacks are nulled and their
         // activity references cleared, so late results never reach this activity.
-        ThumbnailTask previousTask = imageSaveTask;
+        ImageSaveTask previousTask = imageSaveTask;
         if (previousTask != null) {
             previousTask.callback = null;
             ((WeakReference) previousTask.activityRef).clear();

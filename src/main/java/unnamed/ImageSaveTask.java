@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Saves an image into a gallery slot in the background: the avatar drawn from parts, or a given bitmap.
  * savedName is the gallery file written, null when saving failed.
  */
-public final class ThumbnailTask {
+public final class ImageSaveTask {
     public final WeakReference<MainActivity> activityRef;
     public final AppExecutors taskHost;
     public volatile ResultCallback callback;
@@ -21,7 +21,7 @@ public final class ThumbnailTask {
     public final ArrayList<ImagePart> parts = new ArrayList<>();
     public String savedName;
 
-    public ThumbnailTask(MainActivity activity, AppExecutors taskHost) {
+    public ImageSaveTask(MainActivity activity, AppExecutors taskHost) {
         this.activityRef = new WeakReference<>(activity);
         this.taskHost = taskHost;
     }
