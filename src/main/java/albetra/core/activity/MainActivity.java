@@ -125,7 +125,7 @@ import unnamed.InterstitialCallback;
 import unnamed.BackPressedCallback;
 import unnamed.LoadRunnable;
 import unnamed.MediaStopListener;
-import unnamed.na2;
+import unnamed.AppExecutors;
 import unnamed.LoadingBinding;
 import unnamed.MainActivityResultHandler;
 import unnamed.MainBinding;
@@ -152,13 +152,13 @@ import unnamed.SlotAction;
 import unnamed.StoreListener;
 import unnamed.StoreScreen;
 import unnamed.StoreViewModel;
-import unnamed.TaskHost;
+import unnamed.ActivityScreenListener;
 import unnamed.ThumbnailCache;
-import unnamed.ThumbnailTask;
+import unnamed.ImageSaveTask;
 import unnamed.TouchRunnable;
 import unnamed.ViewFinder;
 import unnamed.WindowStyleApplier;
-import unnamed.WindowStyler;
+import unnamed.EdgeToEdgeApi35;
 
 /**
  * Main activity of the app.
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public ScreenRecorder mScreenRecorder;
 
-    public ThumbnailTask imageSaveTask;
+    public ImageSaveTask imageSaveTask;
     public SavedImagesLoader savedImagesLoader;
     public ImageListAdapter previewAdapter;
     public ImageListAdapter partsAdapter;
@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity {
         removeScreenView("SCREEN_PROFILE");
         ProfileScreen profileContainer = new ProfileScreen(this);
         profileContainer.attachTo((FrameLayout) screenBinding.fifth);
-        profileContainer.setListener(new TaskHost(this, profileContainer, 11, false));
+        profileContainer.setListener(new ActivityScreenListener(this, profileContainer, 11, false));
         if (((AppCompatImageView) ((MainScreenBinding) screenBinding.third).recordButton).isSelected()) {
             profileContainer.show();
             return;
@@ -543,19 +543,19 @@ public class MainActivity extends AppCompatActivity {
             // A running save is detached rather than stopped: its callback is nulled and its
             // activity reference cleared. Only the newest task reports back, while the old one may
             // still run on the executor.
-            ThumbnailTask previous = imageSaveTask;
+            ImageSaveTask previous = imageSaveTask;
             if (previous != null) {
                 previous.callback = null;
                 previous.activityRef.clear();
                 imageSaveTask = null;
             }
-            ThumbnailTask task = new ThumbnailTask(this, App.bitmapCache);
+            ImageSaveTask task = new ImageSaveTask(this, App.bitmapCache);
             imageSaveTask = task;
             ResultCallback callback = new ResultCallback(this, 0);
             task.slot = slot;
             task.bitmap = bitmap;
             task.callback = callback;
-            na2 taskHost = task.taskHost;
+            AppExecutors taskHost = task.taskHost;
             SaveTaskRunnable runnable = new SaveTaskRunnable(task, 1);
             taskHost.executorHolder.executor.execute(runnable);
         }
@@ -911,13 +911,13 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void saveAvatarToSlot(int slot) {
         // Same detach step as in saveToEmptySlot: only the newest save task delivers its result.
-        ThumbnailTask previous = imageSaveTask;
+        ImageSaveTask previous = imageSaveTask;
         if (previous != null) {
             previous.callback = null;
             previous.activityRef.clear();
             imageSaveTask = null;
         }
-        ThumbnailTask task = new ThumbnailTask(this, App.bitmapCache);
+        ImageSaveTask task = new ImageSaveTask(this, App.bitmapCache);
         imageSaveTask = task;
         ResultCallback callback = new ResultCallback(this, 0);
         // The task gets the slot, its callback and its own copy of the current parts list. Later
@@ -925,7 +925,7 @@ public class MainActivity extends AppCompatActivity {
         task.slot = slot;
         task.callback = callback;
         task.parts.addAll(selectedParts);
-        na2 taskHost = task.taskHost;
+        AppExecutors taskHost = task.taskHost;
         SaveTaskRunnable runnable = new SaveTaskRunnable(task, 0);
         taskHost.executorHolder.executor.execute(runnable);
     }
@@ -1057,7 +1057,7 @@ public class MainActivity extends AppCompatActivity {
                 removeScreenView("SCREEN_SETTINGS");
                 SettingsScreen settingsScreen = new SettingsScreen(this);
                 settingsScreen.attachTo((FrameLayout) screenBinding.fifth);
-                settingsScreen.setListener(new TaskHost(this, settingsScreen, 10, false));
+                settingsScreen.setListener(new ActivityScreenListener(this, settingsScreen, 10, false));
                 if (((AppCompatImageView) ((MainScreenBinding) screenBinding.third).recordButton).isSelected()) {
                     settingsScreen.show();
                     return;
@@ -1252,7 +1252,7 @@ public class MainActivity extends AppCompatActivity {
         if (edgeToEdge == null) {
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                edgeToEdge = new WindowStyler();
+                edgeToEdge = new EdgeToEdgeApi35();
             } else if (sdk >= Build.VERSION_CODES.R) {
                 edgeToEdge = new EdgeToEdgeApi30();
             } else if (sdk >= Build.VERSION_CODES.Q) {
@@ -1894,7 +1894,7 @@ public class MainActivity extends AppCompatActivity {
             }
             loader.callback = new CropListener(this);
             loader.savedImages.addAll(savedImages);
-            na2 taskHost = loader.taskHost;
+            AppExecutors taskHost = loader.taskHost;
             taskHost.executorHolder.executor.execute(new LoadRunnable(loader, 0));
         }
 
@@ -1943,7 +1943,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Background tasks are detached rather than stopped. Their callbacks are nulled and their
         // activity references cleared, so late results never reach this activity.
-        ThumbnailTask previousTask = imageSaveTask;
+        ImageSaveTask previousTask = imageSaveTask;
         if (previousTask != null) {
             previousTask.callback = null;
             previousTask.activityRef.clear();

@@ -42,7 +42,7 @@ import unnamed.ParcelUtils;
 import unnamed.EditorSettingsBinding;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.EditorChangeListener;
-import unnamed.ScaleMode;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType;
 import unnamed.ItemClickListener;
 import unnamed.CommitCallback;
 import unnamed.BitmapApplyTask;
@@ -84,7 +84,7 @@ public class ImageEditor extends FrameLayout {
     public int mode;
 
     /**
-     * -1 means no gallery slot; saveImage then calls exportEditedImage directly instead of starting a
+     * -1 means no gallery slot; saveImage then calls saveToEmptySlot directly instead of starting a
      * save thread.
      */
     public int galleryIndex = -1;
@@ -153,7 +153,7 @@ public class ImageEditor extends FrameLayout {
         }
         viewBinding = new ImageEditorBinding((FrameLayout) rootView, mainImage);
         // The main image fits the screen and cannot be zoomed.
-        mainImage.setDisplayType(ScaleMode.FIT_TO_SCREEN);
+        mainImage.setDisplayType(DisplayType.FIT_TO_SCREEN);
         viewBinding.imageView.setScaleEnabled(false);
 
 
