@@ -50,10 +50,10 @@ public final class ActivityActionRunnable implements Runnable {
          case 2:
             if (activity.screenBinding != null && !activity.isFinishing()) {
                activity.renderPreview();
-               GalleryBinding galleryBinding = (GalleryBinding)((MainScreenBinding)activity.screenBinding.third).partsPanel;
-               ((RecyclerView)galleryBinding.second).setAdapter(activity.previewAdapter);
-               galleryBinding = (GalleryBinding)((MainScreenBinding)activity.screenBinding.third).partsPanel;
-               ((RecyclerView)galleryBinding.third).setAdapter(activity.partsAdapter);
+               PartsPanelBinding partsPanel = (PartsPanelBinding)((MainScreenBinding)activity.screenBinding.mainScreen).partsPanel;
+               ((RecyclerView)partsPanel.categoryList).setAdapter(activity.previewAdapter);
+               partsPanel = (PartsPanelBinding)((MainScreenBinding)activity.screenBinding.mainScreen).partsPanel;
+               ((RecyclerView)partsPanel.partsList).setAdapter(activity.partsAdapter);
             }
             break;
          case 3:
@@ -82,7 +82,7 @@ public final class ActivityActionRunnable implements Runnable {
             break;
          case 5:
             if (activity.screenBinding != null && !activity.isFinishing()) {
-               ((ColorPickerView)((ColorPanelBinding)((MainScreenBinding)activity.screenBinding.third).colorPanel).colorPicker).setInitialColor(Color.WHITE);
+               ((ColorPickerView)((ColorPanelBinding)((MainScreenBinding)activity.screenBinding.mainScreen).colorPanel).colorPicker).setInitialColor(Color.WHITE);
             }
             break;
          case 6:
@@ -93,7 +93,7 @@ public final class ActivityActionRunnable implements Runnable {
                   ((ProfileScreen)screen).updatePremiumStatus();
                }
 
-               ((AppCompatImageView)((MainScreenBinding)activity.screenBinding.third).profileButton).setImageResource(R.drawable.ic_menu_profile_no_premium);
+               ((AppCompatImageView)((MainScreenBinding)activity.screenBinding.mainScreen).profileButton).setImageResource(R.drawable.ic_menu_profile_no_premium);
             }
             break;
          case 7:
@@ -122,7 +122,7 @@ public final class ActivityActionRunnable implements Runnable {
                   activity.closePremiumScreen();
                }
 
-               ((AppCompatImageView)((MainScreenBinding)activity.screenBinding.third).profileButton).setImageResource(R.drawable.ic_menu_profile_premium);
+               ((AppCompatImageView)((MainScreenBinding)activity.screenBinding.mainScreen).profileButton).setImageResource(R.drawable.ic_menu_profile_premium);
             }
             break;
          case 9:
@@ -138,8 +138,8 @@ public final class ActivityActionRunnable implements Runnable {
                   ((TextView)settings.views.spanCountLabel).setText(String.valueOf(spanCountValue));
                }
 
-               GalleryBinding galleryBinding = (GalleryBinding)((MainScreenBinding)activity.screenBinding.third).partsPanel;
-               ((RecyclerView)galleryBinding.third).setLayoutManager(new GridLayoutManager(activity, spanCount));
+               PartsPanelBinding partsPanel = (PartsPanelBinding)((MainScreenBinding)activity.screenBinding.mainScreen).partsPanel;
+               ((RecyclerView)partsPanel.partsList).setLayoutManager(new GridLayoutManager(activity, spanCount));
                activity.partsAdapter.notifyDataSetChanged();
             }
             break;

@@ -44,7 +44,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 activity.storeFromScreen = 1;
                 return;
             case 8:
-                ((ImageEditor) ((EditorScreenBinding) activity.screenBinding.second).imageEditor).onBack();
+                ((ImageEditor) ((EditorScreenBinding) activity.screenBinding.editorScreen).imageEditor).onBack();
                 return;
             default:
                 activity.finish();

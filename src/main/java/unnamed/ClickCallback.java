@@ -41,7 +41,7 @@ public final class ClickCallback implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MainActivity activity = this.activity;
-        MainScreenBinding mainScreen = (MainScreenBinding) activity.screenBinding.third;
+        MainScreenBinding mainScreen = (MainScreenBinding) activity.screenBinding.mainScreen;
         switch (kind) {
             case 0:
             case 3:
@@ -94,7 +94,7 @@ public final class ClickCallback implements View.OnClickListener {
             default:
                 // the colour panel closes, the parts panel comes back
                 ((LinearLayout) ((ColorPanelBinding) mainScreen.colorPanel).root).setVisibility(View.GONE);
-                ((LinearLayout) ((GalleryBinding) mainScreen.partsPanel).first).setVisibility(View.VISIBLE);
+                ((LinearLayout) ((PartsPanelBinding) mainScreen.partsPanel).panel).setVisibility(View.VISIBLE);
         }
     }
 
@@ -194,7 +194,7 @@ public final class ClickCallback implements View.OnClickListener {
         if (file == null) {
             return;
         }
-        ImageEditor imageEditor = (ImageEditor) ((EditorScreenBinding) activity.screenBinding.second).imageEditor;
+        ImageEditor imageEditor = (ImageEditor) ((EditorScreenBinding) activity.screenBinding.editorScreen).imageEditor;
         imageEditor.reset();
         imageEditor.galleryIndex = -1;
         imageEditor.pendingPath = file.getAbsolutePath();

@@ -19,7 +19,7 @@ public final class DialogAction implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = callbacks.activity;
-        ImageEditor editor = (ImageEditor) ((EditorScreenBinding) activity.screenBinding.second).imageEditor;
+        ImageEditor editor = (ImageEditor) ((EditorScreenBinding) activity.screenBinding.editorScreen).imageEditor;
         if (kind == 0) {
             editor.saveImage();
         } else {

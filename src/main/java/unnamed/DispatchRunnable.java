@@ -145,7 +145,7 @@ public final class DispatchRunnable implements Runnable {
                 if (file == null || !file.exists()) {
                     return;
                 }
-                ImageEditor editor = (ImageEditor) ((EditorScreenBinding) mainActivity.screenBinding.second).imageEditor;
+                ImageEditor editor = (ImageEditor) ((EditorScreenBinding) mainActivity.screenBinding.editorScreen).imageEditor;
                 String absolutePath = file.getAbsolutePath();
                 editor.reset();
                 editor.galleryIndex = i;

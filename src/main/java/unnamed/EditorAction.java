@@ -45,7 +45,7 @@ public final class EditorAction implements Runnable {
                 // A new crop starts with a free ratio, so no ratio button stays selected.
                 EditorCallbacks callbacks = editor.callbacks;
                 if (callbacks != null) {
-                    CropSelector selector = ((ImageEditorSettings) ((EditorScreenBinding) callbacks.activity.screenBinding.second)
+                    CropSelector selector = ((ImageEditorSettings) ((EditorScreenBinding) callbacks.activity.screenBinding.editorScreen)
                             .editorSettings).views.cropSelector;
                     if (selector.selectedView != null) {
                         selector.selectedView.setSelected(false);

@@ -29,7 +29,7 @@ public final class FrameDialogClickListener implements View.OnClickListener {
                 if (listener != null) {
                     ActivityScreenListener listenerHost = (ActivityScreenListener) listener;
                     MainActivity activity = (MainActivity) listenerHost.host;
-                    boolean unlocked = EditorPurchases.get(((FramesPicker) ((ImageEditorSettings) ((EditorScreenBinding) activity.screenBinding.second).editorSettings).views.framesPicker).getContext()).framesBought;
+                    boolean unlocked = EditorPurchases.get(((FramesPicker) ((ImageEditorSettings) ((EditorScreenBinding) activity.screenBinding.editorScreen).editorSettings).views.framesPicker).getContext()).framesBought;
                     if (unlocked) {
                         ScreenAction clickCallback = new ScreenAction((ProfileScreen) listenerHost.screen, 0);
                         if (!activity.isFinishing()) {

@@ -119,16 +119,16 @@ public final class ItemClickListener implements View.OnClickListener {
                     // Color hides the gallery and shows the color panel. The follow-up action is
                     // posted, so it runs on a later pass of the UI thread after this click returns.
                     case "color": {
-                        ((LinearLayout) ((GalleryBinding) ((MainScreenBinding) activity.screenBinding.third).partsPanel).first).setVisibility(View.GONE);
-                        ((LinearLayout) ((ColorPanelBinding) ((MainScreenBinding) activity.screenBinding.third).colorPanel).root).setVisibility(View.VISIBLE);
-                        ((LinearLayout) ((ColorPanelBinding) ((MainScreenBinding) activity.screenBinding.third).colorPanel).root).post(new ActivityActionRunnable(activity, 5));
+                        ((LinearLayout) ((PartsPanelBinding) ((MainScreenBinding) activity.screenBinding.mainScreen).partsPanel).panel).setVisibility(View.GONE);
+                        ((LinearLayout) ((ColorPanelBinding) ((MainScreenBinding) activity.screenBinding.mainScreen).colorPanel).root).setVisibility(View.VISIBLE);
+                        ((LinearLayout) ((ColorPanelBinding) ((MainScreenBinding) activity.screenBinding.mainScreen).colorPanel).root).post(new ActivityActionRunnable(activity, 5));
                         return;
                     }
                     case "image background": {
                         // The popup anchors to the fourth attached child of the gallery list.
                         // getChildAt gives null when fewer children are attached, and then no
                         // popup is shown.
-                        View anchor = ((RecyclerView) ((GalleryBinding) ((MainScreenBinding) activity.screenBinding.third).partsPanel).third).getChildAt(3);
+                        View anchor = ((RecyclerView) ((PartsPanelBinding) ((MainScreenBinding) activity.screenBinding.mainScreen).partsPanel).partsList).getChildAt(3);
                         if (anchor == null) {
                             return;
                         }

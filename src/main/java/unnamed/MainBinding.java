@@ -1,23 +1,24 @@
 package unnamed;
 
 /**
- * View binding of activity_main: root, first = ad_container, second = screen_editor, third = screen_main,
- * fourth = screen_please_wait, fifth = screens_container.
+ * View binding of activity_main: root, ad_container, screen_editor, screen_main, screen_please_wait and
+ * screens_container.
  */
 public final class MainBinding {
     public final Object root;
-    public final Object first;
-    public final Object second;
-    public final Object third;
-    public final Object fourth;
-    public final Object fifth;
+    public final Object adContainer;
+    public final Object editorScreen;
+    public final Object mainScreen;
+    public final Object pleaseWaitScreen;
+    public final Object screensContainer;
 
-    public MainBinding(Object root, Object first, Object second, Object third, Object fourth, Object fifth) {
+    public MainBinding(Object root, Object adContainer, Object editorScreen, Object mainScreen, Object pleaseWaitScreen,
+            Object screensContainer) {
         this.root = root;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
-        this.fifth = fifth;
+        this.adContainer = adContainer;
+        this.editorScreen = editorScreen;
+        this.mainScreen = mainScreen;
+        this.pleaseWaitScreen = pleaseWaitScreen;
+        this.screensContainer = screensContainer;
     }
 }

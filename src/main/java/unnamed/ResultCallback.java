@@ -25,7 +25,7 @@ public class ResultCallback {
     public void onResult(Object result) {
         if (kind == 1) {
             if (result != null) {
-                ((AppCompatImageView) ((MainScreenBinding) activity.screenBinding.third).avatar)
+                ((AppCompatImageView) ((MainScreenBinding) activity.screenBinding.mainScreen).avatar)
                         .setImageBitmap((Bitmap) result);
             }
             return;

@@ -114,7 +114,7 @@ import unnamed.EditorSettingsBinding;
 import unnamed.EditorScreenBinding;
 import unnamed.FieldTypeUtil;
 import unnamed.GalleryAdapter;
-import unnamed.GalleryBinding;
+import unnamed.PartsPanelBinding;
 import unnamed.GalleryFragment;
 import unnamed.ImageEditorListener;
 import unnamed.ImageHelper;
@@ -409,11 +409,11 @@ public class MainActivity extends AppCompatActivity {
         // Any existing gallery view is removed first, so repeated calls leave a single instance.
         removeScreenView("SCREEN_GALLERY");
         GalleryFragment galleryScreen = new GalleryFragment(this);
-        galleryScreen.attachTo((FrameLayout) screenBinding.fifth);
+        galleryScreen.attachTo((FrameLayout) screenBinding.screensContainer);
         galleryScreen.setListener(new RecorderListener(this));
         // The record button is selected only after startRecordingUi. The new view is shown then
         // and hidden otherwise.
-        if (((AppCompatImageView) ((MainScreenBinding) screenBinding.third).recordButton).isSelected()) {
+        if (((AppCompatImageView) ((MainScreenBinding) screenBinding.mainScreen).recordButton).isSelected()) {
             galleryScreen.show();
             return;
         }
@@ -426,7 +426,7 @@ public class MainActivity extends AppCompatActivity {
     public final void showPremiumScreen() {
         removeScreenView("SCREEN_PREMIUM");
         PremiumScreen premiumContainer = new PremiumScreen(this);
-        premiumContainer.attachTo((FrameLayout) screenBinding.fifth);
+        premiumContainer.attachTo((FrameLayout) screenBinding.screensContainer);
         // Unlike the other overlays, the Premium view gets no show() or hide() call.
         // startRecordingUi and stopRecordingUi also leave it alone.
         premiumContainer.setListener(new AdCallback(this));
@@ -438,9 +438,9 @@ public class MainActivity extends AppCompatActivity {
     public final void showProfileScreen() {
         removeScreenView("SCREEN_PROFILE");
         ProfileScreen profileContainer = new ProfileScreen(this);
-        profileContainer.attachTo((FrameLayout) screenBinding.fifth);
+        profileContainer.attachTo((FrameLayout) screenBinding.screensContainer);
         profileContainer.setListener(new ActivityScreenListener(this, profileContainer, 11, false));
-        if (((AppCompatImageView) ((MainScreenBinding) screenBinding.third).recordButton).isSelected()) {
+        if (((AppCompatImageView) ((MainScreenBinding) screenBinding.mainScreen).recordButton).isSelected()) {
             profileContainer.show();
             return;
         }
@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity {
                 showAddSlotsDialog(true);
                 return;
             }
-            Bitmap bitmap = ((ImageEditor) ((EditorScreenBinding) screenBinding.second).imageEditor).getMainBitmap();
+            Bitmap bitmap = ((ImageEditor) ((EditorScreenBinding) screenBinding.editorScreen).imageEditor).getMainBitmap();
             // A running save is detached rather than stopped: its callback is nulled and its
             // activity reference cleared. Only the newest task reports back, while the old one may
             // still run on the executor.
@@ -781,15 +781,15 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void removeScreenView(String screenTag) {
         // A missing view is a no-op, so callers may remove a screen without checking first.
-        View view = ((FrameLayout) screenBinding.fifth).findViewWithTag(screenTag);
+        View view = ((FrameLayout) screenBinding.screensContainer).findViewWithTag(screenTag);
         if (view == null) {
             return;
         }
         if (view instanceof BaseScreenView) {
-            ((FrameLayout) screenBinding.fifth).removeView((BaseScreenView) view);
+            ((FrameLayout) screenBinding.screensContainer).removeView((BaseScreenView) view);
             return;
         }
-        ((FrameLayout) screenBinding.fifth).removeView(view);
+        ((FrameLayout) screenBinding.screensContainer).removeView(view);
     }
 
     /**
@@ -972,8 +972,8 @@ public class MainActivity extends AppCompatActivity {
      * Shows the loading animation.
      */
     public final void showLoadingAnimation() {
-        ((ConstraintLayout) ((LoadingBinding) screenBinding.fourth).root).setVisibility(View.VISIBLE);
-        ((AppCompatImageView) ((LoadingBinding) screenBinding.fourth).progressImage).clearAnimation();
+        ((ConstraintLayout) ((LoadingBinding) screenBinding.pleaseWaitScreen).root).setVisibility(View.VISIBLE);
+        ((AppCompatImageView) ((LoadingBinding) screenBinding.pleaseWaitScreen).progressImage).clearAnimation();
         // The running animation was cleared above so repeated calls do not stack. The spinner
         // turns once per 1000 ms around its centre, linearly and without end, until
         // hideLoadingAnimation clears it.
@@ -983,7 +983,7 @@ public class MainActivity extends AppCompatActivity {
         rotateAnimation.setDuration(1000L);
         rotateAnimation.setRepeatMode(Animation.RESTART);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
-        ((AppCompatImageView) ((LoadingBinding) screenBinding.fourth).progressImage).startAnimation(rotateAnimation);
+        ((AppCompatImageView) ((LoadingBinding) screenBinding.pleaseWaitScreen).progressImage).startAnimation(rotateAnimation);
     }
 
     /**
@@ -1044,9 +1044,9 @@ public class MainActivity extends AppCompatActivity {
 
         // the ad container is hidden on the premium and profile screens
         if (this.currentScreen != 4 && this.currentScreen != 5) {
-            ((LinearLayout) screenBinding.first).setVisibility(View.VISIBLE);
+            ((LinearLayout) screenBinding.adContainer).setVisibility(View.VISIBLE);
         } else {
-            ((LinearLayout) screenBinding.first).setVisibility(View.GONE);
+            ((LinearLayout) screenBinding.adContainer).setVisibility(View.GONE);
         }
 
         switch (FieldTypeUtil.ordinal(this.currentScreen)) {
@@ -1056,9 +1056,9 @@ public class MainActivity extends AppCompatActivity {
             case 1: {
                 removeScreenView("SCREEN_SETTINGS");
                 SettingsScreen settingsScreen = new SettingsScreen(this);
-                settingsScreen.attachTo((FrameLayout) screenBinding.fifth);
+                settingsScreen.attachTo((FrameLayout) screenBinding.screensContainer);
                 settingsScreen.setListener(new ActivityScreenListener(this, settingsScreen, 10, false));
-                if (((AppCompatImageView) ((MainScreenBinding) screenBinding.third).recordButton).isSelected()) {
+                if (((AppCompatImageView) ((MainScreenBinding) screenBinding.mainScreen).recordButton).isSelected()) {
                     settingsScreen.show();
                     return;
                 }
@@ -1077,9 +1077,9 @@ public class MainActivity extends AppCompatActivity {
             case 5: {
                 removeScreenView("SCREEN_CROP");
                 CropScreenView cropScreen = new CropScreenView(this);
-                cropScreen.attachTo((FrameLayout) screenBinding.fifth);
+                cropScreen.attachTo((FrameLayout) screenBinding.screensContainer);
                 cropScreen.setListener(new CropListener(this));
-                if (((AppCompatImageView) ((MainScreenBinding) screenBinding.third).recordButton).isSelected()) {
+                if (((AppCompatImageView) ((MainScreenBinding) screenBinding.mainScreen).recordButton).isSelected()) {
                     cropScreen.show();
                     return;
                 }
@@ -1091,9 +1091,9 @@ public class MainActivity extends AppCompatActivity {
                 // refreshStoreState runs after attachTo because it finds the store view by its
                 // tag. Called earlier, it would find nothing.
                 StoreScreen storeScreen = new StoreScreen(this);
-                storeScreen.attachTo((FrameLayout) screenBinding.fifth);
+                storeScreen.attachTo((FrameLayout) screenBinding.screensContainer);
                 storeScreen.setListener(new StoreListener(this));
-                if (((AppCompatImageView) ((MainScreenBinding) screenBinding.third).recordButton).isSelected()) {
+                if (((AppCompatImageView) ((MainScreenBinding) screenBinding.mainScreen).recordButton).isSelected()) {
                     storeScreen.show();
                 } else {
                     storeScreen.hide();
@@ -1198,10 +1198,10 @@ public class MainActivity extends AppCompatActivity {
             if (screenOrdinal != 7) {
                 return;
             }
-            ((ConstraintLayout) ((EditorScreenBinding) screenBinding.second).root).setVisibility(visibility);
+            ((ConstraintLayout) ((EditorScreenBinding) screenBinding.editorScreen).root).setVisibility(visibility);
             return;
         }
-        ((ConstraintLayout) ((MainScreenBinding) screenBinding.third).root).setVisibility(visibility);
+        ((ConstraintLayout) ((MainScreenBinding) screenBinding.mainScreen).root).setVisibility(visibility);
     }
 
     @Override
@@ -1225,7 +1225,7 @@ public class MainActivity extends AppCompatActivity {
                 clickMarker.setLayoutParams(new FrameLayout.LayoutParams(PopupHelper.dpToPx(70),
                         PopupHelper.dpToPx(70)));
                 clickMarker.setBackgroundResource(R.drawable.click_anim);
-                ((FrameLayout) screenBinding.fifth).addView(clickMarker);
+                ((FrameLayout) screenBinding.screensContainer).addView(clickMarker);
                 clickMarker.post(new TouchRunnable(this, clickMarker, x, y));
             } catch (OutOfMemoryError ignored) {
             }
@@ -1484,7 +1484,7 @@ public class MainActivity extends AppCompatActivity {
                     .concat(partsPanelView.getResources().getResourceName(R.id.rv_parts)));
             return;
         }
-        GalleryBinding partsPanel = new GalleryBinding(6, (LinearLayout) partsPanelView, rvCategory, rvParts);
+        PartsPanelBinding partsPanel = new PartsPanelBinding(6, (LinearLayout) partsPanelView, rvCategory, rvParts);
 
         // Secondary menu
         View secondaryMenuView = ViewFinder.findChildViewById(mainView, R.id.secondary_menu);
@@ -1625,7 +1625,7 @@ public class MainActivity extends AppCompatActivity {
         // Initiate Screen Recorder
         (mScreenRecorder = new ScreenRecorder(this)).callback = screenRecorderListener;
 
-        MainScreenBinding mainScreen = (MainScreenBinding) screenBinding.third;
+        MainScreenBinding mainScreen = (MainScreenBinding) screenBinding.mainScreen;
         ColorPanelBinding colorPanel = (ColorPanelBinding) mainScreen.colorPanel;
         ((ColorPickerView) colorPanel.colorPicker).attachBrightnessSlider((BrightnessSlideBar) colorPanel.brightnessSlider);
 
@@ -1647,9 +1647,9 @@ public class MainActivity extends AppCompatActivity {
         ((AppCompatImageView) mainScreen.profileButton).setOnClickListener(new ClickCallback(this, 2));
         ((AppCompatImageView) mainScreen.recordButton).setOnClickListener(new ClickCallback(this, 3));
 
-        ((RecyclerView) ((GalleryBinding) mainScreen.partsPanel).second).setItemAnimator(null);
-        ((RecyclerView) ((GalleryBinding) mainScreen.partsPanel).third).setItemAnimator(null);
-        ((RecyclerView) ((GalleryBinding) mainScreen.partsPanel).third).setLayoutManager(
+        ((RecyclerView) ((PartsPanelBinding) mainScreen.partsPanel).categoryList).setItemAnimator(null);
+        ((RecyclerView) ((PartsPanelBinding) mainScreen.partsPanel).partsList).setItemAnimator(null);
+        ((RecyclerView) ((PartsPanelBinding) mainScreen.partsPanel).partsList).setLayoutManager(
                 new GridLayoutManager(this, holder.getInstance().getIntPref(4, "PREF_SPAN_COUNT")));
 
         // Hide both menus
@@ -1664,15 +1664,15 @@ public class MainActivity extends AppCompatActivity {
         ((AppCompatImageView) mainScreen.secondaryMenuExpand).setOnClickListener(new ClickCallback(this, 5));
 
         // Listen on Editor Callbacks
-        EditorScreenBinding editorScreen = (EditorScreenBinding) screenBinding.second;
+        EditorScreenBinding editorScreen = (EditorScreenBinding) screenBinding.editorScreen;
         ImageEditor imageEditor = (ImageEditor) editorScreen.imageEditor;
         imageEditor.callbacks = new EditorCallbacks(this, 2);
 
         // Listen on Editor Settings Callbacks
         ((ImageEditorSettings) editorScreen.editorSettings).setListener(new EditorHolder(7, imageEditor));
 
-        ((AppCompatImageView) ((EditorScreenBinding) screenBinding.second).recordButton).setVisibility(View.GONE);
-        ((AppCompatImageView) ((EditorScreenBinding) screenBinding.second).recordButton)
+        ((AppCompatImageView) ((EditorScreenBinding) screenBinding.editorScreen).recordButton).setVisibility(View.GONE);
+        ((AppCompatImageView) ((EditorScreenBinding) screenBinding.editorScreen).recordButton)
                 .setOnClickListener(new ClickCallback(this, 0));
 
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);
@@ -1732,7 +1732,7 @@ public class MainActivity extends AppCompatActivity {
             restoredAds.shownCount = bundle.getInt(EXTRA_INTERSTITIALS_COUNT, 0);
             restoredAds.lastShownTime = bundle.getLong(EXTRA_INTERSTITIAL_COOLDOWN, 0L);
 
-            ImageEditor editor = (ImageEditor) ((EditorScreenBinding) screenBinding.second).imageEditor;
+            ImageEditor editor = (ImageEditor) ((EditorScreenBinding) screenBinding.editorScreen).imageEditor;
             // -1 is the default when no editor image key was saved.
             editor.galleryIndex = bundle.getInt(EXTRA_EDITOR_IMAGE_KEY, -1);
             editor.pendingPath = bundle.getString(EXTRA_EDITOR_IMAGE_PATH);
@@ -1744,7 +1744,7 @@ public class MainActivity extends AppCompatActivity {
 
             // Restore selected color filter
             ColorFilterPicker colorFiltersView = ((ImageEditorSettings)
-                    ((EditorScreenBinding) screenBinding.second).editorSettings).views.colorFilterPicker;
+                    ((EditorScreenBinding) screenBinding.editorScreen).editorSettings).views.colorFilterPicker;
             int savedFilter = bundle.getInt(EXTRA_SELECTED_COLOR_FILTER, -1);
             // -1 means no filter was selected. The stored position is looked up in the adapter's
             // colorFilters. A looked-up value of -1 is treated as no filter and not applied, but
@@ -1842,7 +1842,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        ((AppCompatImageView) ((MainScreenBinding) screenBinding.third).profileButton).setImageResource(
+        ((AppCompatImageView) ((MainScreenBinding) screenBinding.mainScreen).profileButton).setImageResource(
                 holder.getInstance().premiumActive
                         ? R.drawable.ic_menu_profile_premium
                         : R.drawable.ic_menu_profile_no_premium);
@@ -1956,7 +1956,7 @@ public class MainActivity extends AppCompatActivity {
             savedImagesLoader = null;
         }
 
-        ImageEditor editorForCleanup = (ImageEditor) ((EditorScreenBinding) screenBinding.second).imageEditor;
+        ImageEditor editorForCleanup = (ImageEditor) ((EditorScreenBinding) screenBinding.editorScreen).imageEditor;
         // In the color filters mode the editor's filter color is reset to -1.
         if (editorForCleanup.mode == ImageEditor.Mode.COLOR_FILTERS) {
             editorForCleanup.filterColor = -1;
@@ -1974,7 +1974,7 @@ public class MainActivity extends AppCompatActivity {
         }
         editorForCleanup.callbacks = null;
 
-        EditorSettingsBinding pickers = ((ImageEditorSettings) ((EditorScreenBinding) screenBinding.second).editorSettings).views;
+        EditorSettingsBinding pickers = ((ImageEditorSettings) ((EditorScreenBinding) screenBinding.editorScreen).editorSettings).views;
         pickers.colorFilterPicker.listener = null;
         pickers.stickerPicker.listener = null;
         pickers.framesPicker.listener = null;
@@ -2062,7 +2062,7 @@ public class MainActivity extends AppCompatActivity {
         savedInstanceState.putInt(EXTRA_INTERSTITIALS_COUNT, manager.shownCount);
         savedInstanceState.putLong(EXTRA_INTERSTITIAL_COOLDOWN, manager.lastShownTime);
 
-        ImageEditor editor = (ImageEditor) ((EditorScreenBinding) screenBinding.second).imageEditor;
+        ImageEditor editor = (ImageEditor) ((EditorScreenBinding) screenBinding.editorScreen).imageEditor;
         savedInstanceState.putInt(EXTRA_EDITOR_IMAGE_KEY, editor.galleryIndex);
         savedInstanceState.putString(EXTRA_EDITOR_IMAGE_PATH, editor.pendingPath);
         // Save the current mode
@@ -2071,7 +2071,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Save current color filter
         savedInstanceState.putInt(EXTRA_SELECTED_COLOR_FILTER,
-                ((ImageEditorSettings) ((EditorScreenBinding) screenBinding.second)
+                ((ImageEditorSettings) ((EditorScreenBinding) screenBinding.editorScreen)
                         .editorSettings).views.colorFilterPicker.adapter.selectedPosition);
         super.onSaveInstanceState(savedInstanceState);
     }
@@ -2242,11 +2242,11 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void refreshStoreState() {
         boolean colorFiltersBought = EditorPurchases.get(((ImageEditorSettings)
-                ((EditorScreenBinding) screenBinding.second).editorSettings).views.colorFilterPicker.getContext()).colorFiltersBought;
+                ((EditorScreenBinding) screenBinding.editorScreen).editorSettings).views.colorFilterPicker.getContext()).colorFiltersBought;
         boolean framesBought = EditorPurchases.get(((ImageEditorSettings)
-                ((EditorScreenBinding) screenBinding.second).editorSettings).views.framesPicker.getContext()).framesBought;
+                ((EditorScreenBinding) screenBinding.editorScreen).editorSettings).views.framesPicker.getContext()).framesBought;
         boolean stickersBought = EditorPurchases.get(((ImageEditorSettings)
-                ((EditorScreenBinding) screenBinding.second).editorSettings).views.stickerPicker.getContext()).stickersBought;
+                ((EditorScreenBinding) screenBinding.editorScreen).editorSettings).views.stickerPicker.getContext()).stickersBought;
         // The bought flags are read regardless, but the store view model is updated only when the
         // Store view is attached.
         BaseScreenView storeScreen = findScreenView("SCREEN_STORE");
@@ -2262,12 +2262,12 @@ public class MainActivity extends AppCompatActivity {
      * Stops the UI for recording video
      */
     public final void stopRecordingUi() {
-        MainScreenBinding mainScreen = (MainScreenBinding) screenBinding.third;
+        MainScreenBinding mainScreen = (MainScreenBinding) screenBinding.mainScreen;
         ((AppCompatImageView) mainScreen.recordButton).setImageResource(R.drawable.ic_menu_start_record);
         ((AppCompatImageView) mainScreen.recordButton).clearAnimation();
         // Mark This Screen Recording Status
         ((AppCompatImageView) mainScreen.recordButton).setSelected(false);
-        ImageHelper.hideView((AppCompatImageView) ((EditorScreenBinding) screenBinding.second).recordButton);
+        ImageHelper.hideView((AppCompatImageView) ((EditorScreenBinding) screenBinding.editorScreen).recordButton);
 
         // Only the settings, profile, store, crop and gallery overlays are hidden; the Premium
         // view is left alone. Each one is skipped when not attached.
@@ -2300,12 +2300,12 @@ public class MainActivity extends AppCompatActivity {
         // One blink animation drives both record buttons. The same set of overlays as in
         // stopRecordingUi is shown.
         AlphaAnimation anim = ImageHelper.createBlinkAnimation();
-        MainScreenBinding mainScreen = (MainScreenBinding) screenBinding.third;
+        MainScreenBinding mainScreen = (MainScreenBinding) screenBinding.mainScreen;
         ((AppCompatImageView) mainScreen.recordButton).setImageResource(R.drawable.ic_recording);
         ((AppCompatImageView) mainScreen.recordButton).startAnimation(anim);
         // Mark This Screen Recording Status
         ((AppCompatImageView) mainScreen.recordButton).setSelected(true);
-        ImageHelper.showWithAnimation((AppCompatImageView) ((EditorScreenBinding) screenBinding.second).recordButton,
+        ImageHelper.showWithAnimation((AppCompatImageView) ((EditorScreenBinding) screenBinding.editorScreen).recordButton,
                 anim);
 
         BaseScreenView settingsView = findScreenView("SCREEN_SETTINGS");
@@ -2360,14 +2360,14 @@ public class MainActivity extends AppCompatActivity {
     public final BaseScreenView findScreenView(String tag) {
         // Returns null when no view has the tag. A tagged view that is not a BaseScreenView throws
         // ClassCastException.
-        return (BaseScreenView) ((FrameLayout) screenBinding.fifth).findViewWithTag(tag);
+        return (BaseScreenView) ((FrameLayout) screenBinding.screensContainer).findViewWithTag(tag);
     }
 
     /**
      * Hides the loading animation.
      */
     public final void hideLoadingAnimation() {
-        ((ConstraintLayout) ((LoadingBinding) screenBinding.fourth).root).setVisibility(View.GONE);
-        ((AppCompatImageView) ((LoadingBinding) screenBinding.fourth).progressImage).clearAnimation();
+        ((ConstraintLayout) ((LoadingBinding) screenBinding.pleaseWaitScreen).root).setVisibility(View.GONE);
+        ((AppCompatImageView) ((LoadingBinding) screenBinding.pleaseWaitScreen).progressImage).clearAnimation();
     }
 }

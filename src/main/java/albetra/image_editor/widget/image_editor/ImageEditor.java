@@ -206,7 +206,7 @@ public class ImageEditor extends FrameLayout {
         mode = newMode;
         EditorCallbacks listener = callbacks;
         if (listener != null) {
-            ((ImageEditorSettings) ((EditorScreenBinding) listener.activity.screenBinding.second).editorSettings).setMode(newMode);
+            ((ImageEditorSettings) ((EditorScreenBinding) listener.activity.screenBinding.editorScreen).editorSettings).setMode(newMode);
         }
     }
 
@@ -217,7 +217,7 @@ public class ImageEditor extends FrameLayout {
         final EditorCallbacks listener = callbacks;
         if (listener == null) return;
 
-        EditorSettingsBinding views = ((ImageEditorSettings) ((EditorScreenBinding) listener.activity.screenBinding.second).editorSettings).views;
+        EditorSettingsBinding views = ((ImageEditorSettings) ((EditorScreenBinding) listener.activity.screenBinding.editorScreen).editorSettings).views;
 
         views.menu.applyButton.setEnabled(isEnabled);
         EditorMenuBinding tools = views.menu;
@@ -379,7 +379,7 @@ public class ImageEditor extends FrameLayout {
         viewModel.frame.setValue(null);
         EditorCallbacks listener = callbacks;
         if (listener != null) {
-            EditorSettingsBinding views = ((ImageEditorSettings) ((EditorScreenBinding) listener.activity.screenBinding.second).editorSettings).views;
+            EditorSettingsBinding views = ((ImageEditorSettings) ((EditorScreenBinding) listener.activity.screenBinding.editorScreen).editorSettings).views;
             ColorFilterPicker colorFilterPicker = views.colorFilterPicker;
             // -1 leaves no filter selected.
             colorFilterPicker.adapter.setSelectedPosition(-1);
