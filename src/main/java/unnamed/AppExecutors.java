@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.Executors;
 
 /**
- * The app's shared background executors (App.bitmapCache): MainActivity's thumbnail, render and
+ * The app's shared background executors (App.executors): MainActivity's image-save, render and
  * saved-images tasks get it as their task host and run on taskHost.executorHolder.executor.
  */
 public final class AppExecutors {

@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.AppExecutors;
 import unnamed.CryptoTransformation;
 import unnamed.CryptoHelper;
 import unnamed.FlipTransformation;
@@ -17,7 +18,6 @@ import unnamed.ImageHelper;
 import unnamed.PoolTransformation;
 import unnamed.ShadowTransformation;
 import unnamed.Transformation;
-import unnamed.AppExecutors;
 import unnamed.TransformationPool;
 
 /**
@@ -27,7 +27,7 @@ public final class App extends Application {
     
     public static App instance;
     
-    public static final AppExecutors bitmapCache = new AppExecutors(16);
+    public static final AppExecutors executors = new AppExecutors(16);
     
     public static final ArrayList<ImageItem> imageItems = new ArrayList<>();
     

@@ -43,10 +43,10 @@ public class RunApp {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
         // the lists are attached 100 ms after onCreate; the avatar and thumbnails are drawn on the
-        // shared background executor (App.bitmapCache) and handed back to the main thread
+        // shared background executor (App.executors) and handed back to the main thread
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         main.idleFor(Duration.ofMillis(200));
-        ThreadPoolExecutor background = (ThreadPoolExecutor) App.bitmapCache.executorHolder.executor;
+        ThreadPoolExecutor background = (ThreadPoolExecutor) App.executors.executorHolder.executor;
         for (int i = 0; i < 250; i++) {
             Thread.sleep(20);
             main.idle();

@@ -51,7 +51,9 @@ import albetra.core.model.ImagePart;
 import albetra.hackers_geeks.avatarsmaker.R;
 import albetra.image_editor.widget.ImageEditorSettings;
 import albetra.image_editor.widget.color_filter_picker.ColorFilterPicker;
+import albetra.image_editor.widget.frames_picker.FramesPicker;
 import albetra.image_editor.widget.image_editor.ImageEditor;
+import albetra.image_editor.widget.sticker_picker.StickerPicker;
 import albetra.utils.cropper.CropImageOptions;
 
 import com.google.android.gms.ads.BaseAdView;
@@ -549,7 +551,7 @@ public class MainActivity extends AppCompatActivity {
                 previous.activityRef.clear();
                 imageSaveTask = null;
             }
-            ImageSaveTask task = new ImageSaveTask(this, App.bitmapCache);
+            ImageSaveTask task = new ImageSaveTask(this, App.executors);
             imageSaveTask = task;
             ResultCallback callback = new ResultCallback(this, 0);
             task.slot = slot;
@@ -917,7 +919,7 @@ public class MainActivity extends AppCompatActivity {
             previous.activityRef.clear();
             imageSaveTask = null;
         }
-        ImageSaveTask task = new ImageSaveTask(this, App.bitmapCache);
+        ImageSaveTask task = new ImageSaveTask(this, App.executors);
         imageSaveTask = task;
         ResultCallback callback = new ResultCallback(this, 0);
         // The task gets the slot, its callback and its own copy of the current parts list. Later
@@ -999,7 +1001,7 @@ public class MainActivity extends AppCompatActivity {
             previous.queue.clear();
             currentRenderTask = null;
         }
-        RenderTask task = currentRenderTask = new RenderTask(App.bitmapCache, new ResultCallback(this, 1));
+        RenderTask task = currentRenderTask = new RenderTask(App.executors, new ResultCallback(this, 1));
         int width = PopupHelper.getScreenWidth();
         int height = PopupHelper.getScreenHeight();
         int orientation = getResources().getConfiguration().orientation;
@@ -1868,7 +1870,7 @@ public class MainActivity extends AppCompatActivity {
                 previousLoader.activityRef.clear();
                 savedImagesLoader = null;
             }
-            SavedImagesLoader loader = new SavedImagesLoader(this, App.bitmapCache);
+            SavedImagesLoader loader = new SavedImagesLoader(this, App.executors);
             savedImagesLoader = loader;
             SharedPreferences savedPreferences =
                     (SharedPreferences) ((PrefsStore) holder.getInstance().prefs).value;
@@ -2241,12 +2243,12 @@ public class MainActivity extends AppCompatActivity {
      * Updates the bought state of the items on the Store screen.
      */
     public final void refreshStoreState() {
-        boolean colorFiltersBought = EditorPurchases.get(((ImageEditorSettings)
-                ((EditorScreenBinding) screenBinding.editorScreen).editorSettings).views.colorFilterPicker.getContext()).colorFiltersBought;
-        boolean framesBought = EditorPurchases.get(((ImageEditorSettings)
-                ((EditorScreenBinding) screenBinding.editorScreen).editorSettings).views.framesPicker.getContext()).framesBought;
-        boolean stickersBought = EditorPurchases.get(((ImageEditorSettings)
-                ((EditorScreenBinding) screenBinding.editorScreen).editorSettings).views.stickerPicker.getContext()).stickersBought;
+        boolean colorFiltersBought = EditorPurchases.get(((ColorFilterPicker) ((ImageEditorSettings)
+                ((EditorScreenBinding) screenBinding.editorScreen).editorSettings).views.colorFilterPicker).getContext()).colorFiltersBought;
+        boolean framesBought = EditorPurchases.get(((FramesPicker) ((ImageEditorSettings)
+                ((EditorScreenBinding) screenBinding.editorScreen).editorSettings).views.framesPicker).getContext()).framesBought;
+        boolean stickersBought = EditorPurchases.get(((StickerPicker) ((ImageEditorSettings)
+                ((EditorScreenBinding) screenBinding.editorScreen).editorSettings).views.stickerPicker).getContext()).stickersBought;
         // The bought flags are read regardless, but the store view model is updated only when the
         // Store view is attached.
         BaseScreenView storeScreen = findScreenView("SCREEN_STORE");
