@@ -146,7 +146,7 @@ public final class ActivityActionRunnable implements Runnable {
          case 10:
             if (activity.screenBinding != null && !activity.isFinishing()) {
                activity.saveToEmptySlot();
-               // Cleared after the export so returning to the activity does not show an ad.
+               // Cleared after the export, so slots added later start no export.
                activity.exportAfterSlotsAdded = false;
             }
             break;

@@ -309,7 +309,7 @@ public final class CropScreenView extends BaseScreenView {
             }
             MainActivity hostActivity = currentListener.activity;
             // The view model is reset before the screen is removed, so its observers see a null
-            // image and a false enabled state.
+            // request and a false forWallpaper flag.
             BaseScreenView screen = hostActivity.findScreenView("SCREEN_CROP");
             if (screen instanceof CropScreenView) {
                 CropViewModel cropViewModel = ((CropScreenView) screen).viewModel;

@@ -127,7 +127,7 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 ListenerHolder holder = (ListenerHolder) this.target;
                 String text = (String) this.payload;
-                if (holder.listener != null) {
+                if ((MainActivityListener) holder.listener != null) {
                     PurchaseState.cache.getInstance().setGalleryItem(i, text);
                     return;
                 }

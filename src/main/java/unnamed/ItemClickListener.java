@@ -55,7 +55,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // tapped holder.
                 String tileName = (String) payloadA;
                 ImageListAdapter partsAdapter = (ImageListAdapter) payloadB;
-                PartViewHolder holder = (PartViewHolder) payloadC;
+                PartViewHolder vh = (PartViewHolder) payloadC;
 
                 final int index;
                 int position;
@@ -83,8 +83,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The adapter's listener must be a MainActivityResultHandler, and the activity it
                 // holds drives everything below.
                 MainActivityResultHandler resultHandler = (MainActivityResultHandler) partsAdapter.listener;
-                position = holder.position();
-                boolean isVip = holder.unlocked;
+                position = vh.position();
+                boolean isVip = vh.unlocked;
 
                 MainActivity activity = resultHandler.activity;
                 // Only unlocked tiles move the selection. The leading tiles are never selected:
@@ -187,14 +187,14 @@ public final class ItemClickListener implements View.OnClickListener {
                                 FrameLayout adBtnView = (FrameLayout) ViewFinder.findChildViewById(dialogView, R.id.btn_dialog_watch_video);
                                 if (adBtnView != null) {
                                     id = R.id.iv_dialog_buy;
-                                    if (ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_buy) != null) {
+                                    if ((ImageView) ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_buy) != null) {
                                         id = R.id.iv_dialog_close;
                                         ImageView closeBtn = (ImageView) ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_close);
                                         if (closeBtn != null) {
                                             id = R.id.iv_dialog_rate;
-                                            if (ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_rate) != null) {
+                                            if ((ImageView) ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_rate) != null) {
                                                 id = R.id.iv_dialog_watch_video;
-                                                if (ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_watch_video) != null) {
+                                                if ((ImageView) ViewFinder.findChildViewById(dialogView, R.id.iv_dialog_watch_video) != null) {
                                                     FrameLayout root = (FrameLayout) dialogView;
 
                                                     DialogBuilder builder = new DialogBuilder(activity);

@@ -36,7 +36,7 @@ public class AppTest extends AppTestCase {
         assertEquals(Arrays.asList("3.1_5.1.png", "3.2.png"), App.imageItems.get(2).getItems());
         assertEquals(Arrays.asList("4.1.png", "4.2.png"), App.imageItems.get(3).getItems());
         assertEquals(Arrays.asList("6.1.png"), App.imageItems.get(4).getItems());
-        // layer 5 has parts but no 5.0.png preview: index 4 is a pending (companion-only) layer
+        // layer 5 has parts but no 5.0.png preview: index 4 is an uncategorized (companion-only) layer
         assertEquals(Arrays.asList(4), App.uncategorizedPartIndices);
     }
 

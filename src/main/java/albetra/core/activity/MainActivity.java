@@ -1587,7 +1587,8 @@ public class MainActivity extends AppCompatActivity {
         // category is shorter.
         if (unlockedParts.isEmpty()) {
             // the first 10 items of each category are unlocked
-            for (ImageItem imageItem : App.imageItems) {
+            for (Object item : App.imageItems) {
+                ImageItem imageItem = (ImageItem) item;
                 ArrayList<String> items = new ArrayList<>();
                 List<String> itemNames = imageItem.getItems();
                 for (int i = 0; i < Math.min(itemNames.size(), 10); i++) {

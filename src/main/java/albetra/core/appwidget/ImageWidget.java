@@ -55,7 +55,7 @@ public class ImageWidget extends AppWidgetProvider {
                 int size = imageItems.size();
                 for(int index = 0; index < size; ++index) {
                     ImageItem imageItem = imageItems.get(index);
-                    Random random = new Random();
+                    Random r = new Random();
                     var store = PurchaseState.cache;
                     ArrayList unlockedParts = (ArrayList) store.getInstance().unlockedParts;
                     List items;
@@ -86,7 +86,7 @@ public class ImageWidget extends AppWidgetProvider {
 
                     // The part is picked from the candidates, so the unlocked-only restriction above
                     // takes effect.
-                    ImagePart part = new ImagePart((String) items.get(random.nextInt(items.size())));
+                    ImagePart part = new ImagePart((String) items.get(r.nextInt(items.size())));
                     parts.add(part);
                     // For a name containing an underscore, the text after the first underscore is
                     // added as one more part right after it.

@@ -414,7 +414,7 @@ public class ImageEditor extends FrameLayout {
     }
 
     /**
-     * Without a gallery slot the activity exports the image directly; otherwise a save thread runs,
+     * Without a gallery slot the activity saves the image to an empty slot; otherwise a save thread runs,
      * replacing any live one.
      */
     public final void saveImage() {

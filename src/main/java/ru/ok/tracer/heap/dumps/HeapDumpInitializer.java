@@ -20,9 +20,11 @@ public final class HeapDumpInitializer implements Initializer {
 
     @Override
     public Object create(Context context) {
+        HeapDumpResult result = HeapDumpResult.INSTANCE;
+
         HeapDumpTask task = new HeapDumpTask(context, 1);
         ThreadPools.execute(task);
-        return HeapDumpResult.INSTANCE;
+        return result;
     }
 
     @Override
