@@ -116,14 +116,14 @@ public final class MainActivityResultHandler implements ActivityResultCallback {
                                             throw th;
                                         }
                                         fileInputStream.close();
-                                    } catch (Throwable th2) {
-                                        CloseableKt.closeFinally(fileOutputStream, th2);
-                                        throw th2;
+                                    } catch (Throwable th) {
+                                        CloseableKt.closeFinally(fileOutputStream, th);
+                                        throw th;
                                     }
                                     fileOutputStream.close();
-                                } catch (Throwable th3) {
-                                    CloseableKt.closeFinally(openFileDescriptor, th3);
-                                    throw th3;
+                                } catch (Throwable th) {
+                                    CloseableKt.closeFinally(openFileDescriptor, th);
+                                    throw th;
                                 }
                                 openFileDescriptor.close();
                                 return;
@@ -154,37 +154,37 @@ public final class MainActivityResultHandler implements ActivityResultCallback {
                         }
                         if (imageUri != null) {
                             try {
-                                ParcelFileDescriptor openFileDescriptor2 = activity.getContentResolver().openFileDescriptor(imageUri, "w");
+                                ParcelFileDescriptor openFileDescriptor = activity.getContentResolver().openFileDescriptor(imageUri, "w");
                                 try {
-                                    FileDescriptor fileDescriptor2 = openFileDescriptor2.getFileDescriptor();
-                                    FileOutputStream fileOutputStream2 = new FileOutputStream(fileDescriptor2);
+                                    FileDescriptor fileDescriptor = openFileDescriptor.getFileDescriptor();
+                                    FileOutputStream fileOutputStream = new FileOutputStream(fileDescriptor);
                                     try {
-                                        FileInputStream fileInputStream2 = new FileInputStream(galleryFile);
+                                        FileInputStream fileInputStream = new FileInputStream(galleryFile);
                                         try {
                                             byte[] imageBuffer = new byte[1024];
                                             while (true) {
-                                                int read2 = fileInputStream2.read(imageBuffer);
-                                                if (read2 <= 0) {
+                                                int read = fileInputStream.read(imageBuffer);
+                                                if (read <= 0) {
                                                     break;
                                                 }
-                                                fileOutputStream2.write(imageBuffer, 0, read2);
+                                                fileOutputStream.write(imageBuffer, 0, read);
                                             }
                                             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.file_saved_successfully), Toast.LENGTH_LONG).show();
-                                        } catch (Throwable th4) {
-                                            CloseableKt.closeFinally(fileInputStream2, th4);
-                                            throw th4;
+                                        } catch (Throwable th) {
+                                            CloseableKt.closeFinally(fileInputStream, th);
+                                            throw th;
                                         }
-                                        fileInputStream2.close();
-                                    } catch (Throwable th5) {
-                                        CloseableKt.closeFinally(fileOutputStream2, th5);
-                                        throw th5;
+                                        fileInputStream.close();
+                                    } catch (Throwable th) {
+                                        CloseableKt.closeFinally(fileOutputStream, th);
+                                        throw th;
                                     }
-                                    fileOutputStream2.close();
-                                } catch (Throwable th6) {
-                                    CloseableKt.closeFinally(openFileDescriptor2, th6);
-                                    throw th6;
+                                    fileOutputStream.close();
+                                } catch (Throwable th) {
+                                    CloseableKt.closeFinally(openFileDescriptor, th);
+                                    throw th;
                                 }
-                                openFileDescriptor2.close();
+                                openFileDescriptor.close();
                                 return;
                             } catch (IOException unused5) {
                             }

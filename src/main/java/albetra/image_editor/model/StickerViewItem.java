@@ -135,24 +135,24 @@ public abstract class StickerViewItem {
         return this.isShowHelpBox;
     }
 
-    public final void setPosX(int i) {
-        this.posX = i;
+    public final void setPosX(int posX) {
+        this.posX = posX;
     }
 
-    public final void setPosY(int i) {
-        this.posY = i;
+    public final void setPosY(int posY) {
+        this.posY = posY;
     }
 
-    public final void setRotateAngle(float f) {
-        this.rotateAngle = f;
+    public final void setRotateAngle(float rotateAngle) {
+        this.rotateAngle = rotateAngle;
     }
 
-    public final void setScale(float f) {
-        this.scale = f;
+    public final void setScale(float scale) {
+        this.scale = scale;
     }
 
-    public final void setShowHelpBox(boolean z) {
-        this.isShowHelpBox = z;
+    public final void setShowHelpBox(boolean showHelpBox) {
+        this.isShowHelpBox = showHelpBox;
     }
 
     public final void updatePos(float dx, float dy) {

@@ -15,6 +15,7 @@ import albetra.common.widgets.StrokedTextView;
 import albetra.hackers_geeks.avatarsmaker.R;
 import albetra.image_editor.widget.color_filter_picker.ColorFilterPicker;
 import albetra.image_editor.widget.frames_picker.FramesPicker;
+import albetra.image_editor.widget.image_editor.ImageEditor.Mode;
 import albetra.image_editor.widget.sticker_picker.StickerPicker;
 
 import java.util.ArrayList;
@@ -188,16 +189,16 @@ public final class ImageEditorSettings extends FrameLayout {
     
     
     /**
-     * Shows one picker and matching menu buttons per state. 0 and 2 are filters, 1 is stickers, 3
-     * is crop and 4 is frames. States 0 and 2 differ only in save versus apply. Any other value
+     * Shows one picker and matching menu buttons per state (an ImageEditor.Mode). DEFAULT and
+     * COLOR_FILTERS both show the filters and differ only in save versus apply. Any other value
      * shows apply, hides save, hides filter settings, selects no menu button and leaves the
      * pickers as they are.
      */
     public final void setMode(int state) {
         EditorMenuBinding menu = views.menu;
-        // Save is offered only in state 0; every other state, including unknown values, shows
+        // Save is offered only in the DEFAULT state; every other state, including unknown values, shows
         // apply instead.
-        if(state == 0){
+        if(state == Mode.DEFAULT){
             menu.applyButton.setVisibility(GONE);
             menu.saveButton.setVisibility(VISIBLE);
         }else{
@@ -207,7 +208,7 @@ public final class ImageEditorSettings extends FrameLayout {
         
         // In crop state only flip and rotate are shown among the tool buttons; every other state
         // hides them and shows the four tool buttons.
-        if(state == 3){
+        if(state == Mode.CROP){
             menu.flipButton.setVisibility(VISIBLE);
             menu.rotateButton.setVisibility(VISIBLE);
             menu.cropButton.setVisibility(GONE);
@@ -228,10 +229,10 @@ public final class ImageEditorSettings extends FrameLayout {
         CropSelector cropSelector = views.cropSelector;
         StickerPicker stickerPicker = views.stickerPicker;
         ColorFilterPicker filterPicker = views.colorFilterPicker;
-        menu.filtersButton.setSelected(state == 0 || state == 2);
-        menu.stickersButton.setSelected(state == 1);
-        menu.framesButton.setSelected(state == 4);
-        menu.cropButton.setSelected(state == 3);
+        menu.filtersButton.setSelected(state == Mode.DEFAULT || state == Mode.COLOR_FILTERS);
+        menu.stickersButton.setSelected(state == Mode.STICKERS);
+        menu.framesButton.setSelected(state == Mode.FRAMES);
+        menu.cropButton.setSelected(state == Mode.CROP);
         
         // Every call resets the bars to 100 and hides the filter settings, even when the state is
         // unchanged.
@@ -239,7 +240,7 @@ public final class ImageEditorSettings extends FrameLayout {
         filterSettings.setVisibility(GONE);
         
         switch (state){
-            case 3:
+            case Mode.CROP:
                 if(filterPicker.getVisibility() != GONE){
                     filterPicker.setVisibility(GONE);
                 }
@@ -247,20 +248,20 @@ public final class ImageEditorSettings extends FrameLayout {
                 cropSelector.setVisibility(VISIBLE);
                 framesPicker.hide();
                 break;
-            case 4:
+            case Mode.FRAMES:
                 if(filterPicker.getVisibility() != GONE){
                     filterPicker.setVisibility(GONE);
                 }
                 stickerPicker.hide();
                 cropSelector.setVisibility(GONE);
                 // The adapter is attached only when the frames picker becomes visible, so repeated
-                // calls with 4 do not rebind it.
+                // calls in the FRAMES state do not rebind it.
                 if(framesPicker.getVisibility() != VISIBLE){
                     framesPicker.setVisibility(VISIBLE);
                     framesPicker.views.list.setAdapter(framesPicker.adapter);
                 }
                 break;
-            case 1:
+            case Mode.STICKERS:
                 if(filterPicker.getVisibility() != GONE){
                     filterPicker.setVisibility(GONE);
                 }
@@ -322,7 +323,7 @@ public final class ImageEditorSettings extends FrameLayout {
                 cropSelector.setVisibility(GONE);
                 framesPicker.hide();
                 break;
-            case 0:
+            case Mode.DEFAULT:
                 // The selection is cleared and the label hidden on every entry into state 0, even
                 // when the picker is already visible.
                 filterPicker.adapter.setSelectedPosition(-1);
@@ -336,7 +337,7 @@ public final class ImageEditorSettings extends FrameLayout {
                 cropSelector.setVisibility(GONE);
                 framesPicker.hide();
                 break;    
-            case 2:
+            case Mode.COLOR_FILTERS:
                 // State 2 repeats state 0 here; the only difference is the save/apply visibility
                 // set above.
                 filterPicker.adapter.setSelectedPosition(-1);
